@@ -1,0 +1,28 @@
+package ir.branobex.dynamoapp.activity;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import ir.branobex.dynamoapp.components.TouchImageView;
+
+/**
+ * Puts the loaded drawable into the page image and hides that page's loading bar. There is no
+ * failure override, so the bar stays visible on error.
+ */
+class GalleryImageTarget extends com.a.a.h.b.g<com.a.a.d.d.b.b> {
+    private final GalleryPagerAdapter adapter;
+    private final TouchImageView imageView;
+    private final ProgressBar progressBar;
+
+    GalleryImageTarget(GalleryPagerAdapter adapter, TouchImageView imageView, ProgressBar progressBar) {
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void a(com.a.a.d.d.b.b resource, com.a.a.h.a.d transition) {
+        imageView.setImageDrawable(resource);
+        progressBar.setVisibility(View.GONE);
+    }
+}

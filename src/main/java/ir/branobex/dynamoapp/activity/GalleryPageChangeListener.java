@@ -1,0 +1,39 @@
+package ir.branobex.dynamoapp.activity;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.du;
+
+import ir.branobex.dynamoapp.utils.ProjectSettings;
+
+class GalleryPageChangeListener implements du {
+    private final FragmentActivityGalleryPager pager;
+    private final ViewPager viewPager;
+
+    GalleryPageChangeListener(FragmentActivityGalleryPager pager, ViewPager viewPager) {
+        this.pager = pager;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    public void a(int state) {
+
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // Only on large layouts, every pager child is mirrored horizontally with scaleX -1. The
+        // check skips children that already carry it, and it runs on every scroll step.
+        if (ProjectSettings.isLargeLayout()) {
+            for (int i = 0; i < viewPager.getChildCount(); i++) {
+                if (viewPager.getChildAt(i).getScaleX() != -1f) {
+                    viewPager.getChildAt(i).setScaleX(-1f);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void b(int arg0) {
+
+    }
+}

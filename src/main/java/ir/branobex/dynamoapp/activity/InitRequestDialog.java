@@ -1,0 +1,26 @@
+package ir.branobex.dynamoapp.activity;
+
+import android.content.DialogInterface;
+
+import ir.branobex.dynamoapp.dialog.RetryDialog;
+import ir.branobex.dynamoapp.service.Request;
+import ir.branobex.dynamoapp.service.ResponseListener;
+
+/**
+ * Retry dialog for the initialize request. Cancelling it finishes the activity.
+ */
+class InitRequestDialog extends RetryDialog {
+
+		final InitCallback owner;
+
+		InitRequestDialog(final InitCallback owner, Request request, android.support.v4.app.aa activity,
+				String message, ResponseListener listener) {
+			super(request, activity, message, listener);
+			this.owner = owner;
+		}
+
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			k().finish();
+		}
+	}

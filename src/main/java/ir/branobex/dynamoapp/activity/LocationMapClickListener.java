@@ -1,0 +1,25 @@
+package ir.branobex.dynamoapp.activity;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+/**
+ * Tracks the user selected coordinate and updates the marker position.
+ */
+class LocationMapClickListener implements com.google.android.gms.maps.i {
+    private final LocationMapCallback callback;
+
+    LocationMapClickListener(LocationMapCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(LatLng latLng) {
+        // Clears all map overlays, so only one marker, the newest tap, remains.
+        callback.activity.map.a();
+
+        callback.activity.map.a(new MarkerOptions().a(latLng));
+        // Stored as "latitude,longitude", the same form the callback parses from initialLocation.
+        callback.activity.selectedLocation = latLng.a + "," + latLng.b;
+    }
+}

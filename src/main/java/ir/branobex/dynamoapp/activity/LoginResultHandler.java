@@ -1,0 +1,55 @@
+package ir.branobex.dynamoapp.activity;
+
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ir.branobex.dynamoapp.data.UiStrings;
+import ir.branobex.dynamoapp.service.Request;
+import ir.branobex.dynamoapp.service.ResponseListener;
+
+/**
+ * Handles the dialog's request response. A non-empty response clears the user's drawer info;
+ * the dialog is closed in any case.
+ */
+class LoginResultHandler implements ResponseListener {
+    private final LogoutClickListener host;
+    private final Dialog dialog;
+
+    LoginResultHandler(LogoutClickListener host, Dialog dialog) {
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResponseText(Request request, String responseText) {
+        // Not used
+    }
+
+    @Override
+    public void onResponseJson(JSONObject response) {
+        try {
+            // A missing "response" key throws JSONException and skips both the cleanup and the
+            // dismiss, leaving the dialog open.
+            String result = response.getString("response");
+            // Only a non-empty result resets the drawer to the signed-out state: title back to the
+            // default, subtitle cleared and hidden, logout and profile entries hidden.
+            if (!result.isEmpty()) {
+                host.host.userSession.logout();
+                host.host.txtDrawerSubtitle.setText("");
+                host.host.txtDrawerTitle.setText(UiStrings.getDrawerUserTitle());
+                host.host.drawerLogoutView.setVisibility(View.GONE);
+                host.host.drawerProfileView.setVisibility(View.GONE);
+                host.host.txtDrawerSubtitle.setVisibility(View.GONE);
+            }
+            // Runs for empty and non-empty results alike, so the stored "loginDialog" entry is
+            // dropped whenever a parsable response arrives.
+            host.host.userSession.remove("loginDialog");
+            dialog.dismiss();
+        } catch (Resources.NotFoundException | JSONException ignored) {
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package ir.branobex.dynamoapp.activity;
+
+import android.util.Log;
+
+import ir.branobex.download.core.DownloadListener;
+import ir.branobex.dynamoapp.utils.FileOpener;
+
+class PdfDownloadListener implements DownloadListener {
+    private final FragmentActivityPdfViewer viewer;
+    private int lastProgress;
+
+    PdfDownloadListener(FragmentActivityPdfViewer viewer) {
+        this.viewer = viewer;
+        this.lastProgress = 0;
+    }
+
+    @Override
+    public void onDownloadComplete(String url, int result, String saveDir) {
+        // The viewer is finished before the file is opened; the file is opened with the viewer as
+        // context.
+        viewer.progressDialog.dismiss();
+        viewer.finish();
+        FileOpener.openFile(saveDir, "pdf", viewer);
+    }
+
+    @Override
+    public void onDownloadError(int result, String fileType, String fileUrl) {
+    }
+
+    @Override
+    public void onProgress(int percent, int progressTextId, int progressBarId, String displayText) {
+        Log.i("download", percent + " : " + progressTextId + " : " + progressBarId);
+        // Percent goes straight to the dialog, which assumes a 0 to 100 scale.
+        viewer.progressDialog.setProgress(percent);
+        if (lastProgress != percent) {
+        }
+        lastProgress = percent;
+    }
+}

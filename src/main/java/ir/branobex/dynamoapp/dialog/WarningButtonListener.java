@@ -1,0 +1,41 @@
+package ir.branobex.dynamoapp.dialog;
+
+import android.view.View;
+
+import ir.branobex.dynamoapp.data.MediaItem;
+import ir.branobex.dynamoapp.data.Position;
+import ir.branobex.dynamoapp.utils.ContentRouter;
+
+/**
+ * Carries out one button's action, then routes that action as content.
+ */
+class WarningButtonListener implements View.OnClickListener {
+	final String action;
+	final WarningDialog owner;
+
+	WarningButtonListener(WarningDialog warningDialog, String eventElement) {
+		this.owner = warningDialog;
+		this.action = eventElement;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (action.equalsIgnoreCase("close")) {
+			owner.a();
+		} else if (action.equalsIgnoreCase("back")) {
+			// Finishes the activity only if the back-stack pop returned false.
+			if (!owner.activity.f().c())
+				owner.activity.finish();
+
+		} else if (action.equalsIgnoreCase("closeprogram")) {
+			owner.activity.finish();
+
+		} else {
+			owner.a();
+
+		}
+		// Runs for every action, including close and closeprogram, after the branch above.
+		ContentRouter.route(new MediaItem(action, new Position(0, 0), null, false), owner.activity, true);
+
+	}
+}

@@ -1,0 +1,103 @@
+package ir.branobex.dynamoapp.dialog;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.aa;
+import android.support.v4.app.w;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import ir.branobex.dynamoapp.components.CustomButton;
+import ir.branobex.dynamoapp.components.CustomTextView;
+import ir.branobex.dynamoapp.components.CustomTextViewTitle;
+import ir.branobex.dynamoapp.data.UiStrings;
+import ir.branobex.dynamoapp.utils.AppUtils;
+import ir.branobex.mahdietehran.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This dialog shows some information for user
+ * 
+ * The title, the message and the buttons are filled from the received data.
+ * 
+ */
+public class WarningDialog extends w {
+	/**
+	 * Expects "title", "message" and a "buttons" array of objects with "title" and "action".
+	 */
+	private JSONObject dialogStructElement;
+	/**
+	 * Captured in onCreateView so the button listeners can reach the activity.
+	 */
+	aa activity;
+
+	public WarningDialog() {
+
+	}
+	@SuppressLint("ValidFragment")
+	public WarningDialog(JSONObject dialogStructElement) {
+		this.dialogStructElement = dialogStructElement;
+
+	}
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		activity = k();
+
+		View view = inflater.inflate(R.layout.dialog_warning, null);
+		b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		b().setCancelable(false);
+		b().setCanceledOnTouchOutside(false);
+
+		LinearLayout buttonLayout = (LinearLayout) view.findViewById(R.id.layoutButton);
+		CustomTextViewTitle txtTitle = (CustomTextViewTitle) view.findViewById(R.id.txtWarningTitle);
+		CustomTextView txtWarningMassage = (CustomTextView) view.findViewById(R.id.txtWarning);
+		// Default text, kept if "message" cannot be read.
+		txtWarningMassage.setText(UiStrings.getWarning());
+
+		int buttonHeight = l().getDimensionPixelSize(R.dimen.button_height);
+		// 5 dp in pixels; at density 2.0 this gives 10 px for margins and side padding.
+		float scale = AppUtils.dpToPx(5.0F, activity);
+
+		// Any missing key stops the loop; buttons already added are kept.
+		try {
+			int scaleMargin = (int) scale;
+			// The array is read before message and title, so without "buttons" the default warning
+			// text stays.
+			JSONArray buttonArray = dialogStructElement.getJSONArray("buttons");
+			txtWarningMassage.setText(dialogStructElement.getString("message"));
+			txtTitle.setText(dialogStructElement.getString("title"));
+			for (int i = 0; i < buttonArray.length(); i++) {
+
+				CustomButton button = new CustomButton(activity);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, buttonHeight);
+				params.setMargins(scaleMargin, scaleMargin, scaleMargin, scaleMargin);
+				button.setLayoutParams(params);
+				button.setPadding((int) AppUtils.dpToPx(5.0F, activity), 0, (int) AppUtils.dpToPx(5.0F, activity), 0);
+				// A button whose title or action cannot be read is still added, but without text
+				// or a click handler.
+				try {
+					button.setText(buttonArray.getJSONObject(i).getString("title"));
+					button.setOnClickListener(createButtonListener(buttonArray.getJSONObject(i).getString("action")));
+				} catch (JSONException ignored) {
+
+				}
+				buttonLayout.addView(button);
+			}
+
+		} catch (Exception ignored) {
+
+		}
+
+		return view;
+	}
+
+	private View.OnClickListener createButtonListener(final String event) {
+		return new WarningButtonListener(this, event);
+	}
+}

@@ -1,0 +1,31 @@
+package ir.branobex.dynamoapp.service;
+
+import ir.branobex.downloader.core.DownloadListener;
+
+class DownloadListenerAdapter implements DownloadListener {
+  final DownloadManager manager;
+
+  DownloadListenerAdapter(DownloadManager d) {
+    this.manager = d;
+  }
+
+  @Override
+  public void onProgress(int progress, int size, int total, String tag) {
+    if (progress == 100) {
+      DownloadManager.notificationManager.cancel(121);
+    } else {
+      DownloadManager.reportProgress(this.manager, progress, tag);
+    }
+  }
+
+  @Override
+  public void onStart(int total, String tag, String path) {
+    this.manager.saveMeta(tag, "downloading", path);
+  }
+
+  @Override
+  public void onComplete(String tag, int progress, String path) {
+    DownloadManager.notificationManager.cancel(121);
+    this.manager.saveMeta(tag, "downloaded", path);
+  }
+}

@@ -1,0 +1,3 @@
+package ir.branobex.dynamoapp.service;
+
+class EmptyHolder {}

@@ -1,0 +1,73 @@
+package ir.branobex.dynamoapp.service;
+
+import android.os.AsyncTask;
+
+import ir.branobex.dynamoapp.utils.ProjectSettings;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RequestTask extends AsyncTask {
+  private Request callback;
+
+  RequestTask() {}
+
+  protected JSONObject fetchJson(String... params) {
+    return new ResponseLoader().fetchJson(params[0], RequestClient.appContext, RequestClient.timeout);
+  }
+
+  public void start(String url, Request callBack, int kind) {
+    this.callback = callBack;
+    RequestClient.timeout = kind;
+    try {
+      executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
+    } catch (Exception e1) {
+      execute(new String[]{url});
+    }
+  }
+
+  @Override
+  protected void onPreExecute() {
+    super.onPreExecute();
+  }
+
+  protected void handleResponse(JSONObject result) {
+    super.onPostExecute(result);
+    try {
+      if (result != null) {
+        // A response flagged as offline is passed on as text unless that flag is ignored.
+        if (ProjectSettings.ignoreOffline || !result.has("offline") || !result.getBoolean("offline")) {
+          try {
+            if (result.has("saun")
+                && !result.getString("saun").isEmpty()
+                && !RequestClient.session.isLoggedIn()) {
+              RequestClient.session.setAppUsername(result.getString("saun"));
+            }
+            if (result.has("user")) {
+              RequestClient.session.parseUserInfo(result.toString());
+            }
+          } catch (JSONException e1) {
+            e1.printStackTrace();
+          }
+          this.callback.onResponseJson(result);
+        } else {
+          this.callback.deliverText(result.toString());
+        }
+      } else {
+        this.callback.deliverText((String) null);
+      }
+    } catch (JSONException e2) {
+      e2.printStackTrace();
+    }
+  }
+
+  @Override
+  protected Object doInBackground(Object[] objects) {
+    return fetchJson((String[]) objects);
+  }
+
+  @Override
+  protected void onPostExecute(Object object) {
+    handleResponse((JSONObject) object);
+  }
+}

@@ -1,0 +1,12 @@
+package ir.branobex.dynamoapp.service;
+
+/**
+ * Reports a success flag or a text message to a UI.
+ */
+public interface ResultCallback {
+
+	void onResult(boolean OK);
+
+	void onMessage(String mess);
+
+}

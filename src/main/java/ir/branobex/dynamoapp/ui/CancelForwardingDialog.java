@@ -1,0 +1,27 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.content.DialogInterface;
+
+import ir.branobex.dynamoapp.dialog.RetryDialog;
+import ir.branobex.dynamoapp.service.Request;
+import ir.branobex.dynamoapp.service.ResponseListener;
+
+class CancelForwardingDialog extends RetryDialog {
+  final TaskOwner owner;
+
+  CancelForwardingDialog(
+      TaskOwner owner,
+      Request request,
+      android.support.v4.app.aa manager,
+      String message,
+      ResponseListener listener) {
+    super(request, manager, message, listener);
+    this.owner = owner;
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    super.onCancel(this.owner.dialog);
+    this.owner.dialog.cancel();
+  }
+}

@@ -1,0 +1,178 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ir.branobex.dynamoapp.data.UiStrings;
+import ir.branobex.dynamoapp.utils.DescriptionItem;
+import ir.branobex.dynamoapp.utils.DescriptionListAdapter;
+import ir.branobex.dynamoapp.utils.ScrollAwareFragment;
+import ir.branobex.mahdietehran.R;
+
+/**
+ * Shows "items" as groups, each with a "title" and its own "items" of key/value pairs, flattened
+ * into one list with a heading row before each group.
+ */
+public class DescriptionFragment extends ScrollAwareFragment {
+    private ListView listView;
+    private JSONObject data;
+    private JSONArray items;
+    private int headerHeight;
+    int headerOffset;
+    boolean scrollEnabled = true;
+
+    public DescriptionFragment() {
+    }
+
+    @SuppressLint("ValidFragment")
+    public DescriptionFragment(JSONObject jsonObj, int headerHeight, int headerOffset) {
+        try {
+            data = jsonObj.getJSONObject("data");
+            this.headerHeight = headerHeight;
+            this.headerOffset = headerOffset;
+        } catch (JSONException e) {
+
+        }
+    }
+    /**
+     * Sorts the list in place, then adds a selected heading item before each run of items that
+     * share a path.
+     */
+    private ArrayList groupByTitle(ArrayList foodList) {
+        ArrayList finalList = new ArrayList();
+        Collections.sort(foodList);
+
+        String path = "";
+        for (int i = 0; i < foodList.size(); i++) {
+            // This compares references, not contents. A new heading appears whenever the path
+            // object differs from the previous one, which does not always follow equal text.
+            if (path != ((DescriptionItem)foodList.get(i)).getPath()){
+                // Heading rows carry only the path; their key and value are null.
+                DescriptionItem item = new DescriptionItem(((DescriptionItem)foodList.get(i)).getPath(), null, null);
+                item.markSelected();
+                finalList.add(item);
+                path = ((DescriptionItem)foodList.get(i)).getPath();
+            }
+            finalList.add(foodList.get(i));
+        }
+
+        return finalList;
+    }
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_description, container, false);
+        listView = (ListView) view.findViewById(R.id.ListDescription);
+        TextView emptyView = (TextView) view.findViewById(R.id.txtNoData);
+        emptyView.setText(UiStrings.getErrorNoData());
+
+        View header = inflater.inflate(R.layout.header_placeholder, listView, false);
+        header.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT,headerHeight));
+        listView.addHeaderView(header);
+
+        // Unlike ItemListFragment, this does not check for the "data" key, so a bundle without it
+        // passes null to the JSONObject constructor.
+        if (data == null && savedInstanceState != null) {
+            try {
+                data = new JSONObject(savedInstanceState.getString("data"));
+            } catch (JSONException e) {
+
+            }
+        }
+        try {
+            // The result is discarded; the call only throws when "params" is missing, and that
+            // exception is ignored.
+            data.getString("params");
+        } catch (JSONException e) {
+
+        }
+
+        try {
+            items = data.getJSONArray("items");
+        } catch (JSONException e) {
+
+        }
+        ArrayList<DescriptionItem> mediaData = new ArrayList<DescriptionItem>();
+        String[] titleArr = new String[items.length()];
+        // A group that fails to parse is dropped from that point on. Children added before the
+        // failure stay in the list.
+        for (int i = 0; i < items.length(); i++) {
+            try {
+                titleArr[i] = items.getJSONObject(i).getString("title");
+
+                JSONArray childs = items.getJSONObject(i).getJSONArray("items");
+
+                for (int j = 0; j < childs.length(); j++) {
+                    mediaData.add(new DescriptionItem(childs.getJSONObject(j).getString("key"), childs.getJSONObject(j).getString("value"), titleArr[i]));
+                }
+            } catch (JSONException e) {
+
+            }
+        }
+        // Empty only when there are no groups; groups that have no children still show an empty
+        // list.
+        if (items.length() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        }
+        ArrayList foodList = groupByTitle(mediaData);
+        DescriptionListAdapter adapter = new DescriptionListAdapter(k().getApplicationContext(), foodList);
+        listView.setAdapter(adapter);
+
+        listView.setOnScrollListener(new DescriptionScrollListener(this));
+        return view;
+    }
+
+    @Override
+    public void onScrollPositionChanged(int diff, int oldPos) {
+        // Unlike ItemListFragment, this also honours scrollEnabled, so a callback that arrives
+        // while it is false is ignored.
+        if (o() && scrollEnabled && listView != null) {
+            if (diff == 0 && listView.getFirstVisiblePosition() > 0) {
+                // no need to scroll
+            } else {
+                // Also makes DescriptionScrollListener skip forwarding the scroll that the next
+                // line causes.
+                scrollEnabled = false; // disable the next scroll callback
+                // Row 1 is the first real row, after the header at 0; it is offset by diff plus
+                // item_space.
+                listView.setSelectionFromTop(1, (diff + l().getDimensionPixelSize( R.dimen.item_space)) );
+            }
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        if(savedInstanceState != null && savedInstanceState.containsKey("data")){
+            try {
+                data = new JSONObject(savedInstanceState.getString("data"));
+            } catch (JSONException e) {
+
+            }
+        }
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        if(data != null){
+            super.e(outState);
+            outState.putString("data", data.toString());
+        }
+    }
+}

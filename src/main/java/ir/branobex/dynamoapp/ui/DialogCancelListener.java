@@ -1,0 +1,22 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.content.DialogInterface;
+
+import ir.branobex.dynamoapp.service.RequestClient;
+
+/**
+ * Cancelling the loading dialog aborts the request and leaves the screen.
+ */
+class DialogCancelListener implements DialogInterface.OnCancelListener {
+    final HomeFragment fragment;
+
+    DialogCancelListener(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        RequestClient.cancelRequest(true);
+        fragment.k().onBackPressed();
+    }
+}

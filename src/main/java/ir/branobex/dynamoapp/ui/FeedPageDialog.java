@@ -1,0 +1,25 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.content.DialogInterface;
+
+import ir.branobex.dynamoapp.dialog.RetryDialog;
+import ir.branobex.dynamoapp.service.Request;
+import ir.branobex.dynamoapp.service.ResponseListener;
+
+/**
+ * Retry dialog whose cancel unlocks comment paging.
+ */
+class FeedPageDialog extends RetryDialog {
+    final FeedPageCallback owner;
+
+    FeedPageDialog(FeedPageCallback feedPageCallback, Request request, android.support.v4.app.aa fragmentManager, String title, ResponseListener listener) {
+        super(request, fragmentManager, title, listener);
+        this.owner = feedPageCallback;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        owner.owner.loading = false;
+    }
+}

@@ -1,0 +1,55 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import ir.branobex.dynamoapp.data.UiStrings;
+import ir.branobex.dynamoapp.formgenerator.ChoiceField;
+import ir.branobex.dynamoapp.service.RequestClient;
+import ir.branobex.mahdietehran.R;
+
+class FieldSelectListener implements AdapterView.OnItemSelectedListener{
+    final FormPageFragment host;
+    final String action;
+    final ChoiceField field;
+
+    FieldSelectListener(FormPageFragment host,String action,ChoiceField field){
+        this.host=host;
+        this.action=action;
+        this.field=field;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0,
+                               View arg1, int selectedItemPosition, long arg3) {
+        // The action has the form "fieldName:requestPath", with %d replaced by the selected
+        // option's value before splitting.
+        String act = action.replace("%d",
+                field.getValueAt(selectedItemPosition));
+        String [] split = act.split(":");
+        // progress dialog to indicate progress
+        final Dialog dialog=new Dialog(host.k());
+        LayoutInflater inflater = LayoutInflater.from(host.k());
+        View v = inflater.inflate(R.layout.progress_dialog, null);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(v);
+        ((TextView)v.findViewById(R.id.txtProgress))
+                .setText(UiStrings.getProgressRecieve());
+        // The dialog can't be cancelled and is dismissed only by the JSON callback; if the action
+        // doesn't split into exactly two parts, no request is sent and the dialog stays open.
+        dialog.setCancelable(false);
+        dialog.show();
+        if (split.length == 2) {
+            RequestClient.request( split[1], host.k())
+                    .setListener(new FieldSelectCallback(this,split,dialog));
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+}

@@ -1,0 +1,26 @@
+package ir.branobex.dynamoapp.ui;
+
+import ir.branobex.dynamoapp.dialog.WarningDialog;
+
+class FragmentAdder implements Runnable {
+    final HomeFragment fragment;
+    final WarningDialog page;
+
+    /**
+     * Holds a dialog fragment to be added later, when this runnable is posted.
+     */
+    FragmentAdder(HomeFragment fragment, WarningDialog dialog) {
+        this.fragment = fragment;
+        this.page = dialog;
+    }
+
+    @Override
+    public void run() {
+        // Opens a transaction on the fragment's manager and adds the dialog with no tag.
+        final android.support.v4.app.au ft = fragment.k().f().a();
+        ft.a(page, null);
+
+        //Commit changes
+        ft.c();
+    }
+}

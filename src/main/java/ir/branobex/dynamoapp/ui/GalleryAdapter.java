@@ -1,0 +1,79 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.a.a.h_2;
+
+import ir.branobex.dynamoapp.utils.ProjectSettings;
+import ir.branobex.mahdietehran.R;
+
+/**
+ * This adapter supplies one grid cell per entry in the fragment's titles array. getItem always
+ * returns null.
+ */
+public class GalleryAdapter extends BaseAdapter {
+
+    private LayoutInflater inflater;
+
+    GalleryAdapter(GalleryFragment galleryFragment) {
+        gallery=galleryFragment;
+        inflater = LayoutInflater.from(galleryFragment.k());
+    }
+
+    @Override
+    public int getCount() {
+        // The count is taken from titles, so thumbs and the other arrays must be at least this
+        // long.
+        return gallery.titles.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    final GalleryFragment gallery;
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final GalleryViewHolder holder;
+        // New views get a holder stored in their tag. Recycled views reuse that holder.
+        if (convertView == null) {
+            convertView =inflater.inflate(R.layout.grid_item_gallery, parent, false);
+            holder = new GalleryViewHolder();
+            assert convertView != null;
+            holder.image = (ImageView) convertView.findViewById(R.id.image);
+            holder.progress = (ProgressBar) convertView.findViewById(R.id.progress);
+            holder.root=(RelativeLayout) convertView.findViewById(R.id.rootLayout);
+            convertView.setTag(holder);
+        } else {
+            holder = (GalleryViewHolder) convertView.getTag();
+        }
+
+        // The spinner is shown again on every bind, because a recycled cell may have hidden it
+        // earlier.
+        holder.progress.setVisibility(View.VISIBLE);
+        // On a large layout, cells with a non-empty title are mirrored. A recycled cell keeps an
+        // earlier mirroring, since the scale is never reset here.
+        if(!gallery.titles[position].equalsIgnoreCase(""))
+            if(ProjectSettings.isLargeLayout()){
+                holder.image.setScaleX(-1);
+            }
+
+        // Each cell image is loaded from its titles entry, with a placeholder drawable. The target
+        // hides the spinner once the bitmap arrives.
+        h_2.b(gallery.j()).a(gallery.titles[position]).h().a(R.drawable.placeholder_image).a(new GalleryImageTarget(this,holder.image,holder));
+        return convertView;
+    }
+}

@@ -1,0 +1,33 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * This image target draws the loaded bitmap into the view and then hides the cell's progress bar.
+ */
+class GalleryImageTarget extends com.a.a.h.b.b {
+    final GalleryAdapter adapter;
+    final GalleryViewHolder holder;
+
+    GalleryImageTarget(GalleryAdapter adapter, ImageView image, GalleryViewHolder holder) {
+        super(image);
+        this.adapter = adapter;
+        this.holder=holder;
+    }
+
+
+    public void showBitmap(Bitmap loadedImage, com.a.a.h.a.d loadedFrom) {
+        super.a(loadedImage, loadedFrom);
+        holder.progress.setVisibility(View.GONE);
+    }
+
+    /**
+     * The library callback hands over an Object, which is cast to Bitmap here.
+     */
+    @Override
+    public void a(Object bitmap, com.a.a.h.a.d glideAnimation) {
+        showBitmap((Bitmap)bitmap,glideAnimation);
+    }
+}

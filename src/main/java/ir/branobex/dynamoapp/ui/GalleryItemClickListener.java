@@ -1,0 +1,37 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import ir.branobex.dynamoapp.activity.FragmentActivityGalleryPager;
+import ir.branobex.dynamoapp.data.MediaItem;
+import ir.branobex.dynamoapp.data.Position;
+import ir.branobex.dynamoapp.utils.ContentRouter;
+
+class GalleryItemClickListener implements AdapterView.OnItemClickListener {
+        final GalleryFragment gallery;
+
+        GalleryItemClickListener(GalleryFragment grid) {
+            gallery = grid;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The row id is used as the index into thumbs. A non-empty thumb is routed as content,
+            // with the grid state saved so it can be restored on return.
+            if (!gallery.thumbs[(int) id].equalsIgnoreCase(""))
+                ContentRouter.route(new MediaItem(gallery.thumbs[(int) id], new Position(0, 0), gallery.grid.onSaveInstanceState(), false), gallery.j(), true);
+            else {
+                // An empty thumb opens the pager at this index. Note the crossed keys: "links"
+                // holds thumbs and "images" holds links.
+                Intent intent = new Intent(gallery.k(), FragmentActivityGalleryPager.class);
+                intent.putExtra("com.nostra13.example.universalimageloader.FRAGMENT_INDEX", 2);
+                intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", (int) id);
+                intent.putExtra("links", gallery.thumbs);
+                intent.putExtra("titles", gallery.captions);
+                intent.putExtra("images", gallery.links);
+                gallery.a(intent);
+            }
+        }
+    }

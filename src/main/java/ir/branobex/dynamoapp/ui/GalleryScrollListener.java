@@ -1,0 +1,24 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.widget.AbsListView;
+
+class GalleryScrollListener implements AbsListView.OnScrollListener {
+    final GalleryFragment gallery;
+
+    GalleryScrollListener(GalleryFragment grid) {
+        gallery = grid;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // A report with zero visible items is ignored. The gallery's spacing is passed as the
+        // padding.
+        if (gallery.scrollListener != null && visibleItemCount != 0)
+            gallery.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, gallery.spacing);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+}

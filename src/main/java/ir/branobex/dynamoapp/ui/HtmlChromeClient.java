@@ -1,0 +1,54 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import ir.branobex.dynamoapp.data.ColorPalette;
+import ir.branobex.dynamoapp.utils.ProjectSettings;
+import ir.branobex.mahdietehran.R;
+
+/**
+ * When the page sets fetch_title, its document title becomes the custom action bar title.
+ */
+class HtmlChromeClient extends WebChromeClient {
+    final HtmlFragment host;
+
+    HtmlChromeClient(HtmlFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        // k() is null once the fragment is detached, and this callback can still arrive after
+        // that.
+        if (host.k() != null && host.fetchTitle) {
+            android.support.v7.a.a_2 actionBar = ((android.support.v7.a.ah) host.k()).g();
+            View customAB = LayoutInflater.from(host.j()).inflate(
+                    R.layout.action_bar_layout, null);
+
+            TextView actionBarTitle = (TextView) customAB
+                    .findViewById(R.id.txtActionbarTitle);
+
+            actionBar.a(customAB);
+
+            actionBarTitle.setText(host.webView.getTitle());
+            actionBarTitle
+                    .setTextColor(ColorPalette.getColorHighlight());
+
+            // A horizontal mirror is applied only when ProjectSettings.isLargeLayout() is true.
+            if (ProjectSettings.isLargeLayout())
+                actionBarTitle.setScaleX(-1);
+
+            actionBar.d(true);
+        }
+    }
+
+    @Override
+    public void onRequestFocus(WebView view) {
+        super.onRequestFocus(view);
+    }
+}

@@ -1,0 +1,27 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.widget.ScrollView;
+
+import ir.branobex.dynamoapp.utils.ScrollCallbacks;
+
+/**
+ * Forwards scroll-view movement to the fragment's listener, tagged with the page position.
+ */
+class HtmlScrollListener implements ScrollCallbacks {
+    final HtmlFragment host;
+
+    HtmlScrollListener(HtmlFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onScrolled(ScrollView scrollView, int l, int t, int oldl,
+                           int oldt) {
+        // Events are passed on only when a listener exists and p() holds.
+        if (host.scrollListener != null && host.p()) {
+            host.scrollListener.onViewScrolled(scrollView, l, t, oldl, oldt,
+                    host.position);
+        }
+
+    }
+}

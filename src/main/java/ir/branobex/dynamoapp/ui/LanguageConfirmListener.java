@@ -1,0 +1,33 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import ir.branobex.dynamoapp.activity.FragmentActivitySplash;
+import ir.branobex.dynamoapp.service.SessionManager;
+
+/**
+ * Saves the code at the selected spinner index, which relies on codes matching titles by index.
+ */
+class LanguageConfirmListener implements View.OnClickListener {
+    final LanguageFragment host;
+
+    LanguageConfirmListener(LanguageFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        SessionManager.getInstance(host.j()).setLanguage(
+                (String) host.codes.get(host.languageSpinner
+                        .getSelectedItemPosition()));
+
+        Intent intent = new Intent(host.j(), FragmentActivitySplash.class);
+        // CLEAR_TASK is set without NEW_TASK here, so whether the old task is cleared depends on
+        // how a() starts the intent.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        host.a(intent);
+    }
+}

@@ -1,0 +1,22 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.view.MenuItem;
+import android.view.View;
+
+/**
+ * Forwards a click on a custom menu view to the fragment's menu handling for this item.
+ */
+class MenuItemClickListener implements View.OnClickListener {
+    final HomeFragment fragment;
+    final MenuItem item;
+
+    MenuItemClickListener(HomeFragment homeFragment, MenuItem menuItem) {
+        fragment = homeFragment;
+        item = menuItem;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.a(item);
+    }
+}

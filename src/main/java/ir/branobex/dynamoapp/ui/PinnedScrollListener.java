@@ -1,0 +1,38 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.widget.AbsListView;
+
+class PinnedScrollListener implements AbsListView.OnScrollListener {
+    final PinnedListFragment2 list;
+
+    PinnedScrollListener(PinnedListFragment2 list) {
+        this.list = list;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Any user scroll drops the restored position, so adjustScroll positions the list again.
+        list.listState = null;
+        if (list.scrollListener != null && list.p() && list.padAdjustable) {
+            // Checks that the fragment height is exactly the tab bar plus header offset, meaning
+            // the page has both a slider and a tab bar.
+            if (list.viewHeight - list.tabHeight == list.headerOffset || list.viewHeight - list.headerOffset == list.tabHeight) {
+                // Once the first child has scrolled above the collapsed header, the top padding
+                // keeps the rows clear of the pinned tab bar.
+                if (list.listView.getFirstVisiblePosition() == 0 && list.listView.getChildAt(0).getTop() < -(list.headerOffset - list.tabHeight)) {
+                    list.listView.setPadding(0, list.tabHeight, 0, list.itemSpace);
+                } else if (list.listView.getFirstVisiblePosition() == 0) {
+                    list.listView.setPadding(0, 0, 0, list.itemSpace);
+                }
+            }
+            list.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, list.tabIndex);
+        }
+        // Reset on every event, so a suppression from adjustScroll covers only one callback.
+        list.padAdjustable = true;
+    }
+}

@@ -1,0 +1,28 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import ir.branobex.dynamoapp.service.StatusListener;
+
+class ProgressBarListener implements StatusListener {
+  final ProgressBar progressBar;
+  final TextView label;
+  final ProgressRequestTask task;
+
+  ProgressBarListener(ProgressRequestTask task, ProgressBar progress, TextView txtUploadStatus) {
+    this.task = task;
+    this.progressBar = progress;
+    this.label = txtUploadStatus;
+  }
+
+  @Override
+  public void onStatus(int status) {
+    this.task.host.k().runOnUiThread(new ProgressTextRunnable(this, status));
+  }
+
+  @Override
+  public void onProgress(int percentage, int status, int length) {
+    this.task.host.k().runOnUiThread(new ProgressUpdateRunnable(this, percentage));
+  }
+}

@@ -1,0 +1,27 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.content.DialogInterface;
+
+import ir.branobex.dynamoapp.dialog.RetryDialog;
+import ir.branobex.dynamoapp.service.Request;
+import ir.branobex.dynamoapp.service.ResponseListener;
+
+/**
+ * Retry dialog whose cancel also cancels the home fragment's progress dialog.
+ */
+class RequestDialog extends RetryDialog {
+    final RequestCallback owner;
+
+    RequestDialog(RequestCallback requestCallback, Request request, android.support.v4.app.aa fragmentManager, String title, ResponseListener listener) {
+        super(request, fragmentManager, title, listener);
+        this.owner = requestCallback;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (this.owner.owner.progressDialog != null && this.owner.owner.progressDialog.isShowing()) {
+            this.owner.owner.progressDialog.cancel();
+        }
+    }
+}

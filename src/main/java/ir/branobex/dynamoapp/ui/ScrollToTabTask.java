@@ -1,0 +1,20 @@
+package ir.branobex.dynamoapp.ui;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that posts the fragment's slider runnable, so the slide step runs on the handler's
+ * thread, not the timer's.
+ */
+class ScrollToTabTask extends TimerTask {
+    final HomeFragment fragment;
+
+    ScrollToTabTask(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.handler.post(fragment.sliderRunnable);
+    }
+}

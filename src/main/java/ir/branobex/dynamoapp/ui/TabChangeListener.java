@@ -1,0 +1,25 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.widget.TabHost;
+
+/**
+ * Class TabChangeListener
+ * listen to tab change on tab host
+ */
+class TabChangeListener implements TabHost.OnTabChangeListener {
+    final HomeFragment owner;
+
+    TabChangeListener(HomeFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onTabChanged(String tabId) {
+        // setting current tab to view pager
+        if (owner.contentPager.getCurrentItem() != HomeFragment.tabHost
+                .getCurrentTab()) {
+            owner.contentPager.setCurrentItem(HomeFragment.tabHost
+                    .getCurrentTab());
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.support.v4.view.du;
+
+import ir.branobex.dynamoapp.utils.ProjectSettings;
+
+import java.util.Timer;
+
+/**
+ * Class TabPageChangeListener
+ * restarts the auto slider timer when a page is selected
+ */
+class TabPageChangeListener implements du {
+    /**
+     * Whenever a slider page is selected, restarts the auto-slide countdown so a manual pick gets
+     * a full five seconds.
+     */
+    final HomeFragment owner;
+
+    TabPageChangeListener(HomeFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void a(int position) {
+        // With no timer, auto sliding is off, and nothing is rescheduled.
+        if (owner.sliderTimer != null) {
+            // in case user choose a tab we need to reset our auto slider timer
+            owner.sliderTimer.cancel();
+            // A cancelled Timer cannot schedule again, so a new one is needed.
+            owner.sliderTimer = new Timer();
+            owner.sliderTimer.schedule(new ScaleResetTask(this), 5000);
+
+        }
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // On large layouts every slider page is mirrored on X; pages created while scrolling are
+        // flipped here as they appear.
+        if (ProjectSettings.isLargeLayout()) {
+            for (int i = 0; i < owner.sliderPager.getChildCount(); i++) {
+                if (owner.sliderPager.getChildAt(i).getScaleX() != -1) {
+                    owner.sliderPager.getChildAt(i).setScaleX(-1);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void b(int state) {
+    }
+}

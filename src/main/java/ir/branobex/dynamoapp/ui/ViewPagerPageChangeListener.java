@@ -1,0 +1,131 @@
+package ir.branobex.dynamoapp.ui;
+
+import android.animation.ObjectAnimator;
+import android.support.v4.view.du;
+import android.widget.TabWidget;
+
+import ir.branobex.dynamoapp.utils.AppUtils;
+import ir.branobex.dynamoapp.utils.CustomTabsPagerAdapter;
+import ir.branobex.dynamoapp.utils.PageStack;
+import ir.branobex.dynamoapp.utils.ProjectSettings;
+import ir.branobex.dynamoapp.utils.ScrollAwareFragment;
+import ir.branobex.dynamoapp.utils.ScrollCallbacks;
+
+/**
+ * Syncs the pager to the tabs, centres the selected tab, and keeps the page header offset in line.
+ * selectedPosition is -1 except between a page selection and the next idle state.
+ */
+class ViewPagerPageChangeListener implements du {
+    final HomeFragment owner;
+    private int selectedPosition = -1;
+
+    ViewPagerPageChangeListener(HomeFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void a(int position) {
+        selectedPosition = position;
+
+        // Moves the tab host only when it differs, so TabChangeListener does not loop back.
+        if (owner.contentPager.getCurrentItem() != HomeFragment.tabHost
+                .getCurrentTab()) {
+            HomeFragment.tabHost.setCurrentTab(position);
+        }
+
+        android.support.v4.g.r fragment;
+        fragment = CustomTabsPagerAdapter.getFragmentCache();
+
+        // Without the fragment cache there is nothing to align, so the tab strip scrolling is
+        // skipped too.
+        if (fragment == null)
+            return;
+
+        // scroll tab widget
+        if (HomeFragment.tabHost.getTabWidget() != null
+                && HomeFragment.tabHost.getTabWidget().getChildCount() > 0) {
+            TabWidget tw = HomeFragment.tabHost.getTabWidget();
+            // The scroll puts the tab's centre at screen centre. For example, left 600, width 200,
+            // screen 720 gives 600 + 100 - 360 = 340.
+            int pos = tw.getChildAt(position).getLeft()
+                    + (tw.getChildAt(position).getWidth() / 2)
+                    - (AppUtils.getScreenWidth(HomeFragment.activity) / 2);
+
+            // A zero width means the tab has not been laid out yet, so the saved scroll position
+            // is used. A negative value is clamped to 0.
+            if (tw.getChildAt(position).getWidth() == 0)
+                pos = owner.savedScrollX;
+            else if (pos < 0)
+                pos = 0;
+            ObjectAnimator anim = ObjectAnimator.ofInt(HomeFragment.tabScrollView,
+                    "scrollX", pos);
+            anim.setDuration(150);
+            anim.start();
+        }
+
+        // Looks up the page's cached fragment; a negative index means it is not cached.
+        int index = fragment.g(position);
+        if (index >= 0) {
+            ScrollCallbacks callback = (ScrollCallbacks) fragment.f(index);
+            if (callback != null) {
+                // The header's visible bottom edge, its translation plus its height, is passed so
+                // the page lines up under it.
+                float translation = owner.sampleHeader.getTranslationY() + owner.sampleHeader.getHeight();
+                callback.onScrollPositionChanged((int) translation, owner.sampleHeader.getHeight());
+            }
+        }
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // On large layouts pages are mirrored on X; pages created mid-swipe are flipped here.
+        if (ProjectSettings.isLargeLayout()) {
+            for (int i = 0; i < owner.contentPager.getChildCount(); i++) {
+                if (owner.contentPager.getChildAt(i).getScaleX() != -1) {
+                    owner.contentPager.getChildAt(i).setScaleX(-1);
+                }
+            }
+        }
+
+        int currentTab = owner.contentPager.getCurrentItem();
+        // A pending restore of saved list state from the top of PageStack runs once, when the
+        // saved tab scrolls in, then clears.
+        if (position == owner.savedTabIndex) {
+            if (PageStack.peek().d() != null)
+                ((ScrollAwareFragment) owner.tabsAdapter.getFragmentAt(PageStack.peek().c().a())).restoreState(PageStack.peek().d());
+
+            owner.savedTabIndex = -1;
+        }
+
+        android.support.v4.g.r fragmentsSparseArray;
+        fragmentsSparseArray = CustomTabsPagerAdapter.getFragmentCache();
+
+        if (fragmentsSparseArray == null)
+            return;
+
+        int first_visible_index = position;
+        // while swiping forward the following page is the one coming into view
+        if (position >= currentTab && position != selectedPosition) {
+            first_visible_index = position + 1;
+        }
+
+        // abs turns a not-cached lookup such as -1 into a usable index, but that may point at a
+        // different page.
+        int index = Math.abs(fragmentsSparseArray.g(first_visible_index));
+
+        ScrollCallbacks callback = (ScrollCallbacks) fragmentsSparseArray.f(index);
+        if (callback != null) {
+            float translation = owner.sampleHeader.getTranslationY() + owner.sampleHeader.getHeight();
+            callback.onScrollPositionChanged((int) translation, owner.sampleHeader.getHeight());
+        }
+    }
+
+    @Override
+    public void b(int state) {
+        // idle
+        if (state == 0) {
+            // State 0 is idle; clears the selection so the next drag is judged afresh.
+            selectedPosition = -1;
+        }
+    }
+}

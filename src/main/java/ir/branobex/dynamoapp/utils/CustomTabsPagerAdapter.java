@@ -1,0 +1,166 @@
+package ir.branobex.dynamoapp.utils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import ir.branobex.dynamoapp.components.CustomTabHost;
+import ir.branobex.dynamoapp.ui.CommentsFragment;
+import ir.branobex.dynamoapp.ui.DescriptionFragment;
+import ir.branobex.dynamoapp.ui.FormPageFragment;
+import ir.branobex.dynamoapp.ui.GalleryFragment;
+import ir.branobex.dynamoapp.ui.GridFragment;
+import ir.branobex.dynamoapp.ui.HtmlFragment;
+import ir.branobex.dynamoapp.ui.ItemListFragment;
+import ir.branobex.dynamoapp.ui.ListFragment;
+import ir.branobex.dynamoapp.ui.MapRouteFragment;
+import ir.branobex.dynamoapp.ui.PinnedListFragment;
+import ir.branobex.dynamoapp.ui.PinnedListFragment2;
+import ir.branobex.mahdietehran.R;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class CustomTabsPagerAdapter extends android.support.v4.app.as {
+
+    /**
+     * The cache is static and replaced in each constructor, so it only holds pages of the most
+     * recently built adapter.
+     */
+    private static android.support.v4.g.r fragmentCache;
+    private HashMap createdFragments = new HashMap();
+    private CustomTabHost tabHost;
+    private JSONArray tabsConfig;
+    private ScrollCallbacks tabSetupListener;
+    private int pageId;
+
+    private View createTabIndicator(Context context, String title) {
+        final View tabIndicator = LayoutInflater.from( context ).inflate( R.layout.tab_indicator_layout, null );
+
+        TextView tabTitle = (TextView) tabIndicator.findViewById( R.id.tabsText );
+        if( ProjectSettings.isLargeLayout() ) {
+            tabTitle.setScaleX( -1 );
+        }
+        tabTitle.setText( title );
+
+        return tabIndicator;
+    }
+
+    private void addTab(Context context, CustomTabHost tabHost, String tag, String title, int content ) {
+
+        TabHost.TabSpec tabSpec = tabHost.newTabSpec(tag);
+        tabSpec.setIndicator(createTabIndicator(tabHost.getContext(), title));
+        tabSpec.setContent(content);
+        tabHost.getTabWidget().setDividerDrawable(null);
+
+        tabHost.addTab(tabSpec);
+
+    }
+
+    public CustomTabsPagerAdapter(android.support.v4.app.ah fragmentManager, android.support.v7.a.a_2 supportActionBar, CustomTabHost host, JSONArray config, TabHost.OnTabChangeListener listener, Context context, ScrollCallbacks listener2, int pageId) {
+        super(fragmentManager);
+        this.tabHost = host;
+        this.tabsConfig = config;
+        this.tabSetupListener = listener2;
+        this.pageId = pageId;
+        // Every new adapter clears the shared cache that getFragmentCache returns.
+        fragmentCache = new android.support.v4.g.r();
+        if (ProjectSettings.isLargeLayout()) {
+            // Mirroring the host on the large layout is undone in createTabIndicator by flipping
+            // each title back.
+            this.tabHost.setScaleX(-1.0f);
+        }
+        this.tabHost.setOnTabChangedListener(new TabChangeListener(this));
+        supportActionBar.c();
+        supportActionBar.b(0);
+        // setup() is called again before every addTab, and each tab gets the tag "tabs"; a tab
+        // whose JSON lacks a title is skipped and only its stack trace is printed.
+        for (int i = 0; i < this.tabsConfig.length(); i++) {
+            this.tabHost.setup();
+
+            try {
+                addTab(context, host, "tabs", this.tabsConfig.getJSONObject(i).getString("title"), android.R.id.tabcontent);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // This listener replaces the TabChangeListener set above, so the one passed in is the
+            // one that stays active.
+            host.setOnTabChangedListener(listener);
+        }
+    }
+
+    public static android.support.v4.g.r getFragmentCache() {
+        return fragmentCache;
+    }
+
+
+
+    // creates the fragment matching the tab's configured "type"
+    @Override
+    public android.support.v4.app.x a(int position) {
+        // An unknown "type" leaves frag null: setScrollListener throws, the catch prints it, the
+        // page is not recorded, and null is returned.
+        ScrollAwareFragment frag = null;
+        try {
+            String type = tabsConfig.getJSONObject(position).getString("type");
+            if (type.equals("grid")) {
+                frag = new GridFragment(tabsConfig.getJSONObject(position), pageId, position);
+            } else if (type.equals("vertical")) {
+                frag = new ListFragment(tabsConfig.getJSONObject(position), pageId, position);
+            } else if (type.equals("description")) {
+                frag = new DescriptionFragment(tabsConfig.getJSONObject(position), pageId, position);
+            } else if (type.equals("html")) {
+                frag = new HtmlFragment(tabsConfig.getJSONObject(position), pageId, position);
+            } else if (type.equals("map")) {
+                // The map page is the only one built without its position.
+                frag = new MapRouteFragment(tabsConfig.getJSONObject(position), pageId);
+            } else if (type.equals("gallery")) {
+                frag = new GalleryFragment(tabsConfig.getJSONObject(position), pageId, position);
+            } else if (type.equals("form")) {
+                frag = new FormPageFragment(tabsConfig.getJSONObject(position), pageId, position);
+            } else if (type.equals("pinvlist")) {
+                frag = new PinnedListFragment2(tabsConfig.getJSONObject(position), pageId, position);
+            } else if (type.equals("pinhlist")) {
+                frag = new PinnedListFragment(tabsConfig.getJSONObject(position), pageId, position);
+            } else if (type.equals("comments")) {
+                frag = new CommentsFragment(tabsConfig.getJSONObject(position), pageId, position);
+            } else if (type.equals("customlist")) {
+                frag = new ItemListFragment(tabsConfig.getJSONObject(position), pageId, position);
+            }
+            try {
+                frag.setScrollListener(this.tabSetupListener);
+                this.createdFragments.put(Integer.valueOf(position), frag);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return frag;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        Object obj = super.a(container, position);
+        // Whatever super returns is cast to ScrollCallbacks; a page that is not one throws
+        // ClassCastException.
+        fragmentCache.b(position, (ScrollCallbacks) obj);
+        return obj;
+    }
+
+    @Override
+    public int b() {
+        return this.tabsConfig.length();
+    }
+
+    public android.support.v4.app.x getFragmentAt(int position) {
+        // Only pages that a() created on this adapter are here; other positions give null.
+        return (android.support.v4.app.x) this.createdFragments.get(Integer.valueOf(position));
+    }
+
+}

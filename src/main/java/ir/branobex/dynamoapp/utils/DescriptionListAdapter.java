@@ -1,0 +1,77 @@
+package ir.branobex.dynamoapp.utils;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ir.branobex.mahdietehran.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over MediaItem entries that shows each row either as a section header or as a two-column
+ * detail row.
+ */
+public class DescriptionListAdapter extends ArrayAdapter {
+    LayoutInflater inflater;
+
+    public DescriptionListAdapter(Context context, ArrayList arrayList) {
+        super(context, 0, arrayList);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    /**
+     * Clears the holder and adds view2 before view1, so view2 comes first in the layout's order.
+     */
+    public void arrangeViews(LinearLayout childsHolder, View view1, View view2) {
+        childsHolder.removeAllViews();
+        childsHolder.addView(view2);
+        childsHolder.addView(view1);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MediaItem item = (MediaItem) getItem(position);
+        ViewHolder holder;
+        if (convertView == null) {
+            // Inflated without a parent, so layout params from the row's root are not applied.
+            convertView = inflater.inflate(R.layout.list_item_description, null);
+            holder = new ViewHolder();
+
+            holder.titleText = (TextView) convertView.findViewById(R.id.section_header);
+            holder.artistText = (TextView) convertView.findViewById(R.id.name);
+            holder.durationText = (TextView) convertView.findViewById(R.id.category);
+            holder.container = (LinearLayout) convertView.findViewById(R.id.layoutItem);
+            convertView.setTag(holder);
+            convertView.setClickable(false);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // Selected items act as section headers: only the title text shows and the detail
+        // container is hidden.
+        if (item.isSelected()) {
+            //Section
+            holder.titleText.setVisibility(View.VISIBLE);
+            holder.container.setVisibility(View.GONE);
+            holder.titleText.setText(item.getTitle());
+        } else {
+            holder.container.setVisibility(View.VISIBLE);
+            holder.titleText.setVisibility(View.GONE);
+            //RTL support
+            if (!ProjectSettings.isLargeLayout()) {
+                arrangeViews(holder.container, holder.durationText, holder.artistText);
+                holder.durationText.setGravity(Gravity.LEFT);
+                holder.artistText.setGravity(Gravity.LEFT);
+            }
+            // The icon value is shown as text in the category column.
+            holder.durationText.setText(item.getIcon());
+            holder.artistText.setText(item.getTitle());
+        }
+        return convertView;
+    }
+}

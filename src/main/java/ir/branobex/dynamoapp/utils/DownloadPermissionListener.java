@@ -1,0 +1,87 @@
+package ir.branobex.dynamoapp.utils;
+
+import android.os.Environment;
+import android.support.v4.app.aa;
+
+import com.karumi.dexter.a.b_2;
+
+import ir.branobex.dynamoapp.service.DownloadManager;
+import ir.branobex.dynamoapp.ui.SampleContentFragment;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Once permission is granted, opens an already downloaded file or
+ * enqueues its download.
+ */
+final class DownloadPermissionListener implements com.karumi.dexter.a.b.b {
+    final String encodedInfo;
+    final DownloadManager cacheStore;
+
+    DownloadPermissionListener(String encodedInfo, DownloadManager cacheStore) {
+        this.encodedInfo = encodedInfo;
+        this.cacheStore = cacheStore;
+    }
+
+    /**
+     * A malformed payload leaves the fields null, which is then passed to the completed-download
+     * lookup. The action must hold at least three colon-separated parts.
+     */
+    @Override
+    public void a(b_2 response) {
+        String title = null, icon = null, path = null, type = null, dataItem = null;
+        try {
+            String stringJson = URLDecoder.decode(encodedInfo, "UTF-8");
+            JSONObject jsonRootObject = new JSONObject(stringJson);
+            path = jsonRootObject.getString("path");
+            title = jsonRootObject.getString("title");
+            icon = jsonRootObject.getString("icon");
+            type = jsonRootObject.getString("type");
+            dataItem = jsonRootObject.getString("action");
+            ContentRouter.currentAction = dataItem.split(":")[2];
+
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        HashMap<String, String> item = new HashMap<>();
+        item = cacheStore.getCompletedDownload(dataItem);
+
+        // A completed entry with status "downloaded" is opened from disk; anything else is queued
+        // again under the app's folder on external storage.
+        if (item != null && item.get("status").equalsIgnoreCase("downloaded")) {
+            FileOpener.openFile(item.get("path"), item.get("type"), (aa) ContentRouter.context);
+        } else {
+            String filepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ProjectSettings.appInfo.metaData.get("appName") + "/";
+            HashMap<String, String> d = new HashMap<String, String>();
+            d.put("title", title);
+            d.put("icon", icon);
+            d.put("type", type);
+            d.put("action", dataItem);
+            d.put("status", "downloading");
+            d.put("filepath", "");
+
+            cacheStore.enqueue(path, filepath, d);
+            // Refreshes the visible download list for the page the router is currently showing.
+            SampleContentFragment.setDownloadItems(cacheStore.getActiveDownloads(ContentRouter.currentRequest.getPath()));
+
+        }
+
+    }
+
+    @Override
+    public void a(com.karumi.dexter.a.a_2 response) {
+    }
+
+    @Override
+    public void a(com.karumi.dexter.a.c permission, com.karumi.dexter.n token) {
+        token.a();
+    }
+}

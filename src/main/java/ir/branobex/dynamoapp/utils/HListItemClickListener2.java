@@ -1,0 +1,29 @@
+package ir.branobex.dynamoapp.utils;
+
+import android.view.View;
+
+import ir.branobex.dynamoapp.components.PinnedSectionListView;
+import ir.branobex.dynamoapp.data.Category;
+import ir.branobex.dynamoapp.data.MediaItem;
+import ir.branobex.dynamoapp.data.Position;
+import ir.branobex.dynamoapp.data.SectionEntry;
+
+import it.sephiroth.android.library.widget.r;
+import it.sephiroth.android.library.widget.v;
+
+class HListItemClickListener2 implements v {
+    final HorizontalSectionAdapter adapter;
+    final Category item;
+
+    HListItemClickListener2(final HorizontalSectionAdapter adapter, final Category item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void a(r adapterView, View view, int i, long j) {
+        // The clicked index picks the entry from the category, in the same order used to build the
+        // row list.
+        ContentRouter.route(new MediaItem(((SectionEntry) item.getItems().get(i)).getUrl(), new Position(0, 0), ((PinnedSectionListView) adapter.parentGroup).onSaveInstanceState(), false), adapter.activity, true);
+    }
+}

@@ -1,0 +1,147 @@
+package ir.branobex.dynamoapp.utils;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import ir.branobex.dynamoapp.components.PinnedSectionAdapter;
+import ir.branobex.dynamoapp.data.Category;
+import ir.branobex.dynamoapp.data.SectionEntry;
+import ir.branobex.mahdietehran.R;
+
+import it.sephiroth.android.library.widget.HListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class HorizontalSectionAdapter
+        extends ArrayAdapter implements PinnedSectionAdapter {
+    ViewGroup parentGroup;
+
+    android.support.v4.app.aa activity;
+
+    public HorizontalSectionAdapter(ArrayList data, android.support.v4.app.aa activity2) {
+        super( activity2, R.layout.list_item_grid_pin, data );
+        this.activity = activity2;
+
+    }
+
+    @Override
+    public boolean isItemViewTypePinned(int position) {
+        // Only position 1 counts as pinned, whatever its type is.
+        return position == 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The category id is used directly as the view type, so ids must be 0 or 1 to match
+        // getViewTypeCount.
+        return ( (Category) getItem( position ) ).getId();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public View getView(int i, View convertView, ViewGroup pinnedSectionListView) {
+        // Click listeners later cast this parent to PinnedSectionListView to save its scroll
+        // state.
+        this.parentGroup = pinnedSectionListView;
+        Category item = (Category) getItem( i );
+        LayoutInflater inflater = LayoutInflater.from( getContext() );
+        View itemView;
+        if (convertView == null) {
+            if (item.getId() == 1) {
+                if( ProjectSettings.isLargeLayout() ) {
+                    itemView = inflater.inflate( R.layout.list_item_section, null );
+                }else{
+                    itemView = inflater.inflate( R.layout.list_item_section_en, null );
+                }
+            } else {
+                itemView = inflater.inflate( R.layout.list_item_horizontal_scroll, null );
+            }
+        } else {
+
+            itemView = convertView;
+        }
+
+        if( item.getId() == 1 ) {
+
+            TextView txtSection = (TextView) itemView.findViewById( R.id.txtSection );
+            TextView btnMore = (TextView) itemView.findViewById( R.id.btnMore );
+
+            txtSection.setText( item.getName() );
+
+            // An empty thumb hides the More button; otherwise the button shows getUrl and opens
+            // getThumb.
+            if( item.getThumb().equalsIgnoreCase( "" ) )
+                btnMore.setVisibility( View.GONE );
+            else{
+                btnMore.setText( item.getUrl() );
+                btnMore.setOnClickListener(new SectionMoreClickListener(this, item));
+            }
+
+        }else if( item.getId() == 0 ) {
+
+            ArrayList dataList = new ArrayList();
+            ArrayList tagList = new ArrayList();
+
+            // The adapter and hListView setup run once per entry inside the loop, so the final
+            // pass leaves the adapter holding every entry.
+            for( int j = 0; j < item.getItems().size(); j++ ) {
+
+                HashMap<String, Object> temp = new HashMap<>();
+
+                temp.put( "title", ( (SectionEntry) item.getItems().get( j ) ).getTitle() );
+                temp.put( "subtitle", ( (SectionEntry) item.getItems().get( j ) ).getSubtitle() );
+                temp.put( "icon", ( (SectionEntry) item.getItems().get( j ) ).getIcon() );
+                // tagList is filled in step with dataList, so each tag index matches its row.
+                tagList.add( j, ( (SectionEntry) item.getItems().get( j ) ).getUrl() );
+
+                dataList.add( temp );
+
+                LoadMoreListAdapter adapter = new LoadMoreListAdapter(
+                        activity,
+                        getContext(),
+                        R.layout.list_item_grid_pin,
+                        new int[]{
+                                R.id.txtGridTitle, R.id.txtGridSubTitle
+                        },
+                        new String[]{
+                                "title", "subtitle"
+                        },
+                        new int[]{
+                                R.id.imgGridIcon
+                        },
+                        new String[]{
+                                "icon"
+                        }, dataList, tagList, false
+                );
+
+                HListView hListView = (HListView) itemView.findViewById( R.id.hListView );
+
+                if( ProjectSettings.isLargeLayout() ) {
+                    // The horizontal list is mirrored on the large layout, and the grid row layout
+                    // flips its text and image back.
+                    hListView.setScaleX( -1 );
+                }
+
+                hListView.setDrawSelectorOnTop( true );
+                hListView.setSelector( R.color.transparent );
+                hListView.setAdapter( adapter );
+                hListView.setOnItemClickListener( new HListItemClickListener2( this, item ) );
+
+            }
+
+        }
+        return itemView;
+    }
+
+
+
+
+}

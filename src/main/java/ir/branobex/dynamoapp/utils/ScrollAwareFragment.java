@@ -1,0 +1,47 @@
+package ir.branobex.dynamoapp.utils;
+
+import android.os.Parcelable;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
+
+/**
+ * Every callback here is a no-op for subclasses to override. The listener reference is dropped in
+ * the lifecycle hook before the superclass call.
+ */
+public class ScrollAwareFragment extends android.support.v4.app.x implements ScrollCallbacks {
+    public ScrollCallbacks scrollListener;
+
+    @Override
+    public void onScrollStateChanged(int scrollState) {
+
+    }
+
+    @Override
+    public void onScrollPositionChanged(int scrollPosition, int offset) {
+
+    }
+
+    public void restoreState(Parcelable data) {
+
+    }
+
+    @Override
+    public void onListScrolled(AbsListView view, int firstVisibleItem, int visible, int total, int lastVisible) {
+
+    }
+
+    @Override
+    public void onViewScrolled(ScrollView scrollView, int x, int y, int oldx, int oldy, int diff) {
+
+    }
+
+    public void setScrollListener(ScrollCallbacks listener) {
+        this.scrollListener = listener;
+    }
+
+    @Override
+    public void d() {
+        scrollListener = null;
+        super.d();
+    }
+}
