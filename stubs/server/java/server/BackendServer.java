@@ -72,6 +72,8 @@ public final class BackendServer {
 	}
 
 	private final HttpServer http;
+	/** Every request served, oldest first. */
+	public final java.util.List<Request> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<Request>());
 	private final Map<String, Route> routes = new LinkedHashMap<>();
 	private final Map<String, Route> paths = new LinkedHashMap<>();
 	private final File contentDir = new File("stubs/server/content");
@@ -141,6 +143,7 @@ public final class BackendServer {
 		Reply reply;
 		try {
 			Request request = parse(exchange);
+			requests.add(request);
 			Route route = null;
 			for (Map.Entry<String, Route> e : paths.entrySet())
 				if (request.path.startsWith(e.getKey()))

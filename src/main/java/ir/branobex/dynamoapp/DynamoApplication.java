@@ -31,5 +31,6 @@ public class DynamoApplication extends Application {
 		ProjectSettings.appContext = getApplicationContext();
 		ProjectSettings.appTypeface = Typeface.SANS_SERIF;
 		ProjectSettings.drawerWidth = AppUtils.getScreenWidth(this) / 2;
+		com.karumi.dexter.Dexter.initialize(this);
 	}
 }

@@ -1,6 +1,9 @@
 package ir.branobex.dynamoapp;
 
 import ir.branobex.dynamoapp.utils.AppDatabase;
+import ir.branobex.dynamoapp.utils.PageStack;
+
+import java.lang.reflect.Field;
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
 import org.junit.After;
@@ -12,7 +15,7 @@ import server.BackendServer;
 
 /**
  * Runs each test against a fresh backend stand-in on a free loopback port, with the settings
- * pointed at it and the app's static database handle dropped between tests.
+ * pointed at it and the app's static singletons and page stack dropped between tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
@@ -27,6 +30,13 @@ public abstract class BackendTest {
 		ProjectSettings.directionsUrl = server.base() + "/directions";
 		AppDatabase.instance = null;
 		AppDatabase.database = null;
+		for (String singleton : new String[] {"ir.branobex.dynamoapp.service.SessionManager", "ir.branobex.dynamoapp.service.DownloadManager", "ir.branobex.downloader.core.DownloadService"}) {
+			Field instance = Class.forName(singleton).getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		while (PageStack.size() > 0)
+			PageStack.pop(false);
 	}
 
 	@After

@@ -39,8 +39,8 @@ class InitCallback implements ResponseListener {
 
 		// Stored statically before the main screen starts, so it can read the settings.
 		ProjectSettings.settingsJson = json;
-		// Flags are replaced, not added, so CLEAR_TASK is the only flag set here.
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		// NEW_TASK with CLEAR_TASK clears the old task before the main screen starts.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		permissionCallback.splash.startActivity(intent);
 	}
 }

@@ -38,16 +38,16 @@ class LoginResultHandler implements ResponseListener {
             // Only a non-empty result resets the drawer to the signed-out state: title back to the
             // default, subtitle cleared and hidden, logout and profile entries hidden.
             if (!result.isEmpty()) {
-                host.host.userSession.logout();
-                host.host.txtDrawerSubtitle.setText("");
-                host.host.txtDrawerTitle.setText(UiStrings.getDrawerUserTitle());
-                host.host.drawerLogoutView.setVisibility(View.GONE);
-                host.host.drawerProfileView.setVisibility(View.GONE);
-                host.host.txtDrawerSubtitle.setVisibility(View.GONE);
+                host.activity.userSession.logout();
+                host.activity.txtDrawerSubtitle.setText("");
+                host.activity.txtDrawerTitle.setText(UiStrings.getDrawerUserTitle());
+                host.activity.drawerLogoutView.setVisibility(View.GONE);
+                host.activity.drawerProfileView.setVisibility(View.GONE);
+                host.activity.txtDrawerSubtitle.setVisibility(View.GONE);
             }
             // Runs for empty and non-empty results alike, so the stored "loginDialog" entry is
             // dropped whenever a parsable response arrives.
-            host.host.userSession.remove("loginDialog");
+            host.activity.userSession.remove("loginDialog");
             dialog.dismiss();
         } catch (Resources.NotFoundException | JSONException ignored) {
         }

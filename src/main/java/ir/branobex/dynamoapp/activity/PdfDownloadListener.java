@@ -2,7 +2,7 @@ package ir.branobex.dynamoapp.activity;
 
 import android.util.Log;
 
-import ir.branobex.download.core.DownloadListener;
+import ir.branobex.downloader.core.DownloadListener;
 import ir.branobex.dynamoapp.utils.FileOpener;
 
 class PdfDownloadListener implements DownloadListener {
@@ -15,7 +15,7 @@ class PdfDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadComplete(String url, int result, String saveDir) {
+    public void onComplete(String url, int result, String saveDir) {
         // The viewer is finished before the file is opened; the file is opened with the viewer as
         // context.
         viewer.progressDialog.dismiss();
@@ -24,7 +24,7 @@ class PdfDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadError(int result, String fileType, String fileUrl) {
+    public void onStart(int total, String tag, String path) {
     }
 
     @Override

@@ -408,6 +408,10 @@ public class UiStrings {
 		return btnLogout;
 	}
 
+	public static void setBtnLogout(String btnLogout) {
+		UiStrings.btnLogout = btnLogout;
+	}
+
 	public static void setHintSearch(String hintSearch) {
 		UiStrings.hintSearch = hintSearch;
 	}

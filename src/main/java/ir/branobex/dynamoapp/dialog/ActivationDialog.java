@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import ir.branobex.dynamoapp.components.CustomTextView;
 import ir.branobex.dynamoapp.data.UiStrings;
+import ir.branobex.dynamoapp.service.Request;
 import ir.branobex.dynamoapp.service.RequestClient;
 import ir.branobex.dynamoapp.service.SessionManager;
 import ir.branobex.mahdietehran.R;
@@ -89,7 +90,7 @@ public class ActivationDialog extends w {
 			Progressdialog.setCancelable(false);
 			Progressdialog.show();
 			// The key is added to the query string as typed, with no encoding.
-			RequestClient requestClient = RequestClient.request("route=feed/application/active_user&key=" + key, k());
+			Request requestClient = RequestClient.request("route=feed/application/active_user&key=" + key, k());
 			requestClient.setListener(new ActivationResponseHandler(this, Progressdialog, manager));
 
 		}
@@ -106,7 +107,7 @@ public class ActivationDialog extends w {
 		pd.setCanceledOnTouchOutside(false);
 		pd.setCancelable(false);
 		pd.show();
-		RequestClient requestClient = RequestClient.request("route=feed/application/resend_activation", k());
+		Request requestClient = RequestClient.request("route=feed/application/resend_activation", k());
 		requestClient.setListener(new ResendResponseHandler(this, pd));
 	}
 }

@@ -116,7 +116,7 @@ public class ChoiceField extends FormField {
         try {
             // adapter is only created for single-select fields, so on a multi-select field this
             // always falls into the catch and returns "".
-            value = adapter.getOption(index).getKey();
+            value = adapter.getItemAt(index).getKey();
         } catch (Exception e) {
         }
         return value;
@@ -143,7 +143,7 @@ public class ChoiceField extends FormField {
             // Marks the currently shown row view; if nothing is shown yet the view passed on is
             // null.
             View v = ((Spinner) input).getSelectedView();
-            adapter.setError(v, error);
+            adapter.showError(v, error);
         }
     }
 
@@ -219,7 +219,7 @@ public class ChoiceField extends FormField {
             result = new JSONArray();
             // Returns a one-element array of the selected key, so single and multi-select fields
             // both give a JSONArray.
-            result.put(adapter.getOption(((Spinner) this.input).getSelectedItemPosition()).getKey());
+            result.put(adapter.getItemAt(((Spinner) this.input).getSelectedItemPosition()).getKey());
         } else {
             // This is null, not an empty array, when nothing is ticked.
             result = ((MultiSelectSpinner) input).getSelectedStrings();

@@ -12,7 +12,7 @@ import android.support.v7.a.bm;
 import ir.branobex.downloader.core.DownloadEntry;
 import ir.branobex.downloader.core.DownloadService;
 import ir.branobex.downloader.core.IdGenerator;
-import ir.branobex.dynamoapp.ui.DownloadsFragment;
+import ir.branobex.dynamoapp.activity.FragmentActivitySplash;
 import ir.branobex.dynamoapp.utils.AppDatabase;
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 import ir.branobex.mahdietehran.R;
@@ -39,7 +39,7 @@ public class DownloadManager {
     notificationManager = NotificationManagerCompat.from(this.appContext);
     PendingIntent activity =
         PendingIntent.getActivity(
-            this.appContext, 0, new Intent(this.appContext, DownloadsFragment.class), 134217728);
+            this.appContext, 0, new Intent(this.appContext, FragmentActivitySplash.class).putExtra("action", "downloadmanager"), 134217728);
     notificationBuilder = new bm(this.appContext);
     notificationBuilder
         .a(R.mipmap.ic_launcher)
@@ -139,7 +139,7 @@ public class DownloadManager {
         || this.downloader.getEntry(id) == null) {
       this.downloader.addEntry(url, path, id);
       attachListener(this.downloader.createTask(id));
-      this.database.removeDownload((String) info.get("id"));
+      this.database.removeDownload(id);
       this.database.addDownload(
           id,
           url,

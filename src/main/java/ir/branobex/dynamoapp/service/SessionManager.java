@@ -155,8 +155,22 @@ public class SessionManager {
 	public void onUpdate(String successData) {
 	}
 
+	/**
+	 * Drops the callback registered under the given UI key.
+	 */
+	public void remove(String attachedUi) {
+		listeners.remove(attachedUi);
+	}
+
 	public boolean isLoggedIn() {
 		return loggedIn;
+	}
+
+	/**
+	 * The profile page is offered when the settings carry "has_profile" set to true.
+	 */
+	public boolean isProfileEnabled() {
+		return ProjectSettings.settingsJson != null && ProjectSettings.settingsJson.optBoolean("has_profile");
 	}
 
 	/**

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
  * Bitmap load target; after the fragment check, nothing is done with the bitmap.
  */
 class BitmapTarget extends com.a.a.h.b.g {
-    final HomeFragment fragment;
+    final SampleContentFragment fragment;
 
-    BitmapTarget(HomeFragment fragment) {
+    BitmapTarget(SampleContentFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import ir.branobex.dynamoapp.service.Request;
 import ir.branobex.dynamoapp.service.ResponseListener;
 
 class CancelForwardingDialog extends RetryDialog {
-  final TaskOwner owner;
+  final FieldSelectCallback owner;
 
   CancelForwardingDialog(
-      TaskOwner owner,
+      FieldSelectCallback owner,
       Request request,
       android.support.v4.app.aa manager,
       String message,

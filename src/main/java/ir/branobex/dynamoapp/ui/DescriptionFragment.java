@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ir.branobex.dynamoapp.data.UiStrings;
-import ir.branobex.dynamoapp.utils.DescriptionItem;
 import ir.branobex.dynamoapp.utils.DescriptionListAdapter;
+import ir.branobex.dynamoapp.utils.ListEntry;
 import ir.branobex.dynamoapp.utils.ScrollAwareFragment;
 import ir.branobex.mahdietehran.R;
 
@@ -59,12 +59,12 @@ public class DescriptionFragment extends ScrollAwareFragment {
         for (int i = 0; i < foodList.size(); i++) {
             // This compares references, not contents. A new heading appears whenever the path
             // object differs from the previous one, which does not always follow equal text.
-            if (path != ((DescriptionItem)foodList.get(i)).getPath()){
+            if (path != ((ListEntry)foodList.get(i)).getPath()){
                 // Heading rows carry only the path; their key and value are null.
-                DescriptionItem item = new DescriptionItem(((DescriptionItem)foodList.get(i)).getPath(), null, null);
+                ListEntry item = new ListEntry(((ListEntry)foodList.get(i)).getPath(), null, null);
                 item.markSelected();
                 finalList.add(item);
-                path = ((DescriptionItem)foodList.get(i)).getPath();
+                path = ((ListEntry)foodList.get(i)).getPath();
             }
             finalList.add(foodList.get(i));
         }
@@ -107,7 +107,7 @@ public class DescriptionFragment extends ScrollAwareFragment {
         } catch (JSONException e) {
 
         }
-        ArrayList<DescriptionItem> mediaData = new ArrayList<DescriptionItem>();
+        ArrayList<ListEntry> mediaData = new ArrayList<ListEntry>();
         String[] titleArr = new String[items.length()];
         // A group that fails to parse is dropped from that point on. Children added before the
         // failure stay in the list.
@@ -118,7 +118,7 @@ public class DescriptionFragment extends ScrollAwareFragment {
                 JSONArray childs = items.getJSONObject(i).getJSONArray("items");
 
                 for (int j = 0; j < childs.length(); j++) {
-                    mediaData.add(new DescriptionItem(childs.getJSONObject(j).getString("key"), childs.getJSONObject(j).getString("value"), titleArr[i]));
+                    mediaData.add(new ListEntry(childs.getJSONObject(j).getString("key"), childs.getJSONObject(j).getString("value"), titleArr[i]));
                 }
             } catch (JSONException e) {
 

@@ -8,9 +8,9 @@ import ir.branobex.dynamoapp.service.RequestClient;
  * Cancelling the loading dialog aborts the request and leaves the screen.
  */
 class DialogCancelListener implements DialogInterface.OnCancelListener {
-    final HomeFragment fragment;
+    final SampleContentFragment fragment;
 
-    DialogCancelListener(HomeFragment homeFragment) {
+    DialogCancelListener(SampleContentFragment homeFragment) {
         fragment = homeFragment;
     }
 

@@ -8,24 +8,24 @@ import android.widget.TextView;
  */
 class ExpandToggleClickListener implements View.OnClickListener {
     final TextView label;
-    final HomeFragment fragment;
+    final SampleContentFragment fragment;
 
-    ExpandToggleClickListener(HomeFragment homeFragment, TextView textView) {
+    ExpandToggleClickListener(SampleContentFragment homeFragment, TextView textView) {
         fragment = homeFragment;
         label = textView;
     }
 
     @Override
     public void onClick(View view) {
-        int visibility = HomeFragment.downloadLayout.getVisibility();
+        int visibility = SampleContentFragment.downloadLayout.getVisibility();
         // The panel is shown only from GONE; INVISIBLE counts as shown, and a click on it hides
         // the panel.
         if (visibility == View.GONE) {
-            HomeFragment.downloadLayout.setVisibility(View.VISIBLE);
+            SampleContentFragment.downloadLayout.setVisibility(View.VISIBLE);
             label.setText("▼");
             return;
         }
-        HomeFragment.downloadLayout.setVisibility(View.GONE);
+        SampleContentFragment.downloadLayout.setVisibility(View.GONE);
         label.setText("▲");
     }
 }

@@ -40,7 +40,7 @@ class FieldSelectCallback implements ResponseListener {
     public void onResponseJson(JSONObject json) {
         for (int i = 0; i < listener.host.fields.size(); i++) {
             // Field names are compared without regard to case.
-            if (((FormField) listener.host.fields.get(i)).getName()
+            if (((FormField) listener.host.fields.get(i)).getKey()
                     .equalsIgnoreCase(split[0])) {
                 try {
                     JSONObject data = json.getJSONObject("fields");

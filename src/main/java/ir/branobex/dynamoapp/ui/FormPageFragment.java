@@ -211,7 +211,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 			}
 			// A regex is only attached when some branch produced a field.
 			if (jsonObj.has("regex") && field!=null)
-				field.setRegex(jsonObj.getString("regex"));
+				field.setPattern(jsonObj.getString("regex"));
 			return field;
 		} catch (JSONException e) {
 			return null;
@@ -326,23 +326,23 @@ public class FormPageFragment extends ScrollAwareFragment {
 				// A value that fails its regex is only rejected when non-empty, so empty optional
 				// fields pass.
 				if(!field.isValid() && !field.getValue().toString().equalsIgnoreCase("")){
-					field.setError(UiStrings.getErrorRegex());
+					field.setError2(UiStrings.getErrorRegex());
 					return;
 				}
 				// For required fields, a null, empty or "0" value counts as unfilled, so 0 can
 				// never be submitted for a required field.
 				if(field.isRequired() && (field.getValue()==null || String.valueOf(field.getValue()).isEmpty() || String.valueOf(field.getValue()).equalsIgnoreCase("0"))){
-					field.setError(UiStrings.getErrorFill());
+					field.setError2(UiStrings.getErrorFill());
 					return;
 				}
 
 				// min and max both 0 mean no range. Over 19 characters is rejected before parsing
 				// because Long.MAX_VALUE has 19 digits.
-				if(field instanceof RangeField && !(field.getMin()==0 && field.getMax()==0) &&
+				if(field instanceof RangeField && !(field.getMinLength()==0 && field.getMaxLength()==0) &&
 						!field.getValue().toString().equalsIgnoreCase("")){
-					if(field.getValue().toString().length()>19 || Long.parseLong(String.valueOf(field.getValue()))<field.getMin() ||
-							Long.parseLong(String.valueOf(field.getValue()))>field.getMax()){
-						field.setError(UiStrings.getErrorNumber());
+					if(field.getValue().toString().length()>19 || Long.parseLong(String.valueOf(field.getValue()))<field.getMinLength() ||
+							Long.parseLong(String.valueOf(field.getValue()))>field.getMaxLength()){
+						field.setError2(UiStrings.getErrorNumber());
 						return;
 					}
 				}
@@ -353,9 +353,9 @@ public class FormPageFragment extends ScrollAwareFragment {
 					if (field.getValue()!=null){
 						if(getBitmapSize((Bitmap) field.getValue()) < ((ImagePickerField) field).getMaxSize()){
 							if (field.getValue() != null)
-								map.put(field.getName(), (Bitmap) field.getValue());
+								map.put(field.getKey(), (Bitmap) field.getValue());
 						}else{
-							field.setError(UiStrings.getErrorFileSize());
+							field.setError2(UiStrings.getErrorFileSize());
 							return;
 						}
 					}
@@ -369,9 +369,9 @@ public class FormPageFragment extends ScrollAwareFragment {
 						if(f.exists()) {
 							if (f.length() < ((FilePickerField) field).getMaxSize()) {
 								if (field.getValue() != null)
-									file.put(field.getName(), (String) field.getValue());
+									file.put(field.getKey(), (String) field.getValue());
 							} else {
-								field.setError(UiStrings.getErrorFileSize());
+								field.setError2(UiStrings.getErrorFileSize());
 								return;
 							}
 						}
@@ -383,7 +383,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 						field instanceof FilePickerField ||
 						field instanceof ImagePickerField||
 						field instanceof ReadOnlyTextField))
-					json.put((field).getName(), field.getValue());
+					json.put((field).getKey(), field.getValue());
 			}
 		} catch (JSONException e) {
 			return;
@@ -420,10 +420,10 @@ public class FormPageFragment extends ScrollAwareFragment {
 		while (keys.hasNext()){
 			String key=keys.next();
 			for(int i=0;i<fields.size();i++){
-				if(key.equals(((FormField) fields.get(i)).getName())){
+				if(key.equals(((FormField) fields.get(i)).getKey())){
 					try {
 						String val = data.getString(key);
-						((FormField) fields.get(i)).setError(val);
+						((FormField) fields.get(i)).setError2(val);
 					} catch (JSONException e) {}
 				}
 			}
@@ -563,9 +563,9 @@ public class FormPageFragment extends ScrollAwareFragment {
 				if(field!=null) {
 					if(required)
 						field.setRequired(true);
-					field.setPriority(priority);
+					field.setIndex(priority);
 					if(default_!=null)
-						field.setDefault(default_);
+						field.setValue(default_);
 					if(disabled)
 						field.disable();
 					// Applies min and max to any field type that has both; 0 and 0 are treated as
@@ -579,15 +579,15 @@ public class FormPageFragment extends ScrollAwareFragment {
 						} catch (Exception e) {
 						}
 						if(!(min==0 && max==0)) {
-							field.setMin(min);
-							field.setMax((long) max);
+							field.setMinLength(min);
+							field.setMaxLength((long) max);
 						}
 					}
 					if(hasToggles)
-						field.setToggles(parseToggles(js));
+						field.setDependencies(parseToggles(js));
 					if(js.has(promptKey))
-						field.setPrompt(js.getString(promptKey));
-					field.setLargeLayout(ProjectSettings.isLargeLayout());
+						field.setHint(js.getString(promptKey));
+					field.setRightToLeft(ProjectSettings.isLargeLayout());
 					fields.add(field);
 					fieldsByName.put(key,field);
 				}

@@ -3,13 +3,13 @@ package ir.branobex.dynamoapp.ui;
 import ir.branobex.dynamoapp.dialog.WarningDialog;
 
 class FragmentAdder implements Runnable {
-    final HomeFragment fragment;
+    final SampleContentFragment fragment;
     final WarningDialog page;
 
     /**
      * Holds a dialog fragment to be added later, when this runnable is posted.
      */
-    FragmentAdder(HomeFragment fragment, WarningDialog dialog) {
+    FragmentAdder(SampleContentFragment fragment, WarningDialog dialog) {
         this.fragment = fragment;
         this.page = dialog;
     }

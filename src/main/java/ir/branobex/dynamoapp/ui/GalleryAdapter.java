@@ -14,7 +14,7 @@ import ir.branobex.dynamoapp.utils.ProjectSettings;
 import ir.branobex.mahdietehran.R;
 
 /**
- * This adapter supplies one grid cell per entry in the fragment's titles array. getItem always
+ * This adapter supplies one grid cell per entry in the fragment's thumbs array. getItem always
  * returns null.
  */
 public class GalleryAdapter extends BaseAdapter {
@@ -28,9 +28,8 @@ public class GalleryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count is taken from titles, so thumbs and the other arrays must be at least this
-        // long.
-        return gallery.titles.length;
+        // The count is taken from thumbs, so the other arrays must be at least this long.
+        return gallery.thumbs.length;
     }
 
     @Override
@@ -64,16 +63,16 @@ public class GalleryAdapter extends BaseAdapter {
         // The spinner is shown again on every bind, because a recycled cell may have hidden it
         // earlier.
         holder.progress.setVisibility(View.VISIBLE);
-        // On a large layout, cells with a non-empty title are mirrored. A recycled cell keeps an
+        // On a large layout, cells with a non-empty thumb are mirrored. A recycled cell keeps an
         // earlier mirroring, since the scale is never reset here.
-        if(!gallery.titles[position].equalsIgnoreCase(""))
+        if(!gallery.thumbs[position].equalsIgnoreCase(""))
             if(ProjectSettings.isLargeLayout()){
                 holder.image.setScaleX(-1);
             }
 
-        // Each cell image is loaded from its titles entry, with a placeholder drawable. The target
+        // Each cell image is loaded from its thumbs entry, with a placeholder drawable. The target
         // hides the spinner once the bitmap arrives.
-        h_2.b(gallery.j()).a(gallery.titles[position]).h().a(R.drawable.placeholder_image).a(new GalleryImageTarget(this,holder.image,holder));
+        h_2.b(gallery.j()).a(gallery.thumbs[position]).h().a(R.drawable.placeholder_image).a(new GalleryImageTarget(this,holder.image,holder));
         return convertView;
     }
 }

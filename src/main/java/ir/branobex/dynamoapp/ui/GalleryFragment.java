@@ -31,7 +31,7 @@ public class GalleryFragment extends ScrollAwareFragment {
   private int headerHeight;
   private JSONObject jsonData;
   private JSONArray dataArray;
-  private AbsListView.OnScrollListener scrollListener = new GalleryScrollListener(this);
+  private AbsListView.OnScrollListener gridScrollListener = new GalleryScrollListener(this);
   private int pendingScrollFrom;
   private int pendingScrollTo;
 
@@ -78,7 +78,7 @@ public class GalleryFragment extends ScrollAwareFragment {
     if (ProjectSettings.isRightToLeft()) {
       this.grid.setScaleX(-1.0f);
     }
-    this.grid.setOnScrollListener(this.scrollListener);
+    this.grid.setOnScrollListener(this.gridScrollListener);
     this.grid.setOnItemClickListener(new GalleryItemClickListener(this));
     if (this.pendingScrollTo >= 0) {
       onScrollPositionChanged(this.pendingScrollFrom, this.pendingScrollTo);
@@ -124,7 +124,7 @@ public class GalleryFragment extends ScrollAwareFragment {
         this.grid.smoothScrollToPositionFromTop(1, scroll_to - current_scroll);
       }
       this.pendingScrollTo = -1;
-      this.grid.setOnScrollListener(this.scrollListener);
+      this.grid.setOnScrollListener(this.gridScrollListener);
     } catch (Exception e) {
     }
   }

@@ -18,19 +18,18 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The row id is used as the index into thumbs. A non-empty thumb is routed as content,
+            // The row id is used as the index into links. A non-empty link is routed as content,
             // with the grid state saved so it can be restored on return.
-            if (!gallery.thumbs[(int) id].equalsIgnoreCase(""))
-                ContentRouter.route(new MediaItem(gallery.thumbs[(int) id], new Position(0, 0), gallery.grid.onSaveInstanceState(), false), gallery.j(), true);
+            if (!gallery.links[(int) id].equalsIgnoreCase(""))
+                ContentRouter.route(new MediaItem(gallery.links[(int) id], new Position(0, 0), gallery.grid.onSaveInstanceState(), false), gallery.j(), true);
             else {
-                // An empty thumb opens the pager at this index. Note the crossed keys: "links"
-                // holds thumbs and "images" holds links.
+                // An empty link opens the pager at this index.
                 Intent intent = new Intent(gallery.k(), FragmentActivityGalleryPager.class);
                 intent.putExtra("com.nostra13.example.universalimageloader.FRAGMENT_INDEX", 2);
                 intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", (int) id);
-                intent.putExtra("links", gallery.thumbs);
+                intent.putExtra("links", gallery.links);
                 intent.putExtra("titles", gallery.captions);
-                intent.putExtra("images", gallery.links);
+                intent.putExtra("images", gallery.images);
                 gallery.a(intent);
             }
         }

@@ -2,12 +2,12 @@ package ir.branobex.dynamoapp.ui;
 
 import android.widget.ScrollView;
 
-import ir.branobex.dynamoapp.utils.ScrollCallbacks;
+import ir.branobex.dynamoapp.utils.ScrollListener;
 
 /**
  * Forwards scroll-view movement to the fragment's listener, tagged with the page position.
  */
-class HtmlScrollListener implements ScrollCallbacks {
+class HtmlScrollListener implements ScrollListener {
     final HtmlFragment host;
 
     HtmlScrollListener(HtmlFragment host) {

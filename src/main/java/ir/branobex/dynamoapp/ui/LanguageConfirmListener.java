@@ -24,9 +24,8 @@ class LanguageConfirmListener implements View.OnClickListener {
                         .getSelectedItemPosition()));
 
         Intent intent = new Intent(host.j(), FragmentActivitySplash.class);
-        // CLEAR_TASK is set without NEW_TASK here, so whether the old task is cleared depends on
-        // how a() starts the intent.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // NEW_TASK with CLEAR_TASK clears the old task before the splash starts again.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         host.a(intent);
     }

@@ -124,8 +124,8 @@ public class LanguageFragment extends ScrollAwareFragment {
 
         languageSpinner = (Spinner) rootView.findViewById(R.id.spinnerLangs);
 
-        // The "languages" route is sent before the content is built.
-        ContentRouter.route(new MediaItem("languages", null, null, false), k());
+        // The "languages" page is recorded as the current request before the content is built.
+        ContentRouter.setCurrentRequest(new MediaItem("languages", null, null, false), k());
 
         // The action bar title is cleared, and a failure here does not stop the view from being
         // built.

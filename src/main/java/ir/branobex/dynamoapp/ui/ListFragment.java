@@ -159,7 +159,7 @@ public class ListFragment extends ScrollAwareFragment {
     }
 
     @Override
-    public void a(int footerHeight, int slidingTabsHeight) {
+    public void onScrollPositionChanged(int footerHeight, int slidingTabsHeight) {
         if (!o() || listView == null)
             return;
         if ((footerHeight == 0 && listView.getFirstVisiblePosition() >= 1)

@@ -175,7 +175,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
     final void showLocationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(k());
         TextView textView = new TextView(k());
-        textView.setText(UiStrings.getTxtMapGpsDisabled());
+        textView.setText(UiStrings.getMapGps());
         textView.setGravity(Gravity.RIGHT);
         textView.setPadding(20, 20, 20, 20);
         builder.setView(textView);
@@ -232,7 +232,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
         mapFragment.getMapAsync(this);
 
         // The map is pushed down by the tab height only while the tab bar is showing.
-        if (TabBarHost.tabBar.getVisibility() == View.GONE) {
+        if (SampleContentFragment.tabHost.getVisibility() == View.GONE) {
             params.setMargins(0, 0, 0, 0);
         } else {
             int tabHeight = l().getDimensionPixelSize(R.dimen.tab_height);

@@ -14,13 +14,13 @@ import org.json.JSONObject;
  * and may swap in an action view.
  */
 class MenuIconTarget extends com.a.a.h.b.g {
-    final HomeFragment fragment;
+    final SampleContentFragment fragment;
 
     final ImageView icon;
     final MenuItem menuItem;
     final JSONObject action;
 
-    MenuIconTarget(HomeFragment fragment, int w, int h, ImageView icon, MenuItem item, JSONObject object) {
+    MenuIconTarget(SampleContentFragment fragment, int w, int h, ImageView icon, MenuItem item, JSONObject object) {
         super(w, h);
         this.fragment = fragment;
         this.icon = icon;
@@ -39,7 +39,7 @@ class MenuIconTarget extends com.a.a.h.b.g {
             // On large layouts the icon becomes a mirrored action view, so its clicks need their
             // own listener.
             if (ProjectSettings.isLargeLayout()) {
-                ImageView imageView = new ImageView(HomeFragment.activity);
+                ImageView imageView = new ImageView(SampleContentFragment.activity);
                 imageView.setImageDrawable(icon.getDrawable());
                 imageView.setOnClickListener(new ActionViewClickListener(MenuIconTarget.this));
                 menuItem.setActionView(imageView);

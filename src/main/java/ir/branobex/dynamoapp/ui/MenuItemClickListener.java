@@ -7,10 +7,10 @@ import android.view.View;
  * Forwards a click on a custom menu view to the fragment's menu handling for this item.
  */
 class MenuItemClickListener implements View.OnClickListener {
-    final HomeFragment fragment;
+    final SampleContentFragment fragment;
     final MenuItem item;
 
-    MenuItemClickListener(HomeFragment homeFragment, MenuItem menuItem) {
+    MenuItemClickListener(SampleContentFragment homeFragment, MenuItem menuItem) {
         fragment = homeFragment;
         item = menuItem;
     }

@@ -134,7 +134,7 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 	}
 
 	@Override
-	public void adjustScroll(int scrollY, int pagerHeaderSize) {
+	public void onScrollPositionChanged(int scrollY, int pagerHeaderSize) {
 		if (o()) {
 			int itemSpace = l()
 					.getDimensionPixelSize(R.dimen.item_space);

@@ -40,8 +40,8 @@ public class ProgressRequestTask extends AsyncTask {
     String result;
     try {
       result =
-          FormPageFragment.postRequest(
-              this.host, params[0], this.files, this.fields, params[1], this.progressListener);
+          this.host.buildUpload(
+              params[0], this.files, this.fields, params[1], this.progressListener);
     } catch (NullPointerException e2) {
       e2.printStackTrace();
       result = null;
@@ -90,7 +90,7 @@ public class ProgressRequestTask extends AsyncTask {
       }
     } else {
       try {
-        FormPageFragment.showErrors(this.host, response.getJSONObject("errors"));
+        this.host.fillValues(response.getJSONObject("errors"));
       } catch (JSONException e5) {
       }
     }
@@ -112,7 +112,7 @@ public class ProgressRequestTask extends AsyncTask {
 
   @Override
   public Object doInBackground(Object[] params) {
-    return sendRequest((String[]) params);
+    return sendRequest((String) params[0], (String) params[1]);
   }
 
   @Override

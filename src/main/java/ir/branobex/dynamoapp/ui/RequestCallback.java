@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * page.
  */
 class RequestCallback implements ResponseListener {
-    final HomeFragment owner;
+    final SampleContentFragment owner;
 
-    RequestCallback(HomeFragment fragment) {
+    RequestCallback(SampleContentFragment fragment) {
         this.owner = fragment;
     }
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.a.a.h_2;
 
-import ir.branobex.downloads.model.DownloadEntry;
+import ir.branobex.downloader.core.DownloadEntry;
 import ir.branobex.dynamoapp.activity.ActivityMain;
 import ir.branobex.dynamoapp.components.CircleIndicator;
 import ir.branobex.dynamoapp.components.CustomTabHost;
@@ -587,7 +587,7 @@ public void onListScrolled(AbsListView view, int firstVisibleItem,
 }
 
 @Override
-public void onScrollViewScrolled(ScrollView scrollView, int x, int y, int oldX,
+public void onViewScrolled(ScrollView scrollView, int x, int y, int oldX,
               int oldY, int index) {
     if (contentPager.getCurrentItem() == index && hasSlider) {
         translateHeader(scrollView.getScrollY());
@@ -595,12 +595,12 @@ public void onScrollViewScrolled(ScrollView scrollView, int x, int y, int oldX,
 }
 
 @Override
-public void onHeaderScroll(int scrollY) {
+public void onScrollStateChanged(int scrollY) {
     translateHeader(scrollY);
 }
 
 @Override
-public void adjustScroll(int scrollY, int index) {}
+public void onScrollPositionChanged(int scrollY, int index) {}
 
 public static void setDownloadItems(DownloadEntry[] items){
     downloadItems = items;

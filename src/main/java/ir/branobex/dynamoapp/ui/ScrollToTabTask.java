@@ -7,9 +7,9 @@ import java.util.TimerTask;
  * thread, not the timer's.
  */
 class ScrollToTabTask extends TimerTask {
-    final HomeFragment fragment;
+    final SampleContentFragment fragment;
 
-    ScrollToTabTask(HomeFragment homeFragment) {
+    ScrollToTabTask(SampleContentFragment homeFragment) {
         fragment = homeFragment;
     }
 

@@ -18,9 +18,9 @@ import org.json.JSONException;
  */
 class SearchQueryListener implements fs {
     final MenuItem item;
-    final HomeFragment fragment;
+    final SampleContentFragment fragment;
 
-    SearchQueryListener(HomeFragment homeFragment, MenuItem menuItem) {
+    SearchQueryListener(SampleContentFragment homeFragment, MenuItem menuItem) {
         fragment = homeFragment;
         item = menuItem;
     }
@@ -49,7 +49,7 @@ class SearchQueryListener implements fs {
             String action_url = url.toString();
 
             MediaItem newItem = new MediaItem(action_url, new Position(0, 0), null, false);
-            ContentRouter.route(newItem, HomeFragment.activity, true);
+            ContentRouter.route(newItem, SampleContentFragment.activity, true);
         } catch (JSONException ignored) {
         }
 

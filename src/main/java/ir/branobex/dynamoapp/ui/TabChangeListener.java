@@ -7,18 +7,18 @@ import android.widget.TabHost;
  * listen to tab change on tab host
  */
 class TabChangeListener implements TabHost.OnTabChangeListener {
-    final HomeFragment owner;
+    final SampleContentFragment owner;
 
-    TabChangeListener(HomeFragment fragment) {
+    TabChangeListener(SampleContentFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public void onTabChanged(String tabId) {
         // setting current tab to view pager
-        if (owner.contentPager.getCurrentItem() != HomeFragment.tabHost
+        if (owner.contentPager.getCurrentItem() != SampleContentFragment.tabHost
                 .getCurrentTab()) {
-            owner.contentPager.setCurrentItem(HomeFragment.tabHost
+            owner.contentPager.setCurrentItem(SampleContentFragment.tabHost
                     .getCurrentTab());
         }
     }

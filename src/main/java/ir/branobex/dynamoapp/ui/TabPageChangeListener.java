@@ -15,9 +15,9 @@ class TabPageChangeListener implements du {
      * Whenever a slider page is selected, restarts the auto-slide countdown so a manual pick gets
      * a full five seconds.
      */
-    final HomeFragment owner;
+    final SampleContentFragment owner;
 
-    TabPageChangeListener(HomeFragment fragment) {
+    TabPageChangeListener(SampleContentFragment fragment) {
         this.owner = fragment;
     }
 

@@ -16,10 +16,10 @@ import ir.branobex.dynamoapp.utils.ScrollCallbacks;
  * selectedPosition is -1 except between a page selection and the next idle state.
  */
 class ViewPagerPageChangeListener implements du {
-    final HomeFragment owner;
+    final SampleContentFragment owner;
     private int selectedPosition = -1;
 
-    ViewPagerPageChangeListener(HomeFragment fragment) {
+    ViewPagerPageChangeListener(SampleContentFragment fragment) {
         this.owner = fragment;
     }
 
@@ -28,9 +28,9 @@ class ViewPagerPageChangeListener implements du {
         selectedPosition = position;
 
         // Moves the tab host only when it differs, so TabChangeListener does not loop back.
-        if (owner.contentPager.getCurrentItem() != HomeFragment.tabHost
+        if (owner.contentPager.getCurrentItem() != SampleContentFragment.tabHost
                 .getCurrentTab()) {
-            HomeFragment.tabHost.setCurrentTab(position);
+            SampleContentFragment.tabHost.setCurrentTab(position);
         }
 
         android.support.v4.g.r fragment;
@@ -42,14 +42,14 @@ class ViewPagerPageChangeListener implements du {
             return;
 
         // scroll tab widget
-        if (HomeFragment.tabHost.getTabWidget() != null
-                && HomeFragment.tabHost.getTabWidget().getChildCount() > 0) {
-            TabWidget tw = HomeFragment.tabHost.getTabWidget();
+        if (SampleContentFragment.tabHost.getTabWidget() != null
+                && SampleContentFragment.tabHost.getTabWidget().getChildCount() > 0) {
+            TabWidget tw = SampleContentFragment.tabHost.getTabWidget();
             // The scroll puts the tab's centre at screen centre. For example, left 600, width 200,
             // screen 720 gives 600 + 100 - 360 = 340.
             int pos = tw.getChildAt(position).getLeft()
                     + (tw.getChildAt(position).getWidth() / 2)
-                    - (AppUtils.getScreenWidth(HomeFragment.activity) / 2);
+                    - (AppUtils.getScreenWidth(SampleContentFragment.activity) / 2);
 
             // A zero width means the tab has not been laid out yet, so the saved scroll position
             // is used. A negative value is clamped to 0.
@@ -57,7 +57,7 @@ class ViewPagerPageChangeListener implements du {
                 pos = owner.savedScrollX;
             else if (pos < 0)
                 pos = 0;
-            ObjectAnimator anim = ObjectAnimator.ofInt(HomeFragment.tabScrollView,
+            ObjectAnimator anim = ObjectAnimator.ofInt(SampleContentFragment.tabScrollView,
                     "scrollX", pos);
             anim.setDuration(150);
             anim.start();
@@ -91,8 +91,8 @@ class ViewPagerPageChangeListener implements du {
         // A pending restore of saved list state from the top of PageStack runs once, when the
         // saved tab scrolls in, then clears.
         if (position == owner.savedTabIndex) {
-            if (PageStack.peek().d() != null)
-                ((ScrollAwareFragment) owner.tabsAdapter.getFragmentAt(PageStack.peek().c().a())).restoreState(PageStack.peek().d());
+            if (PageStack.peek().getExtra() != null)
+                ((ScrollAwareFragment) owner.tabsAdapter.getFragmentAt(PageStack.peek().getOwner().getTabIndex())).restoreState(PageStack.peek().getExtra());
 
             owner.savedTabIndex = -1;
         }

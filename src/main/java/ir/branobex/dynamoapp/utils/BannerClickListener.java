@@ -4,7 +4,7 @@ import android.support.v4.app.aa;
 import android.view.View;
 import android.widget.ListView;
 
-import ir.branobex.dynamoapp.model.ActionRequest;
+import ir.branobex.dynamoapp.data.MediaItem;
 import ir.branobex.dynamoapp.data.Position;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ final class BannerClickListener implements View.OnClickListener {
         try {
             // Casts the static context to aa and the static parent to ListView, both taken from
             // the latest bind.
-            ContentRouter.route(new ActionRequest(item.getString("action"), new Position(0, 0), ((ListView) BannerViewFactory.listView).onSaveInstanceState(), false), (aa) BannerViewFactory.context, true);
+            ContentRouter.route(new MediaItem(item.getString("action"), new Position(0, 0), ((ListView) BannerViewFactory.listView).onSaveInstanceState(), false), (aa) BannerViewFactory.context, true);
         } catch (JSONException e) {
             e.printStackTrace();
         }

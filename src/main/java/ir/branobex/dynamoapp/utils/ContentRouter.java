@@ -124,8 +124,7 @@ public class ContentRouter {
                     }
                     path = PageStack.pop(false).getPath();
                 }
-                route(new MediaItem(path, request.getOwner(), request.getExtra(), request.isSelected()), context, false);
-                break;
+                return route(new MediaItem(path, request.getOwner(), request.getExtra(), request.isSelected()), context, true);
             case "favorite":
                 String title = null, subtitle = null, icon = null, dataItem = null;
                 try {
@@ -294,10 +293,9 @@ public class ContentRouter {
                     PageStack.clear();
                 }
             }
-            // The second setExtra overwrites the first, so the top page ends up holding the
-            // incoming request's extra.
+            // The top page keeps its tab state as owner and the incoming request's extra.
             if (!request.isSelected() && PageStack.peek() != null) {
-                PageStack.peek().setExtra(SampleContentFragment.currentTabState());
+                PageStack.peek().setOwner(SampleContentFragment.currentTabState());
                 PageStack.peek().setExtra(request.getExtra());
             }
             PageStack.push(request);

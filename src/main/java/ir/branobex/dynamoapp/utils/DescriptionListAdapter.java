@@ -14,7 +14,7 @@ import ir.branobex.mahdietehran.R;
 import java.util.ArrayList;
 
 /**
- * Adapter over MediaItem entries that shows each row either as a section header or as a two-column
+ * Adapter over ListEntry entries that shows each row either as a section header or as a two-column
  * detail row.
  */
 public class DescriptionListAdapter extends ArrayAdapter {
@@ -36,7 +36,7 @@ public class DescriptionListAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MediaItem item = (MediaItem) getItem(position);
+        ListEntry item = (ListEntry) getItem(position);
         ViewHolder holder;
         if (convertView == null) {
             // Inflated without a parent, so layout params from the row's root are not applied.

@@ -3,7 +3,7 @@ package ir.branobex.dynamoapp.utils;
 import android.view.View;
 import android.widget.ListView;
 
-import ir.branobex.dynamoapp.model.ActionRequest;
+import ir.branobex.dynamoapp.data.MediaItem;
 import ir.branobex.dynamoapp.data.Position;
 
 /**
@@ -19,6 +19,6 @@ final class GridItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Relies on the static parent from the last bind being a ListView.
-        ContentRouter.route(new ActionRequest(action, new Position(0, 0), ((ListView) GridViewFactory.listView).onSaveInstanceState(), false), GridViewFactory.activity, true);
+        ContentRouter.route(new MediaItem(action, new Position(0, 0), ((ListView) GridViewFactory.listView).onSaveInstanceState(), false), GridViewFactory.activity, true);
     }
 }

@@ -3,7 +3,7 @@ package ir.branobex.dynamoapp.utils;
 import android.support.v4.app.aa;
 import android.view.View;
 
-import ir.branobex.dynamoapp.model.ActionRequest;
+import ir.branobex.dynamoapp.data.MediaItem;
 import ir.branobex.dynamoapp.data.Position;
 
 /**
@@ -22,7 +22,7 @@ class SliderClickListener implements View.OnClickListener {
         if (!((String) view.getTag()).equalsIgnoreCase("")) {
             // The adapter's context is cast to aa, so the slider must be built with such an
             // activity.
-            ContentRouter.route(new ActionRequest((String) view.getTag(), new Position(0, 0), null, false), (aa) slider.context, true);
+            ContentRouter.route(new MediaItem((String) view.getTag(), new Position(0, 0), null, false), (aa) slider.context, true);
         }
     }
 }

@@ -1,0 +1,29 @@
+package ir.branobex.dynamoapp.activity;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import ir.branobex.mahdietehran.R;
+
+/**
+ * Full-screen pager over the images of a gallery page, opened at the tapped image. An image with
+ * a link routes it; a content page opens in this activity's frame_container.
+ */
+public class FragmentActivityGalleryPager extends android.support.v7.a.ah {
+	String[] links;
+	String[] captions;
+	String[] imageUrls;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_gallery_pager);
+		links = getIntent().getStringArrayExtra("links");
+		captions = getIntent().getStringArrayExtra("titles");
+		imageUrls = getIntent().getStringArrayExtra("images");
+		ViewPager pager = (ViewPager) findViewById(R.id.pagerGallery);
+		pager.setAdapter(new GalleryPagerAdapter(this));
+		pager.a(new GalleryPageChangeListener(this, pager));
+		pager.setCurrentItem(getIntent().getIntExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", 0));
+	}
+}

@@ -1,0 +1,14 @@
+package ir.branobex.dynamoapp.utils;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Cached views of one description row, kept in the row's tag.
+ */
+class ViewHolder {
+	TextView titleText;
+	TextView artistText;
+	TextView durationText;
+	LinearLayout container;
+}

@@ -1,0 +1,464 @@
+/*
+ * Stand-in for the phone: Robolectric is the device. It starts the app from its launcher
+ * activity with the backend stand-in running, follows the activities the app starts, and takes
+ * typed commands (see HELP), printing the screen after each. Tests drive it the same way.
+ */
+package device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Device {
+
+	static final String HELP = "commands: tap TEXT | row N [LIST] | type FIELD = TEXT | menu [TITLE] | drawer | back"
+			+ " | swipe N | set FIELD VALUE | grant PERM | deny PERM | location LAT,LNG | push JSON | wait | screen"
+			+ " | shot FILE.png | quit";
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<String> intents = new ArrayList<>();
+	private int toasts;
+
+	/** Runs the interactive session: `bash stubs/device/start`. */
+	public static void main(String[] args) {
+		org.junit.runner.Result result = JUnitCore.runClasses(Device.class);
+		for (org.junit.runner.notification.Failure failure : result.getFailures())
+			System.out.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void session() throws Exception {
+		BackendServer server = BackendServer.start(8765);
+		System.out.println(HELP);
+		start();
+		System.out.println(screen());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+			System.out.println("> " + line);
+			try {
+				command(line.trim());
+			} catch (Throwable e) {
+				e.printStackTrace(System.out);
+			}
+			System.out.println(screen());
+		}
+		server.stop();
+	}
+
+	/** Starts the launcher activity. */
+	public void start() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		launch(launch);
+		settle();
+	}
+
+	public void command(String line) throws Exception {
+		String[] w = line.split(" ", 2);
+		String arg = w.length > 1 ? w[1].trim() : "";
+		switch (w[0]) {
+			case "tap": tap(arg); break;
+			case "row": String[] n = arg.split(" "); row(Integer.parseInt(n[0]), n.length > 1 ? Integer.parseInt(n[1]) : 0); break;
+			case "type": type(arg.split(" = ", 2)[0], arg.split(" = ", 2)[1]); break;
+			case "menu": if (arg.isEmpty()) System.out.println(menu()); else menu(arg); break;
+			case "drawer": drawer(); break;
+			case "back": back(); break;
+			case "swipe": swipe(Integer.parseInt(arg)); break;
+			case "set": set(arg.substring(0, arg.lastIndexOf(' ')), arg.substring(arg.lastIndexOf(' ') + 1)); break;
+			case "grant": shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission(arg)); break;
+			case "deny": shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission(arg)); break;
+			case "location": location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
+			case "push": push(arg); break;
+			case "wait": Thread.sleep(1000); break;
+			case "screen": break;
+			case "shot": shot(arg); break;
+			default: System.out.println(HELP);
+		}
+		settle();
+	}
+
+	/** The activity on top. */
+	public Activity activity() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	/** Taps the view whose text (or hint, or id name) is the given one: dialog first, then the screen. */
+	public void tap(String text) {
+		View view = find(text);
+		if (view == null)
+			throw new IllegalArgumentException("nothing shows \"" + text + "\"");
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.getParent() instanceof View && isList((View) v.getParent())) {
+				itemClick((View) v.getParent(), v);
+				return;
+			}
+			if (v.isClickable() || v.hasOnClickListeners()) {
+				v.performClick();
+				return;
+			}
+		}
+		view.performClick();
+	}
+
+	/** Picks row N of the Nth list on screen. */
+	public void row(int position, int list) {
+		List<View> lists = new ArrayList<>();
+		collect(root(), lists, true);
+		View adapterView = lists.get(list);
+		try {
+			int first = (Integer) adapterView.getClass().getMethod("getFirstVisiblePosition").invoke(adapterView);
+			View child = ((ViewGroup) adapterView).getChildAt(position - first);
+			Method click = adapterView.getClass().getMethod("performItemClick", View.class, int.class, long.class);
+			click.invoke(adapterView, child, position, (long) position);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void type(String field, String text) {
+		((EditText) find(field)).setText(text);
+	}
+
+	/** The options menu as the app builds it now. */
+	public Menu menu() {
+		Activity a = activity();
+		Menu menu = new RoboMenu(a);
+		a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		return menu;
+	}
+
+	public void menu(String title) {
+		Menu menu = menu();
+		for (int i = 0; i < menu.size(); i++)
+			if (title.equalsIgnoreCase(String.valueOf(menu.getItem(i).getTitle()))) {
+				activity().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
+				return;
+			}
+		throw new IllegalArgumentException("no menu item \"" + title + "\"");
+	}
+
+	/** Taps the action bar's home button, which opens and closes the drawer. */
+	public void drawer() {
+		Menu menu = new RoboMenu(activity());
+		MenuItem home = menu.add(0, android.R.id.home, 0, "home");
+		activity().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, home);
+	}
+
+	public void back() {
+		activity().onBackPressed();
+	}
+
+	/** Moves the first pager on screen to page N. */
+	public void swipe(int page) throws Exception {
+		View pager = first(root(), "ViewPager");
+		pager.getClass().getMethod("setCurrentItem", int.class).invoke(pager, page);
+	}
+
+	/** Sets a number picker, rating bar or seek bar found by id name. */
+	public void set(String field, String value) throws Exception {
+		View view = find(field);
+		if (view instanceof RatingBar)
+			((RatingBar) view).setRating(Float.parseFloat(value));
+		else if (view instanceof AdapterView)
+			((AdapterView<?>) view).setSelection(Integer.parseInt(value));
+		else if (view instanceof SeekBar)
+			((SeekBar) view).setProgress(Integer.parseInt(value));
+		else
+			view.getClass().getMethod("setValue", int.class).invoke(view, Integer.parseInt(value));
+	}
+
+	public void location(double lat, double lng) {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+			Location location = new Location(provider);
+			location.setLatitude(lat);
+			location.setLongitude(lng);
+			location.setTime(System.currentTimeMillis());
+			shadowOf(manager).setProviderEnabled(provider, true);
+			shadowOf(manager).simulateLocation(location);
+		}
+	}
+
+	/** Delivers a push message (JSON of its data) through the push stand-in. */
+	public void push(String json) throws Exception {
+		Class.forName("com.google.android.gms.gcm.PushDelivery").getMethod("deliver", String.class).invoke(null, json);
+	}
+
+	/** Saves the top screen (and an open dialog over it) as a PNG. */
+	public void shot(String file) throws Exception {
+		View root = root();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	/** Waits for background work, runs the main looper, and follows activities started or finished. */
+	public void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 15000;
+		for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || follow();
+			quiet = busy ? 0 : quiet + 1;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	private boolean follow() {
+		boolean changed = false;
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; changed = true)
+			launch(next);
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; changed = true)
+			run(next);
+		for (int i = stack.size() - 1; i >= 0; i--)
+			if (stack.get(i).get().isFinishing()) {
+				boolean top = i == stack.size() - 1;
+				ActivityController<? extends Activity> gone = stack.remove(i);
+				gone.pause().stop().destroy();
+				if (top && !stack.isEmpty())
+					stack.get(stack.size() - 1).start().resume();
+				changed = true;
+			}
+		return changed;
+	}
+
+	/** Runs a service that the app started, as the system would. */
+	@SuppressWarnings("unchecked")
+	private void run(Intent intent) {
+		try {
+			Class<?> type = Class.forName(intent.getComponent().getClassName());
+			if (android.app.IntentService.class.isAssignableFrom(type))
+				Robolectric.buildIntentService((Class<android.app.IntentService>) type, intent).create().handleIntent().destroy();
+			else
+				Robolectric.buildService((Class<android.app.Service>) type, intent).create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void launch(Intent intent) {
+		ComponentName component = intent.getComponent();
+		Class<? extends Activity> type = null;
+		try {
+			type = component == null ? null : (Class<? extends Activity>) Class.forName(component.getClassName());
+		} catch (ClassNotFoundException e) {
+			type = null;
+		}
+		if (type == null || !Activity.class.isAssignableFrom(type)) {
+			intents.add(intent.toString());
+			return;
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0)
+			for (ActivityController<? extends Activity> c : stack)
+				c.get().finish();
+		if (!stack.isEmpty() && activity().getClass() == type && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+			stack.get(stack.size() - 1).newIntent(intent);
+			return;
+		}
+		if (!stack.isEmpty() && !activity().isFinishing())
+			stack.get(stack.size() - 1).pause();
+		stack.add(Robolectric.buildActivity(type, intent).setup());
+	}
+
+	/** What a person sees: the top activity's texts, an open dialog, new toasts and outside intents. */
+	public String screen() {
+		StringBuilder out = new StringBuilder();
+		if (stack.isEmpty())
+			return "(no activity)";
+		Activity a = activity();
+		out.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(a.getTitle()).append("\"\n");
+		print(a.getWindow().getDecorView(), out, "  ");
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			out.append("-- dialog\n");
+			print(dialog.getWindow().getDecorView(), out, "  ");
+		}
+		for (; toasts < ShadowToast.shownToastCount(); toasts++)
+			out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		for (String intent : intents)
+			out.append("intent: ").append(intent).append('\n');
+		intents.clear();
+		return out.toString();
+	}
+
+	/** The dialog on top, if one shows. */
+	public Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing())
+				return shown.get(i);
+		return null;
+	}
+
+	/** The view on top: an open dialog's, else the activity's. */
+	public View root() {
+		Dialog dialog = dialog();
+		return dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+	}
+
+	/** Finds the shown view whose text, hint or id name is the given one (exact before contained). */
+	public View find(String text) {
+		View found = null;
+		for (View root : new View[] {dialog() == null ? null : dialog().getWindow().getDecorView(), activity().getWindow().getDecorView()}) {
+			if (root == null)
+				continue;
+			found = match(root, text, true);
+			if (found == null)
+				found = match(root, text, false);
+			if (found != null)
+				break;
+		}
+		return found;
+	}
+
+	private View match(View view, String text, boolean exact) {
+		if (!view.isShown())
+			return null;
+		for (String label : labels(view))
+			if (exact ? label.equalsIgnoreCase(text) : label.toLowerCase().contains(text.toLowerCase()))
+				return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View child = match(((ViewGroup) view).getChildAt(i), text, exact);
+				if (child != null)
+					return child;
+			}
+		return null;
+	}
+
+	private static List<String> labels(View view) {
+		List<String> labels = new ArrayList<>();
+		if (view instanceof TextView) {
+			labels.add(String.valueOf(((TextView) view).getText()));
+			if (((TextView) view).getHint() != null)
+				labels.add(String.valueOf(((TextView) view).getHint()));
+		}
+		if (view.getContentDescription() != null)
+			labels.add(String.valueOf(view.getContentDescription()));
+		String id = idName(view);
+		if (id != null)
+			labels.add(id);
+		labels.remove("");
+		return labels;
+	}
+
+	private static String idName(View view) {
+		try {
+			return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	private static boolean isList(View view) {
+		return view instanceof AdapterView || view.getClass().getName().startsWith("it.sephiroth");
+	}
+
+	private void itemClick(View list, View row) {
+		try {
+			int position = (Integer) list.getClass().getMethod("getPositionForView", View.class).invoke(list, row);
+			list.getClass().getMethod("performItemClick", View.class, int.class, long.class).invoke(list, row, position, (long) position);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void collect(View view, List<View> lists, boolean shownOnly) {
+		if (shownOnly && !view.isShown())
+			return;
+		if (isList(view))
+			lists.add(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), lists, shownOnly);
+	}
+
+	private static View first(View view, String simpleName) {
+		if (!view.isShown())
+			return null;
+		for (Class<?> c = view.getClass(); c != null; c = c.getSuperclass())
+			if (c.getSimpleName().equals(simpleName))
+				return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = first(((ViewGroup) view).getChildAt(i), simpleName);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static void print(View view, StringBuilder out, String indent) {
+		if (!view.isShown())
+			return;
+		String id = idName(view);
+		String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
+		if (view instanceof EditText && ((EditText) view).getHint() != null)
+			text += " (hint: " + ((EditText) view).getHint() + ")";
+		if (view instanceof android.widget.CompoundButton)
+			text += ((android.widget.CompoundButton) view).isChecked() ? " [x]" : " [ ]";
+		if (!text.trim().isEmpty() || (id != null && (view instanceof ImageView || isList(view))))
+			out.append(indent).append(view.getClass().getSimpleName()).append(id == null ? "" : " #" + id)
+					.append(text.trim().isEmpty() ? "" : " \"" + text.trim() + "\"").append('\n');
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				print(((ViewGroup) view).getChildAt(i), out, indent);
+	}
+
+	private static String permission(String name) {
+		return name.contains(".") ? name : "android.permission." + name;
+	}
+}

@@ -1,0 +1,29 @@
+package android.support.v4.app;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+/**
+ * Stand-in for the support library's NotificationManagerCompat (real name), handed on to the
+ * framework NotificationManager.
+ */
+public class NotificationManagerCompat {
+	final NotificationManager manager;
+
+	NotificationManagerCompat(Context context) {
+		manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	public static NotificationManagerCompat from(Context context) {
+		return new NotificationManagerCompat(context);
+	}
+
+	public void notify(int id, Notification notification) {
+		manager.notify(id, notification);
+	}
+
+	public void cancel(int id) {
+		manager.cancel(id);
+	}
+}
