@@ -73,7 +73,11 @@ public class Device {
 
 	@Test
 	public void session() throws Exception {
-		BackendServer server = BackendServer.start(8765);
+		BackendServer server = BackendServer.start(Integer.getInteger("device.port", 8765));
+		// Another port (-Ddevice.port=0: any free one) moves the settings with it.
+		ir.branobex.dynamoapp.utils.ProjectSettings.apiBase = server.base() + "/index.php";
+		ir.branobex.dynamoapp.utils.ProjectSettings.panelUrl = server.base() + "/panel.php";
+		ir.branobex.dynamoapp.utils.ProjectSettings.directionsUrl = server.base() + "/directions";
 		System.out.println(HELP);
 		start();
 		System.out.println(screen());
