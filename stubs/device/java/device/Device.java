@@ -249,7 +249,8 @@ public class Device {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 15000;
 		for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// a frame's time passes, so that layout and drawing run as they would
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
 			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || follow();
 			quiet = busy ? 0 : quiet + 1;
 			try {
