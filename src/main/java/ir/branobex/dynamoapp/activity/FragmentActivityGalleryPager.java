@@ -2,17 +2,21 @@ package ir.branobex.dynamoapp.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import ir.branobex.mahdietehran.R;
 
 /**
  * Full-screen pager over the images of a gallery page, opened at the tapped image. An image with
- * a link routes it; a content page opens in this activity's frame_container.
+ * a link routes it; a content page opens in this activity's frame_container, in place of the
+ * pager.
  */
-public class FragmentActivityGalleryPager extends android.support.v7.a.ah {
+public class FragmentActivityGalleryPager extends android.support.v7.a.ah implements ViewGroup.OnHierarchyChangeListener {
 	String[] links;
 	String[] captions;
 	String[] imageUrls;
+	private ViewPager pager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -21,9 +25,22 @@ public class FragmentActivityGalleryPager extends android.support.v7.a.ah {
 		links = getIntent().getStringArrayExtra("links");
 		captions = getIntent().getStringArrayExtra("titles");
 		imageUrls = getIntent().getStringArrayExtra("images");
-		ViewPager pager = (ViewPager) findViewById(R.id.pagerGallery);
+		((ViewGroup) findViewById(R.id.frame_container)).setOnHierarchyChangeListener(this);
+		pager = (ViewPager) findViewById(R.id.pagerGallery);
 		pager.setAdapter(new GalleryPagerAdapter(this));
 		pager.a(new GalleryPageChangeListener(this, pager));
 		pager.setCurrentItem(getIntent().getIntExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", 0));
+	}
+
+	@Override
+	public void onChildViewAdded(View parent, View child) {
+		pager.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onChildViewRemoved(View parent, View child) {
+		if (((ViewGroup) parent).getChildCount() == 0) {
+			pager.setVisibility(View.VISIBLE);
+		}
 	}
 }
