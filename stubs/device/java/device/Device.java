@@ -22,6 +22,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,6 +36,10 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
@@ -48,6 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import server.BackendServer;
 
@@ -56,12 +62,14 @@ import server.BackendServer;
 public class Device {
 
 	static final String HELP = "commands: tap TEXT | row N [LIST] | type FIELD = TEXT | menu [TITLE] | drawer | back"
-			+ " | swipe N | set FIELD VALUE | grant PERM | deny PERM | location LAT,LNG | push JSON | wait | screen"
+			+ " | swipe N | scroll [LIST] | set FIELD VALUE | grant PERM | deny PERM | location LAT,LNG|off | push JSON | wait | screen"
 			+ " | shot FILE.png | quit";
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<String> intents = new ArrayList<>();
 	private int toasts;
+	/** Each web view's last loaded url and data, and which of them it shows. */
+	private final Map<View, Object[]> pages = new WeakHashMap<>();
 
 	/** Runs the interactive session: `bash stubs/device/start`. */
 	public static void main(String[] args) {
@@ -113,10 +121,11 @@ public class Device {
 			case "drawer": drawer(); break;
 			case "back": back(); break;
 			case "swipe": swipe(Integer.parseInt(arg)); break;
+			case "scroll": scroll(arg.isEmpty() ? 0 : Integer.parseInt(arg)); break;
 			case "set": set(arg.substring(0, arg.lastIndexOf(' ')), arg.substring(arg.lastIndexOf(' ') + 1)); break;
 			case "grant": shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission(arg)); break;
 			case "deny": shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission(arg)); break;
-			case "location": location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
+			case "location": if (arg.equals("off")) locationOff(); else location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
 			case "push": push(arg); break;
 			case "wait": Thread.sleep(1000); break;
 			case "screen": break;
@@ -134,15 +143,18 @@ public class Device {
 	/** Taps the view whose text (or hint, or id name) is the given one: dialog first, then the screen. */
 	public void tap(String text) {
 		View view = find(text);
+		if (view == null && tapLink(text))
+			return;
 		if (view == null)
 			throw new IllegalArgumentException("nothing shows \"" + text + "\"");
+		// the innermost clickable view takes the touch; a row that isn't clickable hands it to its list
 		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-			if (v.getParent() instanceof View && isList((View) v.getParent())) {
-				itemClick((View) v.getParent(), v);
-				return;
-			}
 			if (v.isClickable() || v.hasOnClickListeners()) {
 				v.performClick();
+				return;
+			}
+			if (v.getParent() instanceof View && isList((View) v.getParent())) {
+				itemClick((View) v.getParent(), v);
 				return;
 			}
 		}
@@ -158,7 +170,7 @@ public class Device {
 			int first = (Integer) adapterView.getClass().getMethod("getFirstVisiblePosition").invoke(adapterView);
 			View child = ((ViewGroup) adapterView).getChildAt(position - first);
 			Method click = adapterView.getClass().getMethod("performItemClick", View.class, int.class, long.class);
-			click.invoke(adapterView, child, position, (long) position);
+			click.invoke(adapterView, child, position, id(adapterView, position));
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -204,6 +216,14 @@ public class Device {
 		pager.getClass().getMethod("setCurrentItem", int.class).invoke(pager, page);
 	}
 
+	/** Scrolls the Nth list on screen to its last row. */
+	public void scroll(int list) {
+		List<View> lists = new ArrayList<>();
+		collect(root(), lists, true);
+		android.widget.AbsListView view = (android.widget.AbsListView) lists.get(list);
+		view.setSelection(view.getCount() - 1);
+	}
+
 	/** Sets a number picker, rating bar or seek bar found by id name. */
 	public void set(String field, String value) throws Exception {
 		View view = find(field);
@@ -229,6 +249,13 @@ public class Device {
 		}
 	}
 
+	/** Turns the location providers off, as the user would in the settings. */
+	public void locationOff() {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER})
+			shadowOf(manager).setProviderEnabled(provider, false);
+	}
+
 	/** Delivers a push message (JSON of its data) through the push stand-in. */
 	public void push(String json) throws Exception {
 		Class.forName("com.google.android.gms.gcm.PushDelivery").getMethod("deliver", String.class).invoke(null, json);
@@ -251,7 +278,7 @@ public class Device {
 		for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
 			// a frame's time passes, so that layout and drawing run as they would
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || follow();
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() | follow() | loadPages();
 			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(20);
@@ -277,6 +304,72 @@ public class Device {
 				changed = true;
 			}
 		return changed;
+	}
+
+	/** The web engine's part: a page newly loaded into a shown web view finishes and tells its title. */
+	private boolean loadPages() {
+		boolean changed = false;
+		for (View view : webViews()) {
+			WebView web = (WebView) view;
+			ShadowWebView shadow = shadowOf(web);
+			Object[] seen = pages.get(web);
+			Object url = shadow.getLastLoadedUrl(), data = shadow.getLastLoadDataWithBaseURL();
+			if (seen != null ? seen[0] == url && seen[1] == data : url == null && data == null)
+				continue;
+			Object now = seen != null && seen[1] == data || data == null ? url : data;
+			pages.put(web, new Object[] {url, data, now});
+			changed = true;
+			if (shadow.getWebViewClient() != null)
+				shadow.getWebViewClient().onPageFinished(web, now instanceof String ? (String) now : ((ShadowWebView.LoadDataWithBaseURL) now).baseUrl);
+			if (shadow.getWebChromeClient() != null)
+				shadow.getWebChromeClient().onReceivedTitle(web, web.getTitle());
+		}
+		return changed;
+	}
+
+	/** Taps the link whose text is the given one on a shown web page: the page's client decides where it goes. */
+	private boolean tapLink(String text) {
+		for (View view : webViews()) {
+			Object page = pages.containsKey(view) ? pages.get(view)[2] : null;
+			if (!(page instanceof ShadowWebView.LoadDataWithBaseURL))
+				continue;
+			Matcher a = Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE)
+					.matcher(((ShadowWebView.LoadDataWithBaseURL) page).data);
+			while (a.find())
+				if (plain(a.group(2)).equalsIgnoreCase(text)) {
+					WebView web = (WebView) view;
+					String href = a.group(1).replace("&amp;", "&");
+					web.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+					web.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+					if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href))
+						web.loadUrl(href);
+					return true;
+				}
+		}
+		return false;
+	}
+
+	private List<View> webViews() {
+		List<View> found = new ArrayList<>();
+		if (!stack.isEmpty())
+			collect(activity().getWindow().getDecorView(), found, WebView.class);
+		return found;
+	}
+
+	private static void collect(View view, List<View> found, Class<?> type) {
+		if (!view.isShown())
+			return;
+		if (type.isInstance(view))
+			found.add(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), found, type);
+	}
+
+	/** The text of some HTML, as a page shows it. */
+	private static String plain(String html) {
+		return html.replaceAll("(?s)<[^>]*>", " ").replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">")
+				.replaceAll("\\s+", " ").trim();
 	}
 
 	/** Runs a service that the app started, as the system would. */
@@ -415,10 +508,15 @@ public class Device {
 	private void itemClick(View list, View row) {
 		try {
 			int position = (Integer) list.getClass().getMethod("getPositionForView", View.class).invoke(list, row);
-			list.getClass().getMethod("performItemClick", View.class, int.class, long.class).invoke(list, row, position, (long) position);
+			list.getClass().getMethod("performItemClick", View.class, int.class, long.class).invoke(list, row, position, id(list, position));
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The row id a list hands to its item-click listener: its adapter's id for the row. */
+	private static long id(View list, int position) {
+		return list instanceof AdapterView ? ((AdapterView<?>) list).getItemIdAtPosition(position) : position;
 	}
 
 	private static void collect(View view, List<View> lists, boolean shownOnly) {
@@ -446,11 +544,14 @@ public class Device {
 		return null;
 	}
 
-	private static void print(View view, StringBuilder out, String indent) {
+	private void print(View view, StringBuilder out, String indent) {
 		if (!view.isShown())
 			return;
 		String id = idName(view);
 		String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
+		Object page = pages.containsKey(view) ? pages.get(view)[2] : null;
+		if (page != null)
+			text = page instanceof String ? (String) page : plain(((ShadowWebView.LoadDataWithBaseURL) page).data);
 		if (view instanceof EditText && ((EditText) view).getHint() != null)
 			text += " (hint: " + ((EditText) view).getHint() + ")";
 		if (view instanceof android.widget.CompoundButton)
