@@ -77,6 +77,7 @@ public final class BackendServer {
 	private final Map<String, Route> routes = new LinkedHashMap<>();
 	private final Map<String, Route> paths = new LinkedHashMap<>();
 	private final File contentDir = new File("stubs/server/content");
+	private PageRoutes pages;
 
 	private BackendServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -86,7 +87,7 @@ public final class BackendServer {
 		route("feed/application/initialize", this::initialize);
 		route("feed/application/page", r -> Reply.json(content("pages/" + new File(r.param("id")).getName() + ".json")));
 		AccountRoutes.register(this);
-		PageRoutes.register(this);
+		pages = PageRoutes.register(this);
 		FormRoutes.register(this);
 		MediaRoutes.register(this);
 	}
@@ -136,7 +137,7 @@ public final class BackendServer {
 		for (int i = 0; i < languages.length(); i++)
 			if (languages.getJSONObject(i).getString("code").equals(lang))
 				json.put("is_rtl", languages.getJSONObject(i).optBoolean("rtl"));
-		return Reply.json(json);
+		return Reply.json(pages.fill(json));
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {

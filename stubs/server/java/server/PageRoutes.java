@@ -30,7 +30,7 @@ final class PageRoutes {
 		this.server = server;
 	}
 
-	static void register(BackendServer s) {
+	static PageRoutes register(BackendServer s) {
 		PageRoutes p = new PageRoutes(s);
 		s.route("feed/application/listing", p::listing);
 		s.route("feed/application/items", r -> list(slice(p.items(), page(r))));
@@ -40,6 +40,7 @@ final class PageRoutes {
 		s.route("feed/application/browser", PageRoutes::browser);
 		s.path("/images/", PageRoutes::image);
 		s.path("/directions", PageRoutes::directions);
+		return p;
 	}
 
 	private static int page(BackendServer.Request r) {
@@ -69,12 +70,16 @@ final class PageRoutes {
 		return comments;
 	}
 
-	/**
-	 * pages/NAME.json, where every tab whose "params" names a list of this file and whose "items"
-	 * is empty gets that list's first page.
-	 */
+	/** pages/NAME.json, filled. */
 	private BackendServer.Reply listing(BackendServer.Request r) throws Exception {
-		JSONObject page = server.content("pages/" + new File(r.param("id")).getName() + ".json");
+		return BackendServer.Reply.json(fill(server.content("pages/" + new File(r.param("id")).getName() + ".json")));
+	}
+
+	/**
+	 * The page (pages/NAME.json or the home page), where every tab whose "params" names a stored
+	 * list and whose "items" is empty gets that list's first page.
+	 */
+	JSONObject fill(JSONObject page) throws Exception {
 		JSONArray tabs = page.getJSONArray("tabs");
 		for (int i = 0; i < tabs.length(); i++) {
 			JSONObject data = tabs.getJSONObject(i).optJSONObject("data");
@@ -87,7 +92,7 @@ final class PageRoutes {
 			else if ("feed/application/comments".equals(route))
 				data.put("items", slice(comments(), 1));
 		}
-		return BackendServer.Reply.json(page);
+		return page;
 	}
 
 	private static Map<String, String> query(String query) {
@@ -144,7 +149,8 @@ final class PageRoutes {
 		String url = r.param("url");
 		JSONObject html = new JSONObject().put("data", "").put("url", url).put("fatch_title", true);
 		JSONObject tab = new JSONObject().put("title", url).put("type", "html").put("data", html);
-		return BackendServer.Reply.json(new JSONObject().put("title", url).put("menu", new JSONArray())
+		// titled by the host until the page tells its own title
+		return BackendServer.Reply.json(new JSONObject().put("title", new java.net.URL(url).getHost()).put("menu", new JSONArray())
 				.put("tabs", new JSONArray().put(tab)));
 	}
 
