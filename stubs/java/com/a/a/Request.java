@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.a.a.h.b.g;
@@ -23,10 +24,14 @@ import java.util.WeakHashMap;
 /**
  * Shows the placeholder, fetches and decodes the image off the main thread and hands the result
  * to the target on the main thread. A view gets only the result of the last request made for it.
+ * Decoded images are kept in memory, as Glide keeps them, and handed over at once when asked
+ * again.
  */
 abstract class Request {
 	/** The last request made for each view, so a recycled row never shows an older image. */
 	static final Map<ImageView, Request> latest = new WeakHashMap<>();
+	/** The memory cache: decoded images by what they were loaded from. */
+	static final LruCache<Object, Bitmap> memory = new LruCache<>(64);
 
 	final Context context;
 	final Object model;
@@ -44,6 +49,14 @@ abstract class Request {
 		if (view != null) {
 			latest.put(view, this);
 		}
+		Bitmap cached = memory.get(model);
+		if (cached != null) {
+			if (view != null) {
+				latest.remove(view);
+			}
+			target.a(wrap(cached), null);
+			return;
+		}
 		target.onLoadStarted(placeholder != 0 ? context.getDrawable(placeholder) : null);
 		new AsyncTask<Void, Void, Bitmap>() {
 			@Override
@@ -53,6 +66,9 @@ abstract class Request {
 
 			@Override
 			protected void onPostExecute(Bitmap bitmap) {
+				if (bitmap != null) {
+					memory.put(model, bitmap);
+				}
 				if (view != null) {
 					if (latest.get(view) != Request.this) {
 						return;
