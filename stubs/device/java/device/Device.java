@@ -62,7 +62,7 @@ import server.BackendServer;
 public class Device {
 
 	static final String HELP = "commands: tap TEXT | row N [LIST] | type FIELD = TEXT | menu [TITLE] | drawer | back"
-			+ " | swipe N | scroll [LIST] | set FIELD VALUE | grant PERM | deny PERM | location LAT,LNG|off | push JSON | wait | screen"
+			+ " | swipe N | set FIELD VALUE | grant PERM | deny PERM | location LAT,LNG|off | push JSON | wait | screen"
 			+ " | shot FILE.png | quit";
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -121,7 +121,6 @@ public class Device {
 			case "drawer": drawer(); break;
 			case "back": back(); break;
 			case "swipe": swipe(Integer.parseInt(arg)); break;
-			case "scroll": scroll(arg.isEmpty() ? 0 : Integer.parseInt(arg)); break;
 			case "set": set(arg.substring(0, arg.lastIndexOf(' ')), arg.substring(arg.lastIndexOf(' ') + 1)); break;
 			case "grant": shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission(arg)); break;
 			case "deny": shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission(arg)); break;
@@ -214,14 +213,6 @@ public class Device {
 	public void swipe(int page) throws Exception {
 		View pager = first(root(), "ViewPager");
 		pager.getClass().getMethod("setCurrentItem", int.class).invoke(pager, page);
-	}
-
-	/** Scrolls the Nth list on screen to its last row. */
-	public void scroll(int list) {
-		List<View> lists = new ArrayList<>();
-		collect(root(), lists, true);
-		android.widget.AbsListView view = (android.widget.AbsListView) lists.get(list);
-		view.setSelection(view.getCount() - 1);
 	}
 
 	/** Sets a number picker, rating bar or seek bar found by id name. */
