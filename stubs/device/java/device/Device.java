@@ -55,13 +55,14 @@ import server.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Device {
 
-	static final String HELP = "commands: tap TEXT | row N [LIST] | type FIELD = TEXT | menu [TITLE] | drawer | back"
-			+ " | swipe N | set FIELD VALUE | grant PERM | deny PERM | location LAT,LNG | push JSON | wait | screen"
-			+ " | shot FILE.png | quit";
+	static final String HELP = "commands: tap TEXT | row N [LIST] | type FIELD = TEXT | menu [TITLE] | search TEXT | drawer"
+			+ " | back | swipe N | set FIELD VALUE | grant PERM | deny PERM | location LAT,LNG | push JSON | apps SCHEMES"
+			+ " | wait | screen | shot FILE.png | quit";
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<String> intents = new ArrayList<>();
 	private int toasts;
+	private Menu lastMenu;
 
 	/** Runs the interactive session: `bash stubs/device/start`. */
 	public static void main(String[] args) {
@@ -109,7 +110,8 @@ public class Device {
 			case "tap": tap(arg); break;
 			case "row": String[] n = arg.split(" "); row(Integer.parseInt(n[0]), n.length > 1 ? Integer.parseInt(n[1]) : 0); break;
 			case "type": type(arg.split(" = ", 2)[0], arg.split(" = ", 2)[1]); break;
-			case "menu": if (arg.isEmpty()) System.out.println(menu()); else menu(arg); break;
+			case "menu": if (arg.isEmpty()) System.out.println(menuText()); else menu(arg); break;
+			case "search": search(arg); break;
 			case "drawer": drawer(); break;
 			case "back": back(); break;
 			case "swipe": swipe(Integer.parseInt(arg)); break;
@@ -118,6 +120,7 @@ public class Device {
 			case "deny": shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission(arg)); break;
 			case "location": location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
 			case "push": push(arg); break;
+			case "apps": apps(arg.split(",")); break;
 			case "wait": Thread.sleep(1000); break;
 			case "screen": break;
 			case "shot": shot(arg); break;
@@ -174,11 +177,41 @@ public class Device {
 		Menu menu = new RoboMenu(a);
 		a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
 		a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		lastMenu = menu;
 		return menu;
 	}
 
+	/** The menu's items, each with the colour of its icon's centre (the stand-in's icons are plain colours). */
+	public String menuText() {
+		Menu menu = menu();
+		settle();
+		StringBuilder out = new StringBuilder("menu:");
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			out.append(' ').append(item.getTitle());
+			if (item.getIcon() instanceof android.graphics.drawable.BitmapDrawable) {
+				Bitmap icon = ((android.graphics.drawable.BitmapDrawable) item.getIcon()).getBitmap();
+				out.append(String.format(" (icon #%06x)", icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) & 0xffffff));
+			}
+			out.append(i < menu.size() - 1 ? "," : "");
+		}
+		return out.toString();
+	}
+
+	/** Submits the text in the search view that the last menu item chosen opened. */
+	public void search(String text) {
+		for (int i = 0; lastMenu != null && i < lastMenu.size(); i++)
+			if (lastMenu.getItem(i).getActionView() instanceof android.widget.SearchView) {
+				((android.widget.SearchView) lastMenu.getItem(i).getActionView()).setQuery(text, true);
+				return;
+			}
+		throw new IllegalArgumentException("no search view open");
+	}
+
+	/** Chooses the menu item of that title, once its icons have come in (as a person sees it). */
 	public void menu(String title) {
 		Menu menu = menu();
+		settle();
 		for (int i = 0; i < menu.size(); i++)
 			if (title.equalsIgnoreCase(String.valueOf(menu.getItem(i).getTitle()))) {
 				activity().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
@@ -232,6 +265,21 @@ public class Device {
 	/** Delivers a push message (JSON of its data) through the push stand-in. */
 	public void push(String json) throws Exception {
 		Class.forName("com.google.android.gms.gcm.PushDelivery").getMethod("deliver", String.class).invoke(null, json);
+	}
+
+	/**
+	 * From now on the phone has apps (a browser) only for links of these schemes: an outside
+	 * intent for any other fails as on a phone with no app for it.
+	 */
+	public void apps(String... schemes) {
+		ComponentName browser = new ComponentName("device.browser", "device.browser.Browser");
+		android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		for (String scheme : schemes)
+			filter.addDataScheme(scheme.trim());
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 	}
 
 	/** Saves the top screen (and an open dialog over it) as a PNG. */
@@ -302,7 +350,7 @@ public class Device {
 			type = null;
 		}
 		if (type == null || !Activity.class.isAssignableFrom(type)) {
-			intents.add(intent.toString());
+			intents.add(intent.toString() + (intent.getDataString() == null ? "" : " data " + intent.getDataString()));
 			return;
 		}
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0)
@@ -338,13 +386,21 @@ public class Device {
 		return out.toString();
 	}
 
-	/** The dialog on top, if one shows. */
+	/** The dialog on top, if one shows (not one left by an activity that has gone). */
 	public Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--)
-			if (shown.get(i).isShowing())
+			if (shown.get(i).isShowing() && owner(shown.get(i)) == activity())
 				return shown.get(i);
 		return null;
+	}
+
+	/** The activity a dialog was made in (the top one when it was made with another context). */
+	private Activity owner(Dialog dialog) {
+		android.content.Context c = dialog.getContext();
+		while (c instanceof android.content.ContextWrapper && !(c instanceof Activity))
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		return c instanceof Activity ? (Activity) c : activity();
 	}
 
 	/** The view on top: an open dialog's, else the activity's. */
@@ -454,6 +510,8 @@ public class Device {
 			text += " (hint: " + ((EditText) view).getHint() + ")";
 		if (view instanceof android.widget.CompoundButton)
 			text += ((android.widget.CompoundButton) view).isChecked() ? " [x]" : " [ ]";
+		if (view instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) view).getAdapter() != null)
+			text = "page " + (((android.support.v4.view.ViewPager) view).getCurrentItem() + 1) + " of " + ((android.support.v4.view.ViewPager) view).getAdapter().b();
 		if (!text.trim().isEmpty() || (id != null && (view instanceof ImageView || isList(view))))
 			out.append(indent).append(view.getClass().getSimpleName()).append(id == null ? "" : " #" + id)
 					.append(text.trim().isEmpty() ? "" : " \"" + text.trim() + "\"").append('\n');
