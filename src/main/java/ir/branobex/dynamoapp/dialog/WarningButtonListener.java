@@ -32,10 +32,9 @@ class WarningButtonListener implements View.OnClickListener {
 
 		} else {
 			owner.a();
-
+			// Any other action is routed; a routed "back" would have no page count.
+			ContentRouter.route(new MediaItem(action, new Position(0, 0), null, false), owner.activity, true);
 		}
-		// Runs for every action, including close and closeprogram, after the branch above.
-		ContentRouter.route(new MediaItem(action, new Position(0, 0), null, false), owner.activity, true);
 
 	}
 }

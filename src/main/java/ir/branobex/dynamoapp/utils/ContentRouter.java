@@ -112,13 +112,13 @@ public class ContentRouter {
                 break;
 
             // Pops pageSize pages after the first pop and routes to the page reached. When the
-            // stack holds fewer than pageSize pages it goes to the bottom entry instead. This
-            // assumes value is an integer and the stack is not empty.
+            // stack holds fewer pages than are left to pop it goes to the bottom entry instead.
+            // This assumes value is an integer and the stack is not empty.
             case "back":
                 int pageSize = Integer.parseInt(value);
                 String path = PageStack.pop(false).getPath();
                 for (int i = 0; i < pageSize; i++) {
-                    if (PageStack.size() < pageSize) {
+                    if (PageStack.size() < pageSize - i) {
                         path = PageStack.get(0).getPath();
                         break;
                     }
