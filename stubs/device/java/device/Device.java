@@ -56,8 +56,8 @@ import server.BackendServer;
 public class Device {
 
 	static final String HELP = "commands: tap TEXT | row N [LIST] | type FIELD = TEXT | menu [TITLE] | drawer | back"
-			+ " | swipe N | set FIELD VALUE | grant PERM | deny PERM | location LAT,LNG | push JSON | wait | screen"
-			+ " | shot FILE.png | quit";
+			+ " | swipe N | set FIELD VALUE | touch FIELD X,Y [X2,Y2] | result FILE|cancel | grant PERM | deny PERM"
+			+ " | location LAT,LNG | push JSON | wait | screen | shot FILE.png | quit";
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<String> intents = new ArrayList<>();
@@ -96,6 +96,12 @@ public class Device {
 
 	/** Starts the launcher activity. */
 	public void start() throws Exception {
+		// The phone has a camera app, answered by "result".
+		android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+		camera.activityInfo = new android.content.pm.ActivityInfo();
+		camera.activityInfo.packageName = "camera";
+		camera.activityInfo.name = "camera.Camera";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		launch(launch);
@@ -114,6 +120,8 @@ public class Device {
 			case "back": back(); break;
 			case "swipe": swipe(Integer.parseInt(arg)); break;
 			case "set": set(arg.substring(0, arg.lastIndexOf(' ')), arg.substring(arg.lastIndexOf(' ') + 1)); break;
+			case "touch": String field = arg.replaceAll("( -?[0-9.]+,-?[0-9.]+)+$", ""); touch(field, arg.substring(field.length()).trim().split(" ")); break;
+			case "result": result(arg); break;
 			case "grant": shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission(arg)); break;
 			case "deny": shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission(arg)); break;
 			case "location": location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
@@ -146,7 +154,7 @@ public class Device {
 				return;
 			}
 		}
-		view.performClick();
+		input(view).performClick();
 	}
 
 	/** Picks row N of the Nth list on screen. */
@@ -165,7 +173,7 @@ public class Device {
 	}
 
 	public void type(String field, String text) {
-		((EditText) find(field)).setText(text);
+		((EditText) input(find(field))).setText(text);
 	}
 
 	/** The options menu as the app builds it now. */
@@ -194,8 +202,12 @@ public class Device {
 		activity().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, home);
 	}
 
+	/** The back key: it closes an open dialog, else goes to the activity. */
 	public void back() {
-		activity().onBackPressed();
+		if (dialog() != null)
+			dialog().onBackPressed();
+		else
+			activity().onBackPressed();
 	}
 
 	/** Moves the first pager on screen to page N. */
@@ -206,7 +218,7 @@ public class Device {
 
 	/** Sets a number picker, rating bar or seek bar found by id name. */
 	public void set(String field, String value) throws Exception {
-		View view = find(field);
+		View view = input(find(field));
 		if (view instanceof RatingBar)
 			((RatingBar) view).setRating(Float.parseFloat(value));
 		else if (view instanceof AdapterView)
@@ -227,6 +239,37 @@ public class Device {
 			shadowOf(manager).setProviderEnabled(provider, true);
 			shadowOf(manager).simulateLocation(location);
 		}
+	}
+
+	/** Touches a field at a point given as fractions of its size ("0.5,0.5" is its middle), or drags to a second point. */
+	public void touch(String field, String... points) {
+		View view = input(find(field));
+		long time = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i <= points.length; i++) {
+			String[] p = points[Math.min(i, points.length - 1)].split(",");
+			int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == points.length ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+			android.view.MotionEvent event = android.view.MotionEvent.obtain(time, time + 10 * i, action,
+					Float.parseFloat(p[0]) * view.getWidth(), Float.parseFloat(p[1]) * view.getHeight(), 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
+	/** Answers the outside app that the top activity started for a result: the file picked (or photographed), or "cancel". */
+	public void result(String file) throws Exception {
+		org.robolectric.shadows.ShadowActivity top = shadowOf(activity());
+		// The newest comes first; the older ones are dropped.
+		org.robolectric.shadows.ShadowActivity.IntentForResult last = top.getNextStartedActivityForResult();
+		while (top.getNextStartedActivityForResult() != null) {
+		}
+		android.net.Uri output = last.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		if (file.equals("cancel"))
+			top.receiveResult(last.intent, Activity.RESULT_CANCELED, null);
+		else if (output != null) {
+			java.nio.file.Files.copy(new java.io.File(file).toPath(), new java.io.File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			top.receiveResult(last.intent, Activity.RESULT_OK, null);
+		} else
+			top.receiveResult(last.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(file))));
 	}
 
 	/** Delivers a push message (JSON of its data) through the push stand-in. */
@@ -368,6 +411,30 @@ public class Device {
 		return found;
 	}
 
+	/** The input a label names: the view after the label in its row, or the first clickable view inside that. */
+	private static View input(View view) {
+		if (!(view instanceof TextView) || view instanceof EditText || view.isClickable() || !(view.getParent() instanceof ViewGroup))
+			return view;
+		ViewGroup row = (ViewGroup) view.getParent();
+		int at = row.indexOfChild(view);
+		if (at + 1 >= row.getChildCount())
+			return view;
+		View next = row.getChildAt(at + 1);
+		return next instanceof ViewGroup && !isList(next) && !next.isClickable() ? clickable(next, next) : next;
+	}
+
+	private static View clickable(View view, View otherwise) {
+		if (view.isClickable() || view.hasOnClickListeners())
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = clickable(((ViewGroup) view).getChildAt(i), null);
+				if (found != null)
+					return found;
+			}
+		return otherwise;
+	}
+
 	private View match(View view, String text, boolean exact) {
 		if (!view.isShown())
 			return null;
@@ -454,6 +521,8 @@ public class Device {
 			text += " (hint: " + ((EditText) view).getHint() + ")";
 		if (view instanceof android.widget.CompoundButton)
 			text += ((android.widget.CompoundButton) view).isChecked() ? " [x]" : " [ ]";
+		if (view instanceof TextView && ((TextView) view).getError() != null)
+			text += " (error: " + ((TextView) view).getError() + ")";
 		if (!text.trim().isEmpty() || (id != null && (view instanceof ImageView || isList(view))))
 			out.append(indent).append(view.getClass().getSimpleName()).append(id == null ? "" : " #" + id)
 					.append(text.trim().isEmpty() ? "" : " \"" + text.trim() + "\"").append('\n');

@@ -45,6 +45,7 @@ public class c extends FrameLayout {
 
 	public c(Context context) {
 		super(context);
+		setContentDescription("Google Map");
 		setWillNotDraw(false);
 		setBackgroundColor(0xFFE8E4DA);
 		myLocationButton = new TextView(context);
