@@ -67,6 +67,11 @@ public class RatingField extends FormField {
     }
 
     @Override
+    public void setError2(String error) {
+        this.label.setError(error);
+    }
+
+    @Override
     public void disable() {
         ratingBar.setEnabled(false);
     }

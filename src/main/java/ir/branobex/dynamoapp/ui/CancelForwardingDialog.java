@@ -6,7 +6,7 @@ import ir.branobex.dynamoapp.dialog.RetryDialog;
 import ir.branobex.dynamoapp.service.Request;
 import ir.branobex.dynamoapp.service.ResponseListener;
 
-class CancelForwardingDialog extends RetryDialog {
+public class CancelForwardingDialog extends RetryDialog {
   final FieldSelectCallback owner;
 
   CancelForwardingDialog(
