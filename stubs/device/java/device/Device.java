@@ -172,8 +172,10 @@ public class Device {
 		}
 	}
 
+	/** Replaces a field's text as a keyboard does (which also clears the field's error). */
 	public void type(String field, String text) {
-		((EditText) input(find(field))).setText(text);
+		EditText edit = (EditText) input(find(field));
+		edit.getText().replace(0, edit.length(), text);
 	}
 
 	/** The options menu as the app builds it now. */
