@@ -181,6 +181,7 @@ public class ContentPageTest extends BackendTest {
 		device.command("tap Notice");
 		device.command("tap See the grid");
 		assertEquals("Grid", title());
+		device.command("tap OK");
 		device.command("back");
 		android.app.Activity main = device.activity();
 		device.command("tap Go back");
