@@ -40,17 +40,18 @@ public class ContentPageTest extends BackendTest {
 
 	private final Device device = new Device();
 
-	/** Starts the app in English and opens the drawer entry of that title. */
+	/** Starts the app in English and picks that drawer entry (a command on the open drawer). */
 	private void open(String entry) throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("langSetting", Context.MODE_PRIVATE).edit().putString("langCode", "en").commit();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		device.start();
 		device.command("drawer");
-		device.command("tap " + entry);
+		device.command(entry);
 	}
 
+	/** The Colours page: the drawer's row 10 (the drawer is the second list over the home page). */
 	private void openColours() throws Exception {
-		open("Colours");
+		open("row 10 1");
 	}
 
 	private String title() {
@@ -127,7 +128,7 @@ public class ContentPageTest extends BackendTest {
 
 	@Test
 	public void favouritesListShowsNoDataThenOpensAStoredPage() throws Exception {
-		open("Favourites");
+		open("tap Favourites");
 		assertEquals(View.VISIBLE, device.find("No data").getVisibility());
 		AppDatabase.getInstance().addFavorite(AppUtils.md5(COLOURS), COLOURS, "", "Colours", "Every colour");
 		device.command("drawer");
@@ -190,7 +191,7 @@ public class ContentPageTest extends BackendTest {
 		Device again = new Device();
 		again.start();
 		again.command("drawer");
-		again.command("tap Colours");
+		again.command("row 10 1");
 		again.command("swipe 1");
 		again.command("tap Update notice");
 		main = again.activity();
