@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -28,11 +35,20 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -47,7 +63,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import server.BackendServer;
 
@@ -57,10 +77,11 @@ public class Device {
 
 	static final String HELP = "commands: tap TEXT | row N [LIST] | type FIELD = TEXT | menu [TITLE] | drawer | back"
 			+ " | swipe N | set FIELD VALUE | grant PERM | deny PERM | location LAT,LNG | push JSON | wait | screen"
-			+ " | shot FILE.png | quit";
+			+ " | call ringing|offhook|idle | notification [TEXT] | stall on|off | shot FILE.png | quit";
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<String> intents = new ArrayList<>();
+	private final java.util.Set<View> prepared = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<View, Boolean>());
 	private int toasts;
 
 	/** Runs the interactive session: `bash stubs/device/start`. */
@@ -98,6 +119,7 @@ public class Device {
 	public void start() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		registerMedia();
 		launch(launch);
 		settle();
 	}
@@ -118,8 +140,11 @@ public class Device {
 			case "deny": shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission(arg)); break;
 			case "location": location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
 			case "push": push(arg); break;
-			case "wait": Thread.sleep(1000); break;
+			case "wait": Thread.sleep(1000); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); break;
 			case "screen": break;
+			case "call": call(arg); break;
+			case "stall": stall(arg.equals("on")); break;
+			case "notification": notification(arg); break;
 			case "shot": shot(arg); break;
 			default: System.out.println(HELP);
 		}
@@ -157,6 +182,15 @@ public class Device {
 		try {
 			int first = (Integer) adapterView.getClass().getMethod("getFirstVisiblePosition").invoke(adapterView);
 			View child = ((ViewGroup) adapterView).getChildAt(position - first);
+			if (child == null && adapterView instanceof AdapterView) {
+				// Scrolls a row below the screen into view, as a finger would.
+				((AdapterView<?>) adapterView).setSelection(position);
+				adapterView.measure(View.MeasureSpec.makeMeasureSpec(adapterView.getWidth(), View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(adapterView.getHeight(), View.MeasureSpec.EXACTLY));
+				adapterView.layout(adapterView.getLeft(), adapterView.getTop(), adapterView.getRight(), adapterView.getBottom());
+				first = ((AdapterView<?>) adapterView).getFirstVisiblePosition();
+				child = ((ViewGroup) adapterView).getChildAt(position - first);
+			}
 			Method click = adapterView.getClass().getMethod("performItemClick", View.class, int.class, long.class);
 			click.invoke(adapterView, child, position, (long) position);
 		} catch (ReflectiveOperationException e) {
@@ -194,8 +228,12 @@ public class Device {
 		activity().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, home);
 	}
 
+	/** The back key: it cancels an open dialog, else goes back from the screen. */
 	public void back() {
-		activity().onBackPressed();
+		if (dialog() != null)
+			dialog().onBackPressed();
+		else
+			activity().onBackPressed();
 	}
 
 	/** Moves the first pager on screen to page N. */
@@ -234,6 +272,133 @@ public class Device {
 		Class.forName("com.google.android.gms.gcm.PushDelivery").getMethod("deliver", String.class).invoke(null, json);
 	}
 
+	/** A phone call changes state: the telephony listeners hear it and the system broadcasts it. */
+	public void call(String state) {
+		int code = state.equals("ringing") ? TelephonyManager.CALL_STATE_RINGING
+				: state.equals("offhook") ? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE;
+		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setCallState(code, "5550100");
+		String extra = code == TelephonyManager.CALL_STATE_RINGING ? TelephonyManager.EXTRA_STATE_RINGING
+				: code == TelephonyManager.CALL_STATE_OFFHOOK ? TelephonyManager.EXTRA_STATE_OFFHOOK : TelephonyManager.EXTRA_STATE_IDLE;
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+				.putExtra(TelephonyManager.EXTRA_STATE, extra));
+	}
+
+	/** The network stalls (on) half-way through each file from the server, or goes on (off). */
+	public void stall(boolean on) {
+		if (BackendServer.stall != null)
+			BackendServer.stall.countDown();
+		BackendServer.stall = on ? new java.util.concurrent.CountDownLatch(1) : null;
+	}
+
+	/** Taps a shown notification's action by its title, else the notification by its title or text. */
+	public void notification(String text) throws Exception {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(manager).getAllNotifications())
+			for (int i = 0; n.actions != null && i < n.actions.length; i++)
+				if (text.equalsIgnoreCase(String.valueOf(n.actions[i].title))) {
+					n.actions[i].actionIntent.send();
+					return;
+				}
+		for (Notification n : shadowOf(manager).getAllNotifications())
+			if (text.equalsIgnoreCase(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+					|| text.equalsIgnoreCase(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+				n.contentIntent.send();
+				return;
+			}
+		if (!text.isEmpty())
+			throw new IllegalArgumentException("no notification shows \"" + text + "\"");
+	}
+
+	/**
+	 * The host has no media decoder: the media player (Robolectric's) plays what the device can
+	 * read, a URL or a file, for as long as a WAVE file's data lasts (0 for other media), and the
+	 * metadata reader gives a WAVE file's INFO tags.
+	 */
+	private static void registerMedia() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			try {
+				Field field = DataSource.class.getDeclaredField("dataSource");
+				field.setAccessible(true);
+				String name = (String) field.get(source);
+				InputStream in = name.startsWith("http") ? new URL(name).openStream() : new FileInputStream(name.replaceFirst("^file://", ""));
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0; )
+					bytes.write(buffer, 0, n);
+				in.close();
+				return new ShadowMediaPlayer.MediaInfo(wave(name, bytes.toByteArray()), 0);
+			} catch (Exception e) {
+				return null;
+			}
+		});
+	}
+
+	private static int wave(String name, byte[] b) {
+		ByteBuffer in = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
+		int byteRate = 0, length = 0;
+		if (b.length < 12 || !new String(b, 0, 4, StandardCharsets.US_ASCII).equals("RIFF"))
+			return 0;
+		for (int at = 12, size; at + 8 <= b.length; at += 8 + size + (size & 1)) {
+			String chunk = new String(b, at, 4, StandardCharsets.US_ASCII);
+			size = in.getInt(at + 4);
+			if (chunk.equals("fmt "))
+				byteRate = in.getInt(at + 16);
+			else if (chunk.equals("data") && byteRate > 0)
+				length = (int) (size * 1000L / byteRate);
+			else if (chunk.equals("LIST"))
+				for (int t = at + 12, tag; t + 8 <= at + 8 + size; t += 8 + tag + (tag & 1)) {
+					tag = in.getInt(t + 4);
+					int key = "INAM IART IPRD".indexOf(new String(b, t, 4, StandardCharsets.US_ASCII));
+					if (key >= 0)
+						ShadowMediaMetadataRetriever.addMetadata(name, new int[] {MediaMetadataRetriever.METADATA_KEY_TITLE,
+								MediaMetadataRetriever.METADATA_KEY_ARTIST, MediaMetadataRetriever.METADATA_KEY_ALBUM}[key / 5],
+								new String(b, t + 8, tag, StandardCharsets.UTF_8).replace("\0", ""));
+				}
+		}
+		return length;
+	}
+
+	/** Prepares each video shown that the media player can play, as the platform's player would. */
+	private boolean prepareVideos() {
+		if (stack.isEmpty())
+			return false;
+		List<View> videos = new ArrayList<>();
+		collectVideos(activity().getWindow().getDecorView(), videos);
+		for (View view : videos) {
+			ShadowVideoView video = shadowOf((VideoView) view);
+			String source = video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString();
+			if (source == null || video.getOnPreparedListener() == null || !prepared.add(view))
+				continue;
+			// The media is read in the background; the player is prepared on the main thread.
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+				ShadowMediaPlayer.MediaInfo info = ShadowMediaPlayer.getMediaInfo(DataSource.toDataSource(source));
+				new Handler(Looper.getMainLooper()).post(() -> {
+					MediaPlayer player = new MediaPlayer();
+					try {
+						ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), info);
+						player.setDataSource(source);
+						player.prepare();
+						video.getOnPreparedListener().onPrepared(player);
+					} catch (Exception e) {
+						if (video.getOnErrorListener() != null)
+							video.getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+					}
+				});
+			});
+			return true;
+		}
+		return false;
+	}
+
+	private static void collectVideos(View view, List<View> videos) {
+		if (view instanceof VideoView)
+			videos.add(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collectVideos(((ViewGroup) view).getChildAt(i), videos);
+	}
+
 	/** Saves the top screen (and an open dialog over it) as a PNG. */
 	public void shot(String file) throws Exception {
 		View root = root();
@@ -250,7 +415,7 @@ public class Device {
 		long end = System.currentTimeMillis() + 15000;
 		for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
 			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || follow();
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || follow() || prepareVideos();
 			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(20);
@@ -332,6 +497,15 @@ public class Device {
 		}
 		for (; toasts < ShadowToast.shownToastCount(); toasts++)
 			out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(notifications).getAllNotifications()) {
+			out.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+			if (n.extras.getCharSequence(Notification.EXTRA_TEXT) != null)
+				out.append(" | ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+			for (int i = 0; n.actions != null && i < n.actions.length; i++)
+				out.append(i == 0 ? " [" : ", ").append(n.actions[i].title).append(i == n.actions.length - 1 ? "]" : "");
+			out.append('\n');
+		}
 		for (String intent : intents)
 			out.append("intent: ").append(intent).append('\n');
 		intents.clear();
@@ -399,12 +573,16 @@ public class Device {
 		return labels;
 	}
 
-	private static String idName(View view) {
+	private static String resourceName(int id, View view) {
 		try {
-			return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+			return id > 0 ? view.getResources().getResourceEntryName(id) : null;
 		} catch (RuntimeException e) {
 			return null;
 		}
+	}
+
+	private static String idName(View view) {
+		return resourceName(view.getId(), view);
 	}
 
 	private static boolean isList(View view) {
@@ -454,9 +632,12 @@ public class Device {
 			text += " (hint: " + ((EditText) view).getHint() + ")";
 		if (view instanceof android.widget.CompoundButton)
 			text += ((android.widget.CompoundButton) view).isChecked() ? " [x]" : " [ ]";
+		// An image shows the drawable resource it was set from, such as a play or pause icon.
+		String image = view instanceof ImageView && ((ImageView) view).getDrawable() != null
+				? resourceName(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId(), view) : null;
 		if (!text.trim().isEmpty() || (id != null && (view instanceof ImageView || isList(view))))
 			out.append(indent).append(view.getClass().getSimpleName()).append(id == null ? "" : " #" + id)
-					.append(text.trim().isEmpty() ? "" : " \"" + text.trim() + "\"").append('\n');
+					.append(text.trim().isEmpty() ? "" : " \"" + text.trim() + "\"").append(image == null ? "" : " <" + image + ">").append('\n');
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				print(((ViewGroup) view).getChildAt(i), out, indent);
