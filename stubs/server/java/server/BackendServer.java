@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -77,6 +78,8 @@ public final class BackendServer {
 	private final Map<String, Route> routes = new LinkedHashMap<>();
 	private final Map<String, Route> paths = new LinkedHashMap<>();
 	private final File contentDir = new File("stubs/server/content");
+	/** While set, the network stalls: a file under /files/ sends its first half, then waits for this. */
+	public static volatile CountDownLatch stall;
 
 	private BackendServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -141,8 +144,9 @@ public final class BackendServer {
 
 	private void serve(HttpExchange exchange) throws IOException {
 		Reply reply;
+		Request request;
 		try {
-			Request request = parse(exchange);
+			request = parse(exchange);
 			requests.add(request);
 			Route route = null;
 			for (Map.Entry<String, Route> e : paths.entrySet())
@@ -168,7 +172,17 @@ public final class BackendServer {
 		exchange.getResponseHeaders().set("Content-Type", reply.type);
 		exchange.sendResponseHeaders(200, reply.body.length);
 		OutputStream out = exchange.getResponseBody();
-		out.write(reply.body);
+		CountDownLatch stalled = stall;
+		int half = stalled != null && request.path.startsWith("/files/") ? reply.body.length / 2 : reply.body.length;
+		out.write(reply.body, 0, half);
+		out.flush();
+		try {
+			if (half < reply.body.length)
+				stalled.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		out.write(reply.body, half, reply.body.length - half);
 		out.close();
 	}
 

@@ -14,8 +14,9 @@ import server.BackendServer.Reply;
 
 /**
  * Files to download, play and open, made on request under /files/: NAME.pdf (a one-page PDF
- * showing NAME), tone-HZ.wav (two seconds of a HZ sine) and NAME.3gp or NAME.mp4 (two seconds of
- * H.263 video fading from dark to light); and the media page at route=feed/application/media.
+ * showing NAME), tone-HZ.wav (two seconds of a HZ sine, tagged) and NAME.3gp or NAME.mp4 (two
+ * seconds of H.263 video fading from dark to light); and the media page at
+ * route=feed/application/media.
  */
 final class MediaRoutes {
 
@@ -56,13 +57,24 @@ final class MediaRoutes {
 		return out.toString().getBytes(StandardCharsets.US_ASCII);
 	}
 
-	/** Two seconds of a sine at hz: 16-bit mono PCM at 8 kHz. */
+	/**
+	 * Two seconds of a sine at hz: 16-bit mono PCM at 8 kHz, tagged (INFO list) with its title,
+	 * artist and album.
+	 */
 	static byte[] wav(int hz) throws IOException {
 		int rate = 8000, samples = 2 * rate;
+		ByteArrayOutputStream info = new ByteArrayOutputStream();
+		String[][] tags = {{"INAM", "Tone " + hz + " Hz"}, {"IART", "DynamoApp"}, {"IPRD", "Tones"}};
+		for (String[] tag : tags) {
+			byte[] text = (tag[1] + (tag[1].length() % 2 == 0 ? "\0\0" : "\0")).getBytes(StandardCharsets.US_ASCII);
+			info.write(tag[0].getBytes(StandardCharsets.US_ASCII));
+			info.write(new byte[] {(byte) text.length, 0, 0, 0});
+			info.write(text);
+		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeBytes("RIFF");
-		out.writeInt(Integer.reverseBytes(36 + 2 * samples));
+		out.writeInt(Integer.reverseBytes(36 + 12 + info.size() + 2 * samples));
 		out.writeBytes("WAVEfmt ");
 		out.writeInt(Integer.reverseBytes(16));
 		out.writeShort(Short.reverseBytes((short) 1));
@@ -71,6 +83,10 @@ final class MediaRoutes {
 		out.writeInt(Integer.reverseBytes(2 * rate));
 		out.writeShort(Short.reverseBytes((short) 2));
 		out.writeShort(Short.reverseBytes((short) 16));
+		out.writeBytes("LIST");
+		out.writeInt(Integer.reverseBytes(4 + info.size()));
+		out.writeBytes("INFO");
+		out.write(info.toByteArray());
 		out.writeBytes("data");
 		out.writeInt(Integer.reverseBytes(2 * samples));
 		for (int i = 0; i < samples; i++)
