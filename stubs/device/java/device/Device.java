@@ -415,7 +415,7 @@ public class Device {
 		long end = System.currentTimeMillis() + 15000;
 		for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
 			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || follow() || prepareVideos();
+			boolean busy = follow() | prepareVideos() || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(20);
