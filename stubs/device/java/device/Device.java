@@ -414,7 +414,8 @@ public class Device {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 15000;
 		for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// a frame's time passes, so that layout and drawing run as they would
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
 			boolean busy = follow() | prepareVideos() || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 			quiet = busy ? 0 : quiet + 1;
 			try {
