@@ -56,12 +56,15 @@ import server.BackendServer;
 public class Device {
 
 	static final String HELP = "commands: tap TEXT | row N [LIST] | type FIELD = TEXT | menu [TITLE] | drawer | back"
-			+ " | swipe N | set FIELD VALUE | grant PERM | deny PERM | location LAT,LNG | push JSON | wait | screen"
+			+ " | swipe N | set FIELD VALUE | grant PERM | deny PERM | location LAT,LNG | push JSON | notification [tap]"
+			+ " | network on|off | wait [SECONDS] | screen"
 			+ " | shot FILE.png | quit";
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<String> intents = new ArrayList<>();
 	private int toasts;
+	/** The backend stand-in's base URL in an interactive session; "{base}" in a push stands for it. */
+	private String base = "{base}";
 
 	/** Runs the interactive session: `bash stubs/device/start`. */
 	public static void main(String[] args) {
@@ -75,6 +78,7 @@ public class Device {
 	public void session() throws Exception {
 		BackendServer server = BackendServer.start(Integer.getInteger("device.port", 8765));
 		// Another port (-Ddevice.port=0: any free one) moves the settings with it.
+		base = server.base();
 		ir.branobex.dynamoapp.utils.ProjectSettings.apiBase = server.base() + "/index.php";
 		ir.branobex.dynamoapp.utils.ProjectSettings.panelUrl = server.base() + "/panel.php";
 		ir.branobex.dynamoapp.utils.ProjectSettings.directionsUrl = server.base() + "/directions";
@@ -118,7 +122,9 @@ public class Device {
 			case "deny": shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission(arg)); break;
 			case "location": location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
 			case "push": push(arg); break;
-			case "wait": Thread.sleep(1000); break;
+			case "notification": notification(arg.equals("tap")); break;
+			case "network": network(arg.equals("on")); break;
+			case "wait": Thread.sleep(1000L * (arg.isEmpty() ? 1 : Integer.parseInt(arg))); break;
 			case "screen": break;
 			case "shot": shot(arg); break;
 			default: System.out.println(HELP);
@@ -194,8 +200,12 @@ public class Device {
 		activity().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, home);
 	}
 
+	/** The back key: an open dialog gets it first, as on a phone. */
 	public void back() {
-		activity().onBackPressed();
+		if (dialog() != null)
+			dialog().onBackPressed();
+		else
+			activity().onBackPressed();
 	}
 
 	/** Moves the first pager on screen to page N. */
@@ -231,7 +241,7 @@ public class Device {
 
 	/** Delivers a push message (JSON of its data) through the push stand-in. */
 	public void push(String json) throws Exception {
-		Class.forName("com.google.android.gms.gcm.PushDelivery").getMethod("deliver", String.class).invoke(null, json);
+		Class.forName("com.google.android.gms.gcm.PushDelivery").getMethod("deliver", String.class).invoke(null, json.replace("{base}", base));
 	}
 
 	/** Saves the top screen (and an open dialog over it) as a PNG. */
@@ -460,6 +470,30 @@ public class Device {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				print(((ViewGroup) view).getChildAt(i), out, indent);
+	}
+
+	/** Prints the posted notifications (newest last), or taps the newest one. */
+	public void notification(boolean tap) throws Exception {
+		android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		List<android.app.Notification> all = shadowOf(manager).getAllNotifications();
+		if (tap) {
+			all.get(all.size() - 1).contentIntent.send();
+			return;
+		}
+		for (android.app.Notification n : all)
+			System.out.println("notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " | "
+					+ n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+					+ (n.extras.get(android.app.Notification.EXTRA_PICTURE) != null ? " | with picture" : ""));
+	}
+
+	/** Turns the device's network on or off. */
+	public void network(boolean on) {
+		android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+				android.net.NetworkInfo.State.CONNECTED) : null);
 	}
 
 	private static String permission(String name) {

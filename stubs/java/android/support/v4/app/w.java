@@ -1,6 +1,8 @@
 package android.support.v4.app;
 
+import android.app.ActivityThread;
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
 
 /**
  * Stand-in for the support library's DialogFragment (shrunk name). x already is a framework
@@ -25,9 +27,19 @@ public class w extends x {
 			dismiss();
 	}
 
-	/** show */
+	/**
+	 * show. The support library shows a dialog of any class; the framework refuses one that is
+	 * not a public class when the app targets past API 25, so that check is passed over here.
+	 */
 	public void a(ah manager, String tag) {
-		show(manager.manager, tag);
+		ApplicationInfo info = ActivityThread.currentApplication().getApplicationInfo();
+		int target = info.targetSdkVersion;
+		info.targetSdkVersion = Math.min(target, 25);
+		try {
+			show(manager.manager, tag);
+		} finally {
+			info.targetSdkVersion = target;
+		}
 	}
 
 	/** setStyle */
