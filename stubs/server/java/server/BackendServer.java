@@ -35,6 +35,8 @@ public final class BackendServer {
 	/** A request: query parameters and multipart text parts in params, file parts in files. */
 	public static final class Request {
 		public final String path;
+		/** The raw query of the URL, without the body's parts. */
+		public String query;
 		public final Map<String, String> params = new LinkedHashMap<>();
 		public final Map<String, byte[]> files = new LinkedHashMap<>();
 
@@ -175,6 +177,7 @@ public final class BackendServer {
 	private static Request parse(HttpExchange exchange) throws IOException {
 		Request request = new Request(exchange.getRequestURI().getPath());
 		String query = exchange.getRequestURI().getRawQuery();
+		request.query = query;
 		if (query != null)
 			for (String pair : query.split("&")) {
 				String[] kv = pair.split("=", 2);
