@@ -34,7 +34,7 @@ public class au {
 
 	/** add(fragment, tag): no container, so a dialog fragment shows its dialog */
 	public au a(x fragment, String tag) {
-		transaction.add(fragment, tag);
+		w.asSupportLibrary(() -> transaction.add(fragment, tag));
 		return this;
 	}
 

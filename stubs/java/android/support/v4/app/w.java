@@ -27,16 +27,22 @@ public class w extends x {
 			dismiss();
 	}
 
-	/**
-	 * show. The support library shows a dialog of any class; the framework refuses one that is
-	 * not a public class when the app targets past API 25, so that check is passed over here.
-	 */
+	/** show */
 	public void a(ah manager, String tag) {
+		asSupportLibrary(() -> show(manager.manager, tag));
+	}
+
+	/**
+	 * Runs a fragment transaction step as the support library did: it adds a fragment of any
+	 * class, while the framework refuses one that is not a public class when the app targets past
+	 * API 25, so that check is passed over for the step.
+	 */
+	static void asSupportLibrary(Runnable step) {
 		ApplicationInfo info = ActivityThread.currentApplication().getApplicationInfo();
 		int target = info.targetSdkVersion;
 		info.targetSdkVersion = Math.min(target, 25);
 		try {
-			show(manager.manager, tag);
+			step.run();
 		} finally {
 			info.targetSdkVersion = target;
 		}
