@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.widget.ListView;
 
 import device.Device;
 import ir.branobex.dynamoapp.BackendTest;
@@ -108,5 +109,30 @@ public class RetryTest extends BackendTest {
 		assertNull(device.dialog());
 		assertTrue(device.screen().contains("All colours"));
 		assertTrue(ProjectSettings.offlineMode);
+	}
+
+	@Test
+	public void listPagingRetriesAndResumesAfterACancel() throws Exception {
+		storeLanguage();
+		device.start();
+		device.command("swipe 1");
+		device.command("tap All colours");
+		int pages = count("feed/application/items");
+		int rows = ((ListView) device.find("listVertical")).getCount();
+		device.command("network off");
+		device.command("set listVertical 9");
+		assertTrue(device.screen().contains("Connection Error"));
+		device.command("network on");
+		device.command("tap btnRetry");
+		assertEquals(pages + 1, count("feed/application/items"));
+		assertTrue(((ListView) device.find("listVertical")).getCount() > rows);
+		device.command("network off");
+		device.command("set listVertical 19");
+		device.command("back");
+		assertNull(device.dialog());
+		// The cancel cleared the loading flag, so the next scroll asks again.
+		device.command("network on");
+		device.command("set listVertical 18");
+		assertEquals(pages + 2, count("feed/application/items"));
 	}
 }
