@@ -78,12 +78,14 @@ public class Device {
 	static final String HELP = "commands: tap TEXT | row N [LIST] | type FIELD = TEXT | menu [TITLE] | drawer | back"
 			+ " | swipe N | set FIELD VALUE | touch FIELD X,Y [X2,Y2] | result FILE|cancel | grant PERM | deny PERM"
 			+ " | location LAT,LNG | push JSON | call ringing|offhook|idle | notification [TEXT] | stall on|off"
-			+ " | wait | screen | shot FILE.png | quit";
+			+ " | network on|off | wait [SECONDS] | screen | shot FILE.png | quit";
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<String> intents = new ArrayList<>();
 	private final java.util.Set<View> prepared = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<View, Boolean>());
 	private int toasts;
+	/** The backend stand-in's base URL in an interactive session; "{base}" in a push stands for it. */
+	private String base = "{base}";
 
 	/** Runs the interactive session: `bash stubs/device/start`. */
 	public static void main(String[] args) {
@@ -97,6 +99,7 @@ public class Device {
 	public void session() throws Exception {
 		BackendServer server = BackendServer.start(Integer.getInteger("device.port", 8765));
 		// Another port (-Ddevice.port=0: any free one) moves the settings with it.
+		base = server.base();
 		ir.branobex.dynamoapp.utils.ProjectSettings.apiBase = server.base() + "/index.php";
 		ir.branobex.dynamoapp.utils.ProjectSettings.panelUrl = server.base() + "/panel.php";
 		ir.branobex.dynamoapp.utils.ProjectSettings.directionsUrl = server.base() + "/directions";
@@ -149,7 +152,8 @@ public class Device {
 			case "deny": shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission(arg)); break;
 			case "location": location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
 			case "push": push(arg); break;
-			case "wait": Thread.sleep(1000); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); break;
+			case "network": network(arg.equals("on")); break;
+			case "wait": int seconds = arg.isEmpty() ? 1 : Integer.parseInt(arg); Thread.sleep(1000L * seconds); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds)); break;
 			case "screen": break;
 			case "call": call(arg); break;
 			case "stall": stall(arg.equals("on")); break;
@@ -311,7 +315,7 @@ public class Device {
 
 	/** Delivers a push message (JSON of its data) through the push stand-in. */
 	public void push(String json) throws Exception {
-		Class.forName("com.google.android.gms.gcm.PushDelivery").getMethod("deliver", String.class).invoke(null, json);
+		Class.forName("com.google.android.gms.gcm.PushDelivery").getMethod("deliver", String.class).invoke(null, json.replace("{base}", base));
 	}
 
 	/** A phone call changes state: the telephony listeners hear it and the system broadcasts it. */
@@ -545,6 +549,8 @@ public class Device {
 			out.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE));
 			if (n.extras.getCharSequence(Notification.EXTRA_TEXT) != null)
 				out.append(" | ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+			if (n.extras.get(Notification.EXTRA_PICTURE) != null)
+				out.append(" | with picture");
 			for (int i = 0; n.actions != null && i < n.actions.length; i++)
 				out.append(i == 0 ? " [" : ", ").append(n.actions[i].title).append(i == n.actions.length - 1 ? "]" : "");
 			out.append('\n');
@@ -710,6 +716,15 @@ public class Device {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				print(((ViewGroup) view).getChildAt(i), out, indent);
+	}
+
+	/** Turns the device's network on or off. */
+	public void network(boolean on) {
+		android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+				android.net.NetworkInfo.State.CONNECTED) : null);
 	}
 
 	private static String permission(String name) {
