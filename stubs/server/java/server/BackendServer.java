@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -35,6 +36,8 @@ public final class BackendServer {
 	/** A request: query parameters and multipart text parts in params, file parts in files. */
 	public static final class Request {
 		public final String path;
+		/** The raw query of the URL, without the body's parts. */
+		public String query;
 		public final Map<String, String> params = new LinkedHashMap<>();
 		public final Map<String, byte[]> files = new LinkedHashMap<>();
 
@@ -78,6 +81,8 @@ public final class BackendServer {
 	private final Map<String, Route> paths = new LinkedHashMap<>();
 	private final File contentDir = new File("stubs/server/content");
 	private PageRoutes pages;
+	/** While set, the network stalls: a file under /files/ sends its first half, then waits for this. */
+	public static volatile CountDownLatch stall;
 
 	private BackendServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -142,8 +147,9 @@ public final class BackendServer {
 
 	private void serve(HttpExchange exchange) throws IOException {
 		Reply reply;
+		Request request;
 		try {
-			Request request = parse(exchange);
+			request = parse(exchange);
 			requests.add(request);
 			Route route = null;
 			for (Map.Entry<String, Route> e : paths.entrySet())
@@ -169,13 +175,24 @@ public final class BackendServer {
 		exchange.getResponseHeaders().set("Content-Type", reply.type);
 		exchange.sendResponseHeaders(200, reply.body.length);
 		OutputStream out = exchange.getResponseBody();
-		out.write(reply.body);
+		CountDownLatch stalled = stall;
+		int half = stalled != null && request.path.startsWith("/files/") ? reply.body.length / 2 : reply.body.length;
+		out.write(reply.body, 0, half);
+		out.flush();
+		try {
+			if (half < reply.body.length)
+				stalled.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		out.write(reply.body, half, reply.body.length - half);
 		out.close();
 	}
 
 	private static Request parse(HttpExchange exchange) throws IOException {
 		Request request = new Request(exchange.getRequestURI().getPath());
 		String query = exchange.getRequestURI().getRawQuery();
+		request.query = query;
 		if (query != null)
 			for (String pair : query.split("&")) {
 				String[] kv = pair.split("=", 2);
