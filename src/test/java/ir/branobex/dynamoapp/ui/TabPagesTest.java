@@ -71,11 +71,16 @@ public class TabPagesTest extends BackendTest {
 	}
 
 	@Test
-	public void gridPagesInAtItsEndUntilAnEmptyPageAndATapRoutesTheItem() throws Exception {
+	public void gridPagesInAtItsEndUntilAnEmptyPageRetriesAFailedOneAndATapRoutesTheItem() throws Exception {
 		home();
 		device.command("tap All colours");
 		assertTrue(shows("Amber") && !shows("Turquoise"));
-		for (int i = 0; i < 5; i++)
+		device.command("network off");
+		scroll("GridItems");
+		assertNotNull(device.find("btnRetry"));
+		device.command("network on");
+		device.command("tap btnRetry");
+		for (int i = 0; i < 4; i++)
 			scroll("GridItems");
 		assertEquals(Arrays.asList("2", "3", "4"), pages("feed/application/items"));
 		assertTrue(shows("Turquoise"));
