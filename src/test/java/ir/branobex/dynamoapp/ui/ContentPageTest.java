@@ -118,9 +118,8 @@ public class ContentPageTest extends BackendTest {
 		ArrayList<?> rows = AppDatabase.getInstance().getFavorites("");
 		assertEquals(1, rows.size());
 		assertEquals(COLOURS, ((HashMap<?, ?>) rows.get(0)).get("action"));
-		int icons = requests("/images/fbc02d.png");
-		device.menuText();
-		assertEquals(icons + 1, requests("/images/fbc02d.png"));
+		String menu = device.menuText();
+		assertTrue(menu, menu.contains("Favourite (icon #fbc02d)"));
 		device.command("menu Favourite");
 		assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, AppDatabase.getInstance().getFavorites("").size());
