@@ -5,12 +5,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ir.branobex.dynamoapp.utils.PageStack;
 import ir.branobex.mahdietehran.R;
 
 /**
  * Full-screen pager over the images of a gallery page, opened at the tapped image. An image with
  * a link routes it; a content page opens in this activity's frame_container, in place of the
- * pager.
+ * pager, and back closes both.
  */
 public class FragmentActivityGalleryPager extends android.support.v7.a.ah implements ViewGroup.OnHierarchyChangeListener {
 	String[] links;
@@ -30,6 +31,14 @@ public class FragmentActivityGalleryPager extends android.support.v7.a.ah implem
 		pager.setAdapter(new GalleryPagerAdapter(this));
 		pager.a(new GalleryPageChangeListener(this, pager));
 		pager.setCurrentItem(getIntent().getIntExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", 0));
+	}
+
+	@Override
+	public void onBackPressed() {
+		// the linked page was put on the page stack; it leaves with the pager
+		if (((ViewGroup) findViewById(R.id.frame_container)).getChildCount() > 0)
+			PageStack.pop(false);
+		super.onBackPressed();
 	}
 
 	@Override

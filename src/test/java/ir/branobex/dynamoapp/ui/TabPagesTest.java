@@ -164,9 +164,12 @@ public class TabPagesTest extends BackendTest {
 		device.command("tap image");
 		assertTrue(shows("List", "Amber"));
 		device.command("back");
-		device.command("back");
 		device.command("row 9");
-		assertTrue(requested("feed/application/listing", "id", "vertical"));
+		assertTrue(shows("List", "Amber"));
+		device.command("back");
+		assertTrue(shows("Gallery"));
+		device.command("back");
+		assertTrue(shows("Mixed list"));
 	}
 
 	@Test
