@@ -102,6 +102,19 @@ public class ContentPageTest extends BackendTest {
 	}
 
 	@Test
+	public void tabStripShowsTheTitlesSideBySideAndATapOpensItsTab() throws Exception {
+		openColours();
+		android.widget.TabWidget tabs = ((android.widget.TabHost) device.activity().findViewById(R.id.contentTab)).getTabWidget();
+		assertEquals(3, tabs.getTabCount());
+		for (int i = 0; i < tabs.getTabCount(); i++) {
+			assertTrue(tabs.getChildTabViewAt(i).getWidth() > 0);
+			assertEquals(i == 0 ? 0 : tabs.getChildTabViewAt(i - 1).getRight(), tabs.getChildTabViewAt(i).getLeft());
+		}
+		device.command("tap Swatches");
+		assertEquals(2, ((android.support.v4.view.ViewPager) device.activity().findViewById(R.id.pager)).getCurrentItem());
+	}
+
+	@Test
 	public void menuShowsItsItemsWithIconsAndRoutesAnAction() throws Exception {
 		openColours();
 		String menu = device.menuText();
