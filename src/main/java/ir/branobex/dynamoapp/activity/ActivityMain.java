@@ -22,6 +22,7 @@ import ir.branobex.dynamoapp.data.UiStrings;
 import ir.branobex.dynamoapp.dialog.LoginDialog;
 import ir.branobex.dynamoapp.service.ResultCallback;
 import ir.branobex.dynamoapp.service.SessionManager;
+import ir.branobex.dynamoapp.utils.ActionBarMirror;
 import ir.branobex.dynamoapp.utils.ContentRouter;
 import ir.branobex.dynamoapp.utils.DrawerMenuAdapter;
 import ir.branobex.dynamoapp.utils.PageStack;
@@ -71,6 +72,9 @@ public class ActivityMain extends android.support.v7.a.ah {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		// Right to left, the whole bar is mirrored; the title and icons are flipped back one by one.
+		if (ProjectSettings.isLargeLayout())
+			new ActionBarMirror(this).mirrorActionBarOnLayout();
 		userSession = SessionManager.getInstance(this);
 		userUpdateListener = new MainCallback(this);
 

@@ -55,6 +55,7 @@ public class StartTest extends BackendTest {
 		assertFalse(init.param("size").isEmpty() || init.param("id").isEmpty());
 		assertEquals(Color.parseColor("#1565c0"), ColorPalette.getColorPrimary());
 		assertTrue(device.screen().contains("\"Home\""));
+		assertEquals(1f, device.activity().findViewById(android.content.res.Resources.getSystem().getIdentifier("action_bar_container", "id", "android")).getScaleX(), 0f);
 		assertEquals("Guest - tap to log in", ((ActivityMain) device.activity()).txtDrawerTitle.getText().toString());
 	}
 

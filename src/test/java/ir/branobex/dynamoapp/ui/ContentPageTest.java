@@ -263,6 +263,7 @@ public class ContentPageTest extends BackendTest {
 		assertEquals(1, cachedReplies());
 		assertTrue(ProjectSettings.isLargeLayout());
 		assertEquals(-1f, device.activity().findViewById(R.id.pager).getScaleX(), 0f);
+		assertEquals(-1f, device.activity().findViewById(android.content.res.Resources.getSystem().getIdentifier("action_bar_container", "id", "android")).getScaleX(), 0f);
 		device.command("drawer");
 		assertTrue(device.screen().contains("مهمان - برای ورود بزنید"));
 	}
