@@ -27,14 +27,14 @@ import org.json.JSONObject;
 public class CommentsFragment extends ScrollAwareFragment {
     private JSONObject data;
     private ListView listView;
-    private JSONArray items;
+    private JSONArray items = new JSONArray();
     boolean infinite;
     int extraPadding;
     LoadMoreListAdapter adapter;
     boolean loading = false;
     private String urlTemplate;
     int page = 1;
-    String formName;
+    String formName = "";
     TextView sendButton;
     ArrayList list;
     private int headerHeight;
@@ -44,8 +44,8 @@ public class CommentsFragment extends ScrollAwareFragment {
     }
 
     /**
-     * Takes the inner "data" object of the given JSON. If that key is missing, the JSONException
-     * skips every assignment, so headerHeight and extraPadding stay 0 as well.
+     * Takes the inner "data" object of the given JSON. If that key is missing, data is empty and
+     * the JSONException skips the other assignments, so headerHeight and extraPadding stay 0.
      */
     @SuppressLint("ValidFragment")
     public CommentsFragment(JSONObject data, int headerHeight, int extraPadding) {
@@ -54,6 +54,7 @@ public class CommentsFragment extends ScrollAwareFragment {
             this.headerHeight = headerHeight;
             this.extraPadding = extraPadding;
         } catch (JSONException ignored) {
+            this.data = new JSONObject();
         }
     }
 
@@ -85,8 +86,8 @@ public class CommentsFragment extends ScrollAwareFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        // The first missing key stops the reads that follow it. If "form" is absent, the send
-        // button stays visible.
+        // The first missing key stops the reads that follow it: a missing "items" leaves no
+        // comments, and if "form" is not read, the send button stays visible.
         try {
             items = data.getJSONArray("items");
             infinite = data.getBoolean("infinity");
@@ -99,7 +100,6 @@ public class CommentsFragment extends ScrollAwareFragment {
         }
         ArrayList<Map<String, String>> items1 = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
-        // items is still null if "items" was missing, and this loop then throws.
         for (int i = 0; i < items.length(); i++) {
             Map<String, String> item = new HashMap<>();
             try {

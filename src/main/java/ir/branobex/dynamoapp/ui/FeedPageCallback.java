@@ -27,7 +27,7 @@ class FeedPageCallback implements ResponseListener {
 
     @Override
     public void onResponseJson(JSONObject jsonPage) {
-        JSONArray newItems = null;
+        JSONArray newItems = new JSONArray();
 
         owner.loading = false;
 
@@ -44,7 +44,6 @@ class FeedPageCallback implements ResponseListener {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        // Throws if "items" was missing, because newItems stays null.
         for (int i = 0; i < newItems.length(); i++) {
             HashMap<String, String> hm;
             try {

@@ -30,7 +30,7 @@ class GridDataCallback implements ResponseListener {
             fragment.loading = false;
             ArrayList<Map<String, String>> items2 = new ArrayList<>();
             ArrayList<String> action = new ArrayList<>();
-            JSONArray items = null;
+            JSONArray items = new JSONArray();
             try {
                 items = json.getJSONArray("items");
                 // An empty page ends paging and removes the load-more indicator.
@@ -42,7 +42,6 @@ class GridDataCallback implements ResponseListener {
                 e.printStackTrace();
             }
 
-            // items is null if "items" was missing, and this loop then throws.
             for (int i = 0; i < items.length(); i++) {
                 try {
                     Map<String, String> item = new HashMap<>();

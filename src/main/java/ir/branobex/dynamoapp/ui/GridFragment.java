@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class GridFragment extends ScrollAwareFragment {
     private JSONObject data;
     CustomGridView gridView;
-    private JSONArray items;
+    private JSONArray items = new JSONArray();
     boolean infinite = false;
     int extraPadding;
     Parcelable listState;
@@ -90,7 +90,6 @@ public class GridFragment extends ScrollAwareFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // items is null if "items" was missing, so this check throws.
         if (items.length() == 0) {
             txtNoData.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import ir.branobex.mahdietehran.R;
 public class ItemListFragment extends ScrollAwareFragment {
     private JSONObject data;
     private TextView emptyView;
-    private JSONArray items;
+    private JSONArray items = new JSONArray();
     private ListView listView;
     private JsonItemAdapter adapter = null;
     private int headerHeight;
@@ -38,8 +38,8 @@ public class ItemListFragment extends ScrollAwareFragment {
     }
 
     /**
-     * If jsonObj has no "data" object, the exception is swallowed and headerHeight and
-     * headerOffset stay 0 too, because they are set after the lookup.
+     * If jsonObj has no "data" object, data is empty and headerHeight and headerOffset stay 0,
+     * because they are set after the lookup.
      */
     @SuppressLint("ValidFragment")
     public ItemListFragment(JSONObject jsonObj, int headerHeight, int headerOffset) {
@@ -48,7 +48,7 @@ public class ItemListFragment extends ScrollAwareFragment {
             this.headerHeight = headerHeight;
             this.headerOffset = headerOffset;
         } catch (JSONException e) {
-
+            data = new JSONObject();
         }
     }
 
@@ -82,8 +82,7 @@ public class ItemListFragment extends ScrollAwareFragment {
         // built with.
         if(adapter == null)
             adapter = new JsonItemAdapter(items, k());
-        // The list is hidden only when items is empty; if "items" was missing, items is null and
-        // this throws.
+        // The list is hidden when items is empty, which it stays if "items" was missing.
         if (items.length() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);

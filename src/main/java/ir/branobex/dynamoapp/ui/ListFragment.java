@@ -40,7 +40,7 @@ public class ListFragment extends ScrollAwareFragment {
     int extraOffset;
     Parcelable listState;
     boolean restored;
-    private JSONArray items;
+    private JSONArray items = new JSONArray();
     private JSONObject data;
     private String params;
     private int headerHeight;
@@ -55,6 +55,7 @@ public class ListFragment extends ScrollAwareFragment {
             this.headerHeight = headerHeight;
             this.extraOffset = extraOffset;
         } catch (JSONException ignored) {
+            this.data = new JSONObject();
         }
     }
 
@@ -98,8 +99,7 @@ public class ListFragment extends ScrollAwareFragment {
             }
         }
 
-        // A missing key leaves the earlier fields set, but with no "items" the next line fails on
-        // null.
+        // A missing key leaves the earlier fields set; with no "items" the list stays empty.
         try {
             items = data.getJSONArray("items");
             infinite = data.getBoolean("infinity");

@@ -28,7 +28,7 @@ class ListPageCallback implements ResponseListener {
 
     @Override
     public void onResponseJson(JSONObject jsonPage) {
-        JSONArray newItems = null;
+        JSONArray newItems = new JSONArray();
 
         // Cleared first, so paging can resume even when the body is unusable.
         owner.loading = false;
@@ -45,7 +45,6 @@ class ListPageCallback implements ResponseListener {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        // Throws if "items" was missing, because newItems stays null.
         for (int i = 0; i < newItems.length(); i++) {
             HashMap<String, String> hm;
             try {

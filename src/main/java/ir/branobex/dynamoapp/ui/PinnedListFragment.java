@@ -40,7 +40,7 @@ public class PinnedListFragment extends ScrollAwareFragment {
 
     boolean canAdjust = true;
     private JSONObject data;
-    private JSONArray items;
+    private JSONArray items = new JSONArray();
 
 
     public PinnedListFragment() {
@@ -53,6 +53,7 @@ public class PinnedListFragment extends ScrollAwareFragment {
             this.screenHeight = screenHeight;
             this.position = position;
         } catch (JSONException ignored) {
+            this.data = new JSONObject();
         }
     }
 
@@ -96,7 +97,6 @@ public class PinnedListFragment extends ScrollAwareFragment {
             e.printStackTrace();
         }
 
-        // If "items" is missing, items stays null and this loop throws.
         for (int i = 0; i < items.length(); i++) {
             try {
                 String listTitle, listSubTitle, listAction;

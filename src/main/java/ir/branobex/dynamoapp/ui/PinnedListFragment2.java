@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class PinnedListFragment2 extends ScrollAwareFragment {
 
 	private JSONObject data;
-	private JSONArray items;
+	private JSONArray items = new JSONArray();
 	PinnedSectionListView listView;
 
 	Parcelable listState;
@@ -49,7 +49,9 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 			this.data = data.getJSONObject("data");
 			this.viewHeight = height;
 			this.tabIndex = i;
-		} catch (JSONException e) {}
+		} catch (JSONException e) {
+			this.data = new JSONObject();
+		}
 	}
 
 	@Override
@@ -92,7 +94,6 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 			items = data.getJSONArray("items");
 		} catch (JSONException e) {}
 
-		// This loop assumes items is non-null; a missing "items" array leaves it null here.
 		for (int i = 0; i < items.length(); i++) {
 			try {
 				String categoryName = "";

@@ -17,6 +17,8 @@ import device.Device;
 import ir.branobex.dynamoapp.BackendTest;
 import ir.branobex.dynamoapp.activity.FragmentActivityGalleryPager;
 import ir.branobex.dynamoapp.activity.FragmentActivityVideo;
+import ir.branobex.dynamoapp.data.MediaItem;
+import ir.branobex.dynamoapp.utils.ContentRouter;
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
 import java.util.ArrayList;
@@ -65,6 +67,12 @@ public class TabPagesTest extends BackendTest {
 		return true;
 	}
 
+	/** Opens the backend's page pages/ID.json. */
+	private void open(String id) throws Exception {
+		ContentRouter.route(new MediaItem("content:req:route=feed/application/page&id=" + id, null, null, false), device.activity(), true);
+		device.settle();
+	}
+
 	/** Scrolls the list to its last row. */
 	private void scroll(String list) throws Exception {
 		device.command("set " + list + " " + (((AbsListView) device.find(list)).getCount() - 1));
@@ -87,6 +95,22 @@ public class TabPagesTest extends BackendTest {
 		device.command("tap Turquoise");
 		assertTrue(requested("feed/application/page", "id", "description"));
 		assertTrue(shows("Details"));
+	}
+
+	@Test
+	public void listTabsWithoutDataOrItemsShowNoDataAndAPageWithoutItemsAddsNone() throws Exception {
+		home();
+		open("no_items");
+		for (int tab = 0; tab < 10; tab++) {
+			device.command("swipe " + tab);
+			assertTrue("tab " + tab, shows("No data"));
+		}
+		device.command("swipe 11");
+		assertEquals(1, ((AbsListView) device.find("listComments")).getCount());
+		device.command("swipe 12");
+		assertTrue(requested("feed/application/page", "page", "2") && shows("Amber"));
+		device.command("swipe 13");
+		assertTrue(shows("Amber"));
 	}
 
 	@Test
