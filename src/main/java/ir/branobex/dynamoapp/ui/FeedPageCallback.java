@@ -57,7 +57,7 @@ class FeedPageCallback implements ResponseListener {
 
                 // Placeholder action added only for complete comments, so it stays aligned with
                 // aList.
-                owner.list.add(i, " ");
+                owner.list.add(" ");
                 aList.add(hm);
 
             } catch (JSONException ex) {

@@ -48,9 +48,9 @@ class GridDataCallback implements ResponseListener {
                     item.put("title", items.getJSONObject(i).getString("title"));
                     item.put("subtitle", items.getJSONObject(i).getString("subtitle"));
                     item.put("icon", items.getJSONObject(i).getString("icon"));
-                    // The action is added before its item, so a bad entry after a good one can
-                    // leave the action and item lists of different lengths.
-                    action.add(i, items.getJSONObject(i).getString("action"));
+                    // An item missing any key is skipped, with no action, so action stays
+                    // index-aligned with items2.
+                    action.add(items.getJSONObject(i).getString("action"));
                     items2.add(item);
                 } catch (JSONException ignored) {
                 }

@@ -114,12 +114,11 @@ public class GridFragment extends ScrollAwareFragment {
                         item.put("icon", items.getJSONObject(i).getString("icon"));
                     } catch (JSONException ignored) {
                     }
-                    // action.add(i, ...) needs every earlier action to be present. A missing
-                    // action makes a later add throw IndexOutOfBoundsException, which is not
-                    // caught here.
+                    // A missing action is left empty, so action stays index-aligned with data1.
                     try {
                         action.add(i, items.getJSONObject(i).getString("action"));
                     } catch (JSONException ignored) {
+                        action.add(i, "");
                     }
 
                     data1.add(item);

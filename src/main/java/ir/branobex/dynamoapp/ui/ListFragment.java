@@ -130,8 +130,7 @@ public class ListFragment extends ScrollAwareFragment {
                                 items.getJSONObject(i).getString("icon"));
                         // An item missing any key is skipped. actions then stays index-aligned
                         // with aList, because nothing is added for that item.
-                        actions.add(i,
-                                items.getJSONObject(i).getString("action"));
+                        actions.add(items.getJSONObject(i).getString("action"));
                         aList.add(hm);
                     } catch (JSONException ex) {
                     }

@@ -54,7 +54,7 @@ class ListPageCallback implements ResponseListener {
                 hm.put("subtitle",
                         newItems.getJSONObject(i).getString("subtitle"));
                 hm.put("icon", newItems.getJSONObject(i).getString("icon"));
-                owner.actions.add(i, newItems.getJSONObject(i)
+                owner.actions.add(newItems.getJSONObject(i)
                         .getString("action"));
                 aList.add(hm);
 

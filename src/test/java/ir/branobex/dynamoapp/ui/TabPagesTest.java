@@ -98,6 +98,22 @@ public class TabPagesTest extends BackendTest {
 	}
 
 	@Test
+	public void rowsMissingAKeyAreLeftOutOrKeptWithNoActionAndTheRestKeepTheirActions() throws Exception {
+		home();
+		open("partial");
+		assertTrue(shows("Ash", "Bronze", "Dune") && !shows("Clay"));
+		device.command("tap Dune");
+		assertTrue(shows("Details"));
+		device.command("back");
+		device.command("swipe 1");
+		assertTrue(shows("Bronze", "Dune") && !shows("Ash") && !shows("Clay"));
+		device.command("swipe 2");
+		scroll("listComments");
+		scroll("listComments");
+		assertTrue(shows("Guest 10", "Dry and warm") && !shows("Clay"));
+	}
+
+	@Test
 	public void listTabsWithoutDataOrItemsShowNoDataAndAPageWithoutItemsAddsNone() throws Exception {
 		home();
 		open("no_items");
