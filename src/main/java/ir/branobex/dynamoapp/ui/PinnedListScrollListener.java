@@ -31,7 +31,7 @@ class PinnedListScrollListener implements AbsListView.OnScrollListener {
                 if (firstVisibleItem == 0 && owner.listView.getChildAt(0).getTop() < -(owner.headerOffset - owner.tabHeight))
                     owner.listView.setPadding(0, owner.tabHeight, 0, owner.itemSpace);
                 else if (firstVisibleItem == 0)
-                    owner.listView.setPadding(0, 0, 0, 0);
+                    owner.listView.setPadding(0, 0, 0, owner.itemSpace);
             }
 
             owner.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, owner.position);
