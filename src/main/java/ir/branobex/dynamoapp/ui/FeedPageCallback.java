@@ -27,7 +27,7 @@ class FeedPageCallback implements ResponseListener {
 
     @Override
     public void onResponseJson(JSONObject jsonPage) {
-        JSONArray newItems = null;
+        JSONArray newItems = new JSONArray();
 
         owner.loading = false;
 
@@ -44,7 +44,6 @@ class FeedPageCallback implements ResponseListener {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        // Throws if "items" was missing, because newItems stays null.
         for (int i = 0; i < newItems.length(); i++) {
             HashMap<String, String> hm;
             try {
@@ -58,7 +57,7 @@ class FeedPageCallback implements ResponseListener {
 
                 // Placeholder action added only for complete comments, so it stays aligned with
                 // aList.
-                owner.list.add(i, " ");
+                owner.list.add(" ");
                 aList.add(hm);
 
             } catch (JSONException ex) {

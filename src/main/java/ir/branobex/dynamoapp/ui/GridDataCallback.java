@@ -30,7 +30,7 @@ class GridDataCallback implements ResponseListener {
             fragment.loading = false;
             ArrayList<Map<String, String>> items2 = new ArrayList<>();
             ArrayList<String> action = new ArrayList<>();
-            JSONArray items = null;
+            JSONArray items = new JSONArray();
             try {
                 items = json.getJSONArray("items");
                 // An empty page ends paging and removes the load-more indicator.
@@ -42,16 +42,15 @@ class GridDataCallback implements ResponseListener {
                 e.printStackTrace();
             }
 
-            // items is null if "items" was missing, and this loop then throws.
             for (int i = 0; i < items.length(); i++) {
                 try {
                     Map<String, String> item = new HashMap<>();
                     item.put("title", items.getJSONObject(i).getString("title"));
                     item.put("subtitle", items.getJSONObject(i).getString("subtitle"));
                     item.put("icon", items.getJSONObject(i).getString("icon"));
-                    // The action is added before its item, so a bad entry after a good one can
-                    // leave the action and item lists of different lengths.
-                    action.add(i, items.getJSONObject(i).getString("action"));
+                    // An item missing any key is skipped, with no action, so action stays
+                    // index-aligned with items2.
+                    action.add(items.getJSONObject(i).getString("action"));
                     items2.add(item);
                 } catch (JSONException ignored) {
                 }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class GridFragment extends ScrollAwareFragment {
     private JSONObject data;
     CustomGridView gridView;
-    private JSONArray items;
+    private JSONArray items = new JSONArray();
     boolean infinite = false;
     int extraPadding;
     Parcelable listState;
@@ -90,7 +90,6 @@ public class GridFragment extends ScrollAwareFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // items is null if "items" was missing, so this check throws.
         if (items.length() == 0) {
             txtNoData.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
@@ -115,12 +114,11 @@ public class GridFragment extends ScrollAwareFragment {
                         item.put("icon", items.getJSONObject(i).getString("icon"));
                     } catch (JSONException ignored) {
                     }
-                    // action.add(i, ...) needs every earlier action to be present. A missing
-                    // action makes a later add throw IndexOutOfBoundsException, which is not
-                    // caught here.
+                    // A missing action is left empty, so action stays index-aligned with data1.
                     try {
                         action.add(i, items.getJSONObject(i).getString("action"));
                     } catch (JSONException ignored) {
+                        action.add(i, "");
                     }
 
                     data1.add(item);
