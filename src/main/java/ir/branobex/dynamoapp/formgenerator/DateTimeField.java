@@ -133,8 +133,9 @@ public class DateTimeField extends FormField{
 				// ignore missing date parts
 			}
 		}else{
-			// no format given: join the first two parts with ':'
-			result = date.split("-")[0] + ":" + date.split("-")[1];
+			// no format given: join the first two parts with ':'; a value without them shows as it is
+			String[] parts = date.split("-");
+			result = parts.length > 1 ? parts[0] + ":" + parts[1] : date;
 		}
 		return result;
 	}
@@ -158,6 +159,22 @@ public class DateTimeField extends FormField{
 	public void setValue(String value) {
 		this.value = value;
 		editText.setText(formatDate(config, value));
+		// The parts are kept as the picker reports them, so it reopens on this moment: a time value
+		// "hh-mm" fills hour and minute, any other value starts with the year.
+		String[] parts = value.split("-");
+		int[] moment = new int[5];
+		for (int i = 0; i < parts.length && i < 5; i++) {
+			try {
+				moment[(parts.length == 2 ? 3 : 0) + i] = Integer.parseInt(parts[i].trim());
+			} catch (NumberFormatException e) {
+				// a part that is no number stays 0
+			}
+		}
+		year = moment[0];
+		month = moment[1];
+		day = moment[2];
+		hour = moment[3];
+		minute = moment[4];
 	}
 
 	@Override
