@@ -159,17 +159,6 @@ public class ChoiceField extends FormField {
 
         try {
 
-            // Rebuilt from options in their unsorted iteration order, so index i here need not
-            // match index i in the sorted spinner.
-            JSONArray keys = new JSONArray();
-            int counter = 0;
-            Iterator<String> iterator = options.keys();
-            while (iterator.hasNext()) {
-                String key = iterator.next();
-                keys.put(counter, key);
-                counter++;
-            }
-
             // Set Multiple values
             if (value_.split(",").length > 1) {
 
