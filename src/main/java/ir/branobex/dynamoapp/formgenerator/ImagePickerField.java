@@ -136,7 +136,7 @@ public class ImagePickerField extends FormField {
     @Override
     public void setValue(String value) {
         // An existing image is loaded by URL at the field's width and height, with the placeholder
-        // shown until the bitmap arrives.
+        // shown until the bitmap arrives; only then is it the field's value.
         super.setValue(value);
         if(value != null && !value.equalsIgnoreCase("")) {
             h_2.b(context)
@@ -148,9 +148,9 @@ public class ImagePickerField extends FormField {
                         @Override
                         public void a(Bitmap result, com.a.a.h.a.d animation) {
                             preview.setImageBitmap(result);
+                            path = value;
                         }
                     });
-            path = value;
         }
     }
 
@@ -168,8 +168,8 @@ public class ImagePickerField extends FormField {
 
     @Override
     public Object getValue() {
-        // Returns the bitmap now shown in the preview, not the path; until the load finishes this
-        // may still be the placeholder image.
+        // Returns the bitmap now shown in the preview, not the path; with no path (nothing picked
+        // or loaded yet) there is no value.
         return path == null?null:((BitmapDrawable)preview.getDrawable()).getBitmap();
     }
 
