@@ -2,6 +2,7 @@ package ir.branobex.dynamoapp.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import net.simonvt.numberpicker.NumberPicker;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -137,6 +140,27 @@ public class FormTest extends BackendTest {
 		assertTrue(screen, screen.contains("\"S (hint: Your name) (error: Use 2 to 40 characters)\""));
 		assertTrue(screen, screen.contains("\"Rating* (error: This field is required)\""));
 		assertTrue(screen, screen.contains("#txtActionbarTitle \"Form\""));
+	}
+
+	@Test
+	public void filledFormOpensOnItsValuesAndSendsOnlyThose() throws Exception {
+		openForm();
+		device.command("push {\"title\":\"Filled\",\"message\":\"A filled form\",\"action\":\"content:req:route=feed/application/form&id=filled_form\"}");
+		device.command("notification Filled");
+		String screen = device.screen();
+		// The select shows its given key's option, though its options are kept sorted by key.
+		assertTrue(screen, screen.contains("\"Small\"") && screen.contains("\"1990/5/17\""));
+		device.command("tap Birthday");
+		assertEquals(1990, ((NumberPicker) device.find("yearPicker")).getValue());
+		assertEquals(17, ((NumberPicker) device.find("dayPicker")).getValue());
+		device.command("tap OK");
+		// The photo's given image does not load, so the placeholder is no value to send.
+		device.command("tap Send");
+		BackendServer.Request post = requests("feed/application/form_submit").get(0);
+		JSONObject json = new JSONObject(post.param("json"));
+		assertEquals("s", json.getJSONArray("size").getString(0));
+		assertEquals("1990-5-17", json.getString("birthday"));
+		assertFalse(post.files.containsKey("photo"));
 	}
 
 	@Test
