@@ -15,6 +15,7 @@ public class RatingField extends FormField {
     protected RatingBar ratingBar;
     protected CustomTextView label;
     protected LinearLayout container;
+    private boolean required;
 
     public RatingField(Context context, String label, String key) {
         super(context, label, key);
@@ -52,6 +53,12 @@ public class RatingField extends FormField {
         if (isRequired) {
             this.label.append(Html.fromHtml("<font color='#EE0000'>*</font>"));
         }
+        this.required = isRequired;
+    }
+
+    @Override
+    public boolean isRequired() {
+        return required;
     }
 
     /**
@@ -85,8 +92,9 @@ public class RatingField extends FormField {
      * @return current rating as a string
      */
     public String getRatingText() {
-        // RatingBar returns a float, so three stars is returned as "3.0", not "3".
-        return String.valueOf(ratingBar.getRating());
+        // RatingBar returns a float, so three stars is returned as "3.0", not "3"; no rating is
+        // empty, as setValue takes it, so a required field counts it as unfilled.
+        return ratingBar.getRating() == 0 ? "" : String.valueOf(ratingBar.getRating());
     }
 
 

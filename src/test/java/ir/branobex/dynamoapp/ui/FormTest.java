@@ -115,6 +115,10 @@ public class FormTest extends BackendTest {
 		device.command("tap Send");
 		assertTrue(device.screen().contains("(hint: Your name) (error: Please fill in this field)"));
 		fillRequired("Sara");
+		device.command("set Rating 0");
+		device.command("tap Send");
+		assertTrue(device.screen().contains("\"Rating* (error: Please fill in this field)\""));
+		device.command("set Rating 3");
 		device.command("type you@example.com = sara-at-example");
 		device.command("tap Send");
 		assertTrue(device.screen().contains("(error: This value does not have the right form)"));
@@ -134,11 +138,9 @@ public class FormTest extends BackendTest {
 	public void serverErrorsShowOnTheirFieldsAndTheFormStays() throws Exception {
 		openForm();
 		fillRequired("S");
-		device.command("set Rating 0");
 		device.command("tap Send");
 		String screen = device.screen();
 		assertTrue(screen, screen.contains("\"S (hint: Your name) (error: Use 2 to 40 characters)\""));
-		assertTrue(screen, screen.contains("\"Rating* (error: This field is required)\""));
 		assertTrue(screen, screen.contains("#txtActionbarTitle \"Form\""));
 	}
 
