@@ -94,11 +94,9 @@ public class FilePickerField extends FormField{
 
         float scale = context.getResources().getDisplayMetrics().density;
         final LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,0.3f);
-        // The density is cast to int before multiplying, so on a 1.5 density screen the preview is
-        // 100 px square, not 150.
-        final RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams((int) scale * 100, (int) scale * 100);
+        final RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams((int) (scale * 100), (int) (scale * 100));
         imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        final RelativeLayout.LayoutParams errorLayoutParams = new RelativeLayout.LayoutParams((int) scale * 100, (int) scale * 100);
+        final RelativeLayout.LayoutParams errorLayoutParams = new RelativeLayout.LayoutParams((int) (scale * 100), (int) (scale * 100));
         errorLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         final LinearLayout.LayoutParams containerLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,0.7f);
 
@@ -149,7 +147,7 @@ public class FilePickerField extends FormField{
         // RelativeLayout.
         showTextLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, preview.getId());
         showTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, preview.getId());
-        showTextLayoutParams.setMargins((int) scale * 22,0,(int) scale * 19,(int) scale * 13);
+        showTextLayoutParams.setMargins((int) (scale * 22),0,(int) (scale * 19),(int) (scale * 13));
         CustomTextView customTextView = new CustomTextView(context);
         customTextView.setTextColor(ContextCompat.getColor(context, R.color.white_text));
         customTextView.setLayoutParams(showTextLayoutParams);
@@ -167,7 +165,7 @@ public class FilePickerField extends FormField{
                 e.printStackTrace();
             }
         }
-        customTextView.setPadding(0,0,0,(int) scale * 11);
+        customTextView.setPadding(0,0,0,(int) (scale * 11));
         container.addView(preview);
         container.addView(errorText);
         container.addView(customTextView);

@@ -33,12 +33,10 @@ public class FormField {
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         lp1.gravity = Gravity.CENTER_VERTICAL;
-        // The density is cast to int before multiplying, so on a 1.5 density screen 15dp becomes
-        // 15 px, not 22.
         float scale = context_.getResources().getDisplayMetrics().density;
 
         root.setLayoutParams(lp1);
-        root.setPadding(15 * (int) scale, 5 * (int) scale, 15 * (int) scale, 5 * (int) scale);
+        root.setPadding((int) (15 * scale), (int) (5 * scale), (int) (15 * scale), (int) (5 * scale));
         if (ProjectSettings.isLargeLayout()) {
             // The whole row is mirrored for right-to-left large layouts; subclasses mirror child
             // widgets again when they must read normally.

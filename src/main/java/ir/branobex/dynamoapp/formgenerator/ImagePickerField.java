@@ -68,9 +68,9 @@ public class ImagePickerField extends FormField {
         };
         float scale = context.getResources().getDisplayMetrics().density;
         final LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,0.3f);
-        final RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams((int) scale * 100, (int) scale * 100);
+        final RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams((int) (scale * 100), (int) (scale * 100));
         imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        final RelativeLayout.LayoutParams errorLayoutParams = new RelativeLayout.LayoutParams((int) scale * 100, (int) scale * 100);
+        final RelativeLayout.LayoutParams errorLayoutParams = new RelativeLayout.LayoutParams((int) (scale * 100), (int) (scale * 100));
         errorLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         final LinearLayout.LayoutParams containerLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,0.7f);
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 
 import device.Device;
 import ir.branobex.dynamoapp.BackendTest;
@@ -29,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
@@ -163,6 +165,16 @@ public class FormTest extends BackendTest {
 		assertEquals("s", json.getJSONArray("size").getString(0));
 		assertEquals("1990-5-17", json.getString("birthday"));
 		assertFalse(post.files.containsKey("photo"));
+	}
+
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void rowsAndPreviewsScaleWithAFractionalDensity() throws Exception {
+		openForm();
+		ViewGroup photo = (ViewGroup) device.find("Photo").getParent(), document = (ViewGroup) device.find("Document").getParent();
+		assertEquals(22, photo.getPaddingLeft());
+		assertEquals(150, ((ViewGroup) photo.getChildAt(1)).getChildAt(0).getLayoutParams().width);
+		assertEquals(150, ((ViewGroup) document.getChildAt(1)).getChildAt(0).getLayoutParams().width);
 	}
 
 	@Test
