@@ -20,6 +20,8 @@ import ir.branobex.dynamoapp.Styleables;
 import ir.branobex.dynamoapp.utils.AppUtils;
 import ir.branobex.mahdietehran.R;
 
+import java.math.BigDecimal;
+
 /**
  * Horizontal two-thumb range picker drawn on an ImageView. Thumb positions are kept as fractions
  * from 0 to 1 and are mapped to values in the absolute range only when they are read.
@@ -363,8 +365,8 @@ public class RangeSeekBar extends ImageView{
         float empty=0;
         if(labelsEnabled)
         {
-            float minWidth=paint.measureText(Integer.parseInt("min")*scale+"");
-            float maxWidth=paint.measureText(Integer.parseInt("max")*scale+"");
+            float minWidth=paint.measureText("min");
+            float maxWidth=paint.measureText("max");
             float maxt=Math.max(minWidth,maxWidth);
             float widt=barY+halfThumbHeight + textSize/3;
             canvas.drawText("min",0, widt, paint);
@@ -405,9 +407,9 @@ public class RangeSeekBar extends ImageView{
             paint.setColor(countColor);
             int dp_3 = (int)AppUtils.dpToPx(3f, getContext());
 
-            // Values are shown multiplied by scale.
-            String min=(Integer.parseInt(getSelectedMinValue()+"")*scale)+"";
-            String max=(Integer.parseInt(getSelectedMaxValue()+"")*scale)+"";
+            // Values are shown multiplied by scale, keeping a fractional part.
+            String min=new BigDecimal(getSelectedMinValue()+"").multiply(BigDecimal.valueOf(scale)).toPlainString();
+            String max=new BigDecimal(getSelectedMaxValue()+"").multiply(BigDecimal.valueOf(scale)).toPlainString();
             float minWidth=paint.measureText(min)+ dp_3;
             float maxWidth=paint.measureText(max)+ dp_3;
 
