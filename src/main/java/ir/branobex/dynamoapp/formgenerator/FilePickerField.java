@@ -78,6 +78,7 @@ public class FilePickerField extends FormField{
                         // is not in the allowed list.
                         if(i == extensions.length()) {
                             setError2("valid file type");
+                            value = null;
                         }else{
                             preview.setImageResource(R.drawable.ic_insert_drive_file_green_600_48dp);
                             value = pos;

@@ -255,9 +255,8 @@ public class FormField {
                             res.add(keys_.get(i));
                         }
                     } else {
-                        // Any dependency key mapped to null gives back an empty list, dropping
-                        // everything collected so far.
-                        return new ArrayList<String>();
+                        // A dependency key mapped to null hides nothing.
+                        continue;
                     }
                 }
             }
