@@ -2,12 +2,14 @@ package ir.branobex.dynamoapp.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 
 import device.Device;
 import ir.branobex.dynamoapp.BackendTest;
@@ -21,11 +23,14 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import net.simonvt.numberpicker.NumberPicker;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
@@ -112,6 +117,10 @@ public class FormTest extends BackendTest {
 		device.command("tap Send");
 		assertTrue(device.screen().contains("(hint: Your name) (error: Please fill in this field)"));
 		fillRequired("Sara");
+		device.command("set Rating 0");
+		device.command("tap Send");
+		assertTrue(device.screen().contains("\"Rating* (error: Please fill in this field)\""));
+		device.command("set Rating 3");
 		device.command("type you@example.com = sara-at-example");
 		device.command("tap Send");
 		assertTrue(device.screen().contains("(error: This value does not have the right form)"));
@@ -131,12 +140,41 @@ public class FormTest extends BackendTest {
 	public void serverErrorsShowOnTheirFieldsAndTheFormStays() throws Exception {
 		openForm();
 		fillRequired("S");
-		device.command("set Rating 0");
 		device.command("tap Send");
 		String screen = device.screen();
 		assertTrue(screen, screen.contains("\"S (hint: Your name) (error: Use 2 to 40 characters)\""));
-		assertTrue(screen, screen.contains("\"Rating* (error: This field is required)\""));
 		assertTrue(screen, screen.contains("#txtActionbarTitle \"Form\""));
+	}
+
+	@Test
+	public void filledFormOpensOnItsValuesAndSendsOnlyThose() throws Exception {
+		openForm();
+		device.command("push {\"title\":\"Filled\",\"message\":\"A filled form\",\"action\":\"content:req:route=feed/application/form&id=filled_form\"}");
+		device.command("notification Filled");
+		String screen = device.screen();
+		// The select shows its given key's option, though its options are kept sorted by key.
+		assertTrue(screen, screen.contains("\"Small\"") && screen.contains("\"1990/5/17\""));
+		device.command("tap Birthday");
+		assertEquals(1990, ((NumberPicker) device.find("yearPicker")).getValue());
+		assertEquals(17, ((NumberPicker) device.find("dayPicker")).getValue());
+		device.command("tap OK");
+		// The photo's given image does not load, so the placeholder is no value to send.
+		device.command("tap Send");
+		BackendServer.Request post = requests("feed/application/form_submit").get(0);
+		JSONObject json = new JSONObject(post.param("json"));
+		assertEquals("s", json.getJSONArray("size").getString(0));
+		assertEquals("1990-5-17", json.getString("birthday"));
+		assertFalse(post.files.containsKey("photo"));
+	}
+
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void rowsAndPreviewsScaleWithAFractionalDensity() throws Exception {
+		openForm();
+		ViewGroup photo = (ViewGroup) device.find("Photo").getParent(), document = (ViewGroup) device.find("Document").getParent();
+		assertEquals(22, photo.getPaddingLeft());
+		assertEquals(150, ((ViewGroup) photo.getChildAt(1)).getChildAt(0).getLayoutParams().width);
+		assertEquals(150, ((ViewGroup) document.getChildAt(1)).getChildAt(0).getLayoutParams().width);
 	}
 
 	@Test
