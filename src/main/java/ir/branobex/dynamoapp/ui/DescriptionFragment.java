@@ -39,12 +39,12 @@ public class DescriptionFragment extends ScrollAwareFragment {
 
     @SuppressLint("ValidFragment")
     public DescriptionFragment(JSONObject jsonObj, int headerHeight, int headerOffset) {
+        this.headerHeight = headerHeight;
+        this.headerOffset = headerOffset;
         try {
             data = jsonObj.getJSONObject("data");
-            this.headerHeight = headerHeight;
-            this.headerOffset = headerOffset;
         } catch (JSONException e) {
-
+            data = new JSONObject();
         }
     }
     /**
@@ -85,11 +85,10 @@ public class DescriptionFragment extends ScrollAwareFragment {
         header.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT,headerHeight));
         listView.addHeaderView(header);
 
-        // Unlike ItemListFragment, this does not check for the "data" key, so a bundle without it
-        // passes null to the JSONObject constructor.
+        // A bundle without the "data" key gives an empty page.
         if (data == null && savedInstanceState != null) {
             try {
-                data = new JSONObject(savedInstanceState.getString("data"));
+                data = new JSONObject(savedInstanceState.getString("data", "{}"));
             } catch (JSONException e) {
 
             }
@@ -105,7 +104,7 @@ public class DescriptionFragment extends ScrollAwareFragment {
         try {
             items = data.getJSONArray("items");
         } catch (JSONException e) {
-
+            items = new JSONArray();
         }
         ArrayList<ListEntry> mediaData = new ArrayList<ListEntry>();
         String[] titleArr = new String[items.length()];

@@ -49,7 +49,7 @@ public class GalleryFragment extends ScrollAwareFragment {
     View root = inflater.inflate(R.layout.fragment_gallery, container, false);
     if (this.jsonData == null && savedInstanceState != null) {
       try {
-        this.jsonData = new JSONObject(savedInstanceState.getString("data"));
+        this.jsonData = new JSONObject(savedInstanceState.getString("data", "{}"));
       } catch (JSONException e) {
         e.printStackTrace();
       }
@@ -57,6 +57,7 @@ public class GalleryFragment extends ScrollAwareFragment {
     try {
       this.dataArray = this.jsonData.getJSONArray("data");
     } catch (JSONException e2) {
+      this.dataArray = new JSONArray();
     }
     this.galleryData = new FeedParser(this.dataArray);
     this.thumbs = this.galleryData.getThumbs();

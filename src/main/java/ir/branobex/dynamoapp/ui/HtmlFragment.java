@@ -50,16 +50,16 @@ public class HtmlFragment extends ScrollAwareFragment implements
 	}
 
     /**
-     * Keeps only the inner "data" object; if "data" is missing, pageData stays null and is only
-     * recovered later from saved state.
+     * Keeps only the inner "data" object; if "data" is missing, the page is empty.
      */
     @SuppressLint("ValidFragment")
     public HtmlFragment(JSONObject o, int headerHeight, int position) {
+        this.headerHeight = headerHeight;
+        this.position = position;
         try {
             pageData = o.getJSONObject("data");
-            this.headerHeight = headerHeight;
-            this.position = position;
         } catch (JSONException e) {
+            pageData = new JSONObject();
         }
     }
 
@@ -122,7 +122,7 @@ public class HtmlFragment extends ScrollAwareFragment implements
     public void loadContent() {
 
         try {
-            html = pageData.getString("data");
+            html = pageData.optString("data");
 
             // Piece 0 comes before the first marker, so the loop starts at 1; each later piece
             // begins with the id, which ends at the first "}}".
@@ -188,9 +188,9 @@ public class HtmlFragment extends ScrollAwareFragment implements
 
             }
 
-            // url and fetch_title are read only if the placeholder pass threw no JSONException;
-            // otherwise url keeps its earlier value.
-            url = pageData.getString("url");
+            // A missing "data" or "url" reads as empty, so a page without "url" shows its inline
+            // html and one without "data" loads its url.
+            url = pageData.optString("url");
 
             fetchTitle = pageData.getBoolean("fatch_title");
 

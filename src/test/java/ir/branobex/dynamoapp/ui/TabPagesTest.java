@@ -17,6 +17,8 @@ import device.Device;
 import ir.branobex.dynamoapp.BackendTest;
 import ir.branobex.dynamoapp.activity.FragmentActivityGalleryPager;
 import ir.branobex.dynamoapp.activity.FragmentActivityVideo;
+import ir.branobex.dynamoapp.data.MediaItem;
+import ir.branobex.dynamoapp.utils.ContentRouter;
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
 import java.util.ArrayList;
@@ -190,6 +192,22 @@ public class TabPagesTest extends BackendTest {
 		assertTrue(requested("feed/application/browser", "url", url));
 		assertEquals(url, shadowOf((WebView) device.find("webView")).getLastLoadedUrl());
 		assertTrue(device.screen().contains("#txtActionbarTitle \"" + url + "\""));
+	}
+
+	@Test
+	public void tabsWithoutTheirDataShowEmptyPages() throws Exception {
+		home();
+		ContentRouter.route(new MediaItem("content:req:route=feed/application/page&id=bare", null, null, false), device.activity(), true);
+		device.settle();
+		ShadowWebView web = shadowOf((WebView) device.find("webView"));
+		assertEquals("", web.getLastLoadDataWithBaseURL().data);
+		assertTrue(device.find("headerLayout").getLayoutParams().height > 0);
+		device.command("swipe 1");
+		assertTrue(device.screen().contains("WebView #webView \"Only inline html\""));
+		device.command("swipe 2");
+		assertTrue(shows("No data"));
+		device.command("swipe 3");
+		assertTrue(shows("No data"));
 	}
 
 	@Test
