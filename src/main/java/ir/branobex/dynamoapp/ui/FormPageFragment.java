@@ -337,11 +337,16 @@ public class FormPageFragment extends ScrollAwareFragment {
 				}
 
 				// min and max both 0 mean no range. Over 19 characters is rejected before parsing
-				// because Long.MAX_VALUE has 19 digits.
+				// because Long.MAX_VALUE has 19 digits; what still does not parse is rejected too.
 				if(field instanceof RangeField && !(field.getMinLength()==0 && field.getMaxLength()==0) &&
 						!field.getValue().toString().equalsIgnoreCase("")){
-					if(field.getValue().toString().length()>19 || Long.parseLong(String.valueOf(field.getValue()))<field.getMinLength() ||
-							Long.parseLong(String.valueOf(field.getValue()))>field.getMaxLength()){
+					try {
+						if(field.getValue().toString().length()>19 || Long.parseLong(String.valueOf(field.getValue()))<field.getMinLength() ||
+								Long.parseLong(String.valueOf(field.getValue()))>field.getMaxLength()){
+							field.setError2(UiStrings.getErrorNumber());
+							return;
+						}
+					} catch (NumberFormatException e) {
 						field.setError2(UiStrings.getErrorNumber());
 						return;
 					}

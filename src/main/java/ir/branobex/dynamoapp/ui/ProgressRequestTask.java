@@ -65,6 +65,8 @@ public class ProgressRequestTask extends AsyncTask {
     try {
       response = new JSONObject(result);
     } catch (JSONException e1) {
+      Toast.makeText(this.host.j(), e1.toString(), Toast.LENGTH_SHORT).show();
+      return;
     } catch (Exception e) {
       Toast.makeText(this.host.j(), e.toString(), Toast.LENGTH_SHORT).show();
       return;

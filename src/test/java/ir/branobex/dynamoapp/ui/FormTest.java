@@ -11,13 +11,16 @@ import android.graphics.Bitmap;
 
 import device.Device;
 import ir.branobex.dynamoapp.BackendTest;
+import ir.branobex.dynamoapp.utils.ProjectSettings;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -119,6 +122,9 @@ public class FormTest extends BackendTest {
 		device.command("type 18 to 99 = 120");
 		device.command("tap Send");
 		assertTrue(device.screen().contains("(hint: 18 to 99) (error: This number is out of range)"));
+		device.command("type 18 to 99 = 9999999999999999999");
+		device.command("tap Send");
+		assertTrue(device.screen().contains("\"9999999999999999999 (hint: 18 to 99) (error: This number is out of range)\""));
 		device.command("type 18 to 99 = 30");
 		File big = file("big.txt", 1000001);
 		for (String command : new String[] {"tap Document", "tap text/plain", "result " + big, "tap Send"})
@@ -137,6 +143,23 @@ public class FormTest extends BackendTest {
 		assertTrue(screen, screen.contains("\"S (hint: Your name) (error: Use 2 to 40 characters)\""));
 		assertTrue(screen, screen.contains("\"Rating* (error: This field is required)\""));
 		assertTrue(screen, screen.contains("#txtActionbarTitle \"Form\""));
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonIsToldAndTheFormStays() throws Exception {
+		openForm();
+		fillRequired("Sara");
+		server.path("/busy", r -> {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			GZIPOutputStream gzip = new GZIPOutputStream(out);
+			gzip.write("<html>Busy</html>".getBytes("UTF-8"));
+			gzip.close();
+			return BackendServer.Reply.bytes("text/html", out.toByteArray());
+		});
+		ProjectSettings.panelUrl = server.base() + "/busy";
+		device.command("tap Send");
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("toast: org.json.JSONException") && screen.contains("#txtActionbarTitle \"Form\""));
 	}
 
 	@Test
