@@ -27,10 +27,10 @@ class FieldSelectListener implements AdapterView.OnItemSelectedListener{
     public void onItemSelected(AdapterView<?> arg0,
                                View arg1, int selectedItemPosition, long arg3) {
         // The action has the form "fieldName:requestPath", with %d replaced by the selected
-        // option's value before splitting.
+        // option's value before splitting at the first colon.
         String act = action.replace("%d",
                 field.getValueAt(selectedItemPosition));
-        String [] split = act.split(":");
+        String [] split = act.split(":", 2);
         // progress dialog to indicate progress
         final Dialog dialog=new Dialog(host.k());
         LayoutInflater inflater = LayoutInflater.from(host.k());
@@ -39,11 +39,11 @@ class FieldSelectListener implements AdapterView.OnItemSelectedListener{
         dialog.setContentView(v);
         ((TextView)v.findViewById(R.id.txtProgress))
                 .setText(UiStrings.getProgressRecieve());
-        // The dialog can't be cancelled and is dismissed only by the JSON callback; if the action
-        // doesn't split into exactly two parts, no request is sent and the dialog stays open.
+        // The dialog can't be cancelled and is dismissed only by the JSON callback; an action
+        // without a colon sends no request and shows no dialog.
         dialog.setCancelable(false);
-        dialog.show();
         if (split.length == 2) {
+            dialog.show();
             RequestClient.request( split[1], host.k())
                     .setListener(new FieldSelectCallback(this,split,dialog));
         }

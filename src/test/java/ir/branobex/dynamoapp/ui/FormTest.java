@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 
 import device.Device;
 import ir.branobex.dynamoapp.BackendTest;
+import ir.branobex.dynamoapp.data.MediaItem;
+import ir.branobex.dynamoapp.utils.ContentRouter;
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
 import java.io.ByteArrayInputStream;
@@ -178,6 +180,18 @@ public class FormTest extends BackendTest {
 		device.command("tap Retry");
 		assertEquals("3", last(requests("feed/application/form_options")).param("key"));
 		assertTrue(device.screen().contains("\"Shiraz\""));
+	}
+
+	@Test
+	public void aDependencyWhosePathHoldsAColonFillsItsSelect() throws Exception {
+		openForm();
+		ContentRouter.route(new MediaItem("content:req:route=feed/application/page&id=colon_form", null, null, false), device.activity(), true);
+		device.settle();
+		device.command("set Province 1");
+		assertEquals("12:30", last(requests("feed/application/form_options")).param("at"));
+		device.command("set City 1");
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("\"Kashan\"") && !screen.contains("-- dialog"));
 	}
 
 	@Test
