@@ -366,13 +366,14 @@ public void a(Menu menu, MenuInflater inflater) {
             ArrayList items = db.getFavorites("WHERE action='" + extractAction(action2).replace("'", "''") + "'");
 
             // "icon1" marks the favourite state and is used only when the action is already
-            // stored; isFavorite keeps the state of the last item handled.
+            // stored; isFavorite keeps the state of the favourite item.
             if (menuItems.getJSONObject(i).has("icon1") && items.size() > 0) {
                 imgUrl = menuItems.getJSONObject(i).getString("icon1");
                 isFavorite = true;
             } else {
                 imgUrl = menuItems.getJSONObject(i).getString("icon");
-                isFavorite = false;
+                if (id.equalsIgnoreCase("favorite"))
+                    isFavorite = false;
             }
 
 			JSONObject menuItem = menuItems.getJSONObject(i);

@@ -139,6 +139,22 @@ public class ContentPageTest extends BackendTest {
 	}
 
 	@Test
+	public void aStoredFavouriteBeforeOtherMenuItemsIsRemovedByItsTap() throws Exception {
+		openColours();
+		MediaItem first = new MediaItem("content:req:route=feed/application/page&id=favourite_first", null, null, false);
+		ContentRouter.route(first, device.activity(), true);
+		device.settle();
+		device.command("menu Favourite");
+		device.command("back");
+		ContentRouter.route(first, device.activity(), true);
+		device.settle();
+		assertEquals("Favourite first", title());
+		device.command("menu Favourite");
+		assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, AppDatabase.getInstance().getFavorites("").size());
+	}
+
+	@Test
 	public void favouritesListShowsNoDataThenOpensAStoredPage() throws Exception {
 		open("tap Favourites");
 		assertEquals(View.VISIBLE, device.find("No data").getVisibility());
