@@ -259,7 +259,11 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
                 provider = locationManager.NETWORK_PROVIDER;
             }
 
-            locationListener = new UserLocationListener(this);
+            // One listener for the fragment's life, so the one registered is the one removed.
+            if (locationListener == null)
+                locationListener = new UserLocationListener(this);
+            if (pollTimer != null)
+                pollTimer.cancel();
             pollTimer = new Timer();
             pollTimer.scheduleAtFixedRate(new LocationPollTask(this), 0, 1000);
         }

@@ -95,6 +95,23 @@ public class MapTest extends BackendTest {
 	}
 
 	@Test
+	public void aMapTabShownTwiceStopsTrackingWhenItsPageCloses() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+		RuntimeEnvironment.getApplication().getSharedPreferences("langSetting", Context.MODE_PRIVATE).edit().putString("langCode", "en").commit();
+		device.start();
+		device.command("swipe 9");
+		device.command("wait 2");
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+		device.command("swipe 8");
+		device.command("swipe 9");
+		device.command("drawer");
+		device.command("row 8");
+		assertTrue(device.screen().contains("#txtActionbarTitle \"Form\""));
+		assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
 	public void withoutThePermissionNothingIsTracked() throws Exception {
 		openPlaces();
 		assertFalse(device.screen().contains("My location"));
