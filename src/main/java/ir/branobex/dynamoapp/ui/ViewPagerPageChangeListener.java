@@ -109,11 +109,10 @@ class ViewPagerPageChangeListener implements du {
             first_visible_index = position + 1;
         }
 
-        // abs turns a not-cached lookup such as -1 into a usable index, but that may point at a
-        // different page.
-        int index = Math.abs(fragmentsSparseArray.g(first_visible_index));
+        // A negative index means the page is not cached, so there is nothing to line up.
+        int index = fragmentsSparseArray.g(first_visible_index);
 
-        ScrollCallbacks callback = (ScrollCallbacks) fragmentsSparseArray.f(index);
+        ScrollCallbacks callback = index < 0 ? null : (ScrollCallbacks) fragmentsSparseArray.f(index);
         if (callback != null) {
             float translation = owner.sampleHeader.getTranslationY() + owner.sampleHeader.getHeight();
             callback.onScrollPositionChanged((int) translation, owner.sampleHeader.getHeight());
