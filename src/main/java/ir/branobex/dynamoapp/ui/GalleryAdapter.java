@@ -63,8 +63,9 @@ public class GalleryAdapter extends BaseAdapter {
         // The spinner is shown again on every bind, because a recycled cell may have hidden it
         // earlier.
         holder.progress.setVisibility(View.VISIBLE);
-        // On a large layout, cells with a non-empty thumb are mirrored. A recycled cell keeps an
-        // earlier mirroring, since the scale is never reset here.
+        // On a large layout, cells with a non-empty thumb are mirrored; a recycled cell is first
+        // set back, so it keeps no earlier mirroring.
+        holder.image.setScaleX(1);
         if(!gallery.thumbs[position].equalsIgnoreCase(""))
             if(ProjectSettings.isLargeLayout()){
                 holder.image.setScaleX(-1);
