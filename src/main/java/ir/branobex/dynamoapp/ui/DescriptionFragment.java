@@ -57,9 +57,8 @@ public class DescriptionFragment extends ScrollAwareFragment {
 
         String path = "";
         for (int i = 0; i < foodList.size(); i++) {
-            // This compares references, not contents. A new heading appears whenever the path
-            // object differs from the previous one, which does not always follow equal text.
-            if (path != ((ListEntry)foodList.get(i)).getPath()){
+            // A new heading appears whenever the path text differs from the previous one.
+            if (!path.equals(((ListEntry)foodList.get(i)).getPath())){
                 // Heading rows carry only the path; their key and value are null.
                 ListEntry item = new ListEntry(((ListEntry)foodList.get(i)).getPath(), null, null);
                 item.markSelected();

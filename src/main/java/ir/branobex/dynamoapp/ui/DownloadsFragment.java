@@ -41,6 +41,8 @@ public class DownloadsFragment extends ScrollAwareFragment {
         ArrayList<HashMap<String, String>> downloading = new ArrayList<>();
         ArrayList<HashMap<String, String>> downloaded = new ArrayList<>();
         if (downloads != null) {
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             // Iterating backwards puts the most recently stored entries first within each section.
             for (int i = downloads.size() - 1; i >= 0 ; i--) {
                 // An entry with no "status" throws here. Statuses other than these two are left

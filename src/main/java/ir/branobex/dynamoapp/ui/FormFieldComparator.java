@@ -12,7 +12,7 @@ class FormFieldComparator implements Comparator {
   }
 
   public int compareByOrder(FormField c1, FormField c2) {
-    return c1.getIndex() > c2.getIndex() ? 1 : -1;
+    return c1.getIndex() > c2.getIndex() ? 1 : c1.getIndex() < c2.getIndex() ? -1 : 0;
   }
 
   @Override

@@ -276,6 +276,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 								buffer.write(data, 0, nRead);
 							}
 						}
+						in.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -61,13 +61,14 @@ public class LanguageFragment extends ScrollAwareFragment {
 
     /**
      * titles and codes stay aligned by index, which the confirm listener relies on. An entry that
-     * throws partway through can break that alignment. Requires the views created in a().
+     * lacks either key is left out of both. Requires the views created in a().
      */
     final void populateLanguages() {
         for (int i = 0; i < languages.length(); i++) {
             try {
-                titles.add(languages.getJSONObject(i).getString("title"));
+                String title = languages.getJSONObject(i).getString("title");
                 codes.add(languages.getJSONObject(i).getString("code"));
+                titles.add(title);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

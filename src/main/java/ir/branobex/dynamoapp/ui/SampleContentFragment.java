@@ -435,6 +435,9 @@ public void u(){
     } catch (Exception e) {
         Log.i("AppLog", e.toString());
     }
+    // The slider's timer goes with the view it slides.
+    if (sliderTimer != null)
+        sliderTimer.cancel();
     // The fragment removes itself from its manager before the superclass call.
     super.g();
 }
