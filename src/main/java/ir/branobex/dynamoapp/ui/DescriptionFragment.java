@@ -39,12 +39,12 @@ public class DescriptionFragment extends ScrollAwareFragment {
 
     @SuppressLint("ValidFragment")
     public DescriptionFragment(JSONObject jsonObj, int headerHeight, int headerOffset) {
+        this.headerHeight = headerHeight;
+        this.headerOffset = headerOffset;
         try {
             data = jsonObj.getJSONObject("data");
-            this.headerHeight = headerHeight;
-            this.headerOffset = headerOffset;
         } catch (JSONException e) {
-
+            data = new JSONObject();
         }
     }
     /**
@@ -57,9 +57,8 @@ public class DescriptionFragment extends ScrollAwareFragment {
 
         String path = "";
         for (int i = 0; i < foodList.size(); i++) {
-            // This compares references, not contents. A new heading appears whenever the path
-            // object differs from the previous one, which does not always follow equal text.
-            if (path != ((ListEntry)foodList.get(i)).getPath()){
+            // A new heading appears whenever the path text differs from the previous one.
+            if (!path.equals(((ListEntry)foodList.get(i)).getPath())){
                 // Heading rows carry only the path; their key and value are null.
                 ListEntry item = new ListEntry(((ListEntry)foodList.get(i)).getPath(), null, null);
                 item.markSelected();
@@ -85,11 +84,10 @@ public class DescriptionFragment extends ScrollAwareFragment {
         header.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT,headerHeight));
         listView.addHeaderView(header);
 
-        // Unlike ItemListFragment, this does not check for the "data" key, so a bundle without it
-        // passes null to the JSONObject constructor.
+        // A bundle without the "data" key gives an empty page.
         if (data == null && savedInstanceState != null) {
             try {
-                data = new JSONObject(savedInstanceState.getString("data"));
+                data = new JSONObject(savedInstanceState.getString("data", "{}"));
             } catch (JSONException e) {
 
             }
@@ -105,7 +103,7 @@ public class DescriptionFragment extends ScrollAwareFragment {
         try {
             items = data.getJSONArray("items");
         } catch (JSONException e) {
-
+            items = new JSONArray();
         }
         ArrayList<ListEntry> mediaData = new ArrayList<ListEntry>();
         String[] titleArr = new String[items.length()];

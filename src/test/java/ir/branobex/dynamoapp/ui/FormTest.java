@@ -13,13 +13,18 @@ import android.view.ViewGroup;
 
 import device.Device;
 import ir.branobex.dynamoapp.BackendTest;
+import ir.branobex.dynamoapp.data.MediaItem;
+import ir.branobex.dynamoapp.utils.ContentRouter;
+import ir.branobex.dynamoapp.utils.ProjectSettings;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -128,6 +133,9 @@ public class FormTest extends BackendTest {
 		device.command("type 18 to 99 = 120");
 		device.command("tap Send");
 		assertTrue(device.screen().contains("(hint: 18 to 99) (error: This number is out of range)"));
+		device.command("type 18 to 99 = 9999999999999999999");
+		device.command("tap Send");
+		assertTrue(device.screen().contains("\"9999999999999999999 (hint: 18 to 99) (error: This number is out of range)\""));
 		device.command("type 18 to 99 = 30");
 		File big = file("big.txt", 1000001);
 		for (String command : new String[] {"tap Document", "tap text/plain", "result " + big, "tap Send"})
@@ -178,6 +186,23 @@ public class FormTest extends BackendTest {
 	}
 
 	@Test
+	public void aReplyThatIsNotJsonIsToldAndTheFormStays() throws Exception {
+		openForm();
+		fillRequired("Sara");
+		server.path("/busy", r -> {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			GZIPOutputStream gzip = new GZIPOutputStream(out);
+			gzip.write("<html>Busy</html>".getBytes("UTF-8"));
+			gzip.close();
+			return BackendServer.Reply.bytes("text/html", out.toByteArray());
+		});
+		ProjectSettings.panelUrl = server.base() + "/busy";
+		device.command("tap Send");
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("toast: org.json.JSONException") && screen.contains("#txtActionbarTitle \"Form\""));
+	}
+
+	@Test
 	public void provinceFillsTheCitiesFromTheServerWithRetryOnFailure() throws Exception {
 		openForm();
 		device.command("set Province 1");
@@ -193,6 +218,18 @@ public class FormTest extends BackendTest {
 		device.command("tap Retry");
 		assertEquals("3", last(requests("feed/application/form_options")).param("key"));
 		assertTrue(device.screen().contains("\"Shiraz\""));
+	}
+
+	@Test
+	public void aDependencyWhosePathHoldsAColonFillsItsSelect() throws Exception {
+		openForm();
+		ContentRouter.route(new MediaItem("content:req:route=feed/application/page&id=colon_form", null, null, false), device.activity(), true);
+		device.settle();
+		device.command("set Province 1");
+		assertEquals("12:30", last(requests("feed/application/form_options")).param("at"));
+		device.command("set City 1");
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("\"Kashan\"") && !screen.contains("-- dialog"));
 	}
 
 	@Test

@@ -233,6 +233,22 @@ public class TabPagesTest extends BackendTest {
 	}
 
 	@Test
+	public void tabsWithoutTheirDataShowEmptyPages() throws Exception {
+		home();
+		ContentRouter.route(new MediaItem("content:req:route=feed/application/page&id=bare", null, null, false), device.activity(), true);
+		device.settle();
+		ShadowWebView web = shadowOf((WebView) device.find("webView"));
+		assertEquals("", web.getLastLoadDataWithBaseURL().data);
+		assertTrue(device.find("headerLayout").getLayoutParams().height > 0);
+		device.command("swipe 1");
+		assertTrue(device.screen().contains("WebView #webView \"Only inline html\""));
+		device.command("swipe 2");
+		assertTrue(shows("No data"));
+		device.command("swipe 3");
+		assertTrue(shows("No data"));
+	}
+
+	@Test
 	public void descriptionShowsItsRowsUnderTheirHeaders() throws Exception {
 		home();
 		device.command("swipe 7");
