@@ -47,9 +47,11 @@ public class GridViewFactory {
         }
 
         try {
-            // Rows are built only once per holder, so a recycled view keeps its old items even if
-            // the JSON differs.
-            if (holder.rootLayout.getChildCount() == 0) {
+            // Rows are built once per grid object; a recycled view bound to another one is
+            // emptied and built again.
+            if (holder.rootLayout.getTag(R.id.rootLayout) != gridViewJsonObject) {
+                holder.rootLayout.removeAllViews();
+                holder.rootLayout.setTag(R.id.rootLayout, gridViewJsonObject);
                 JSONArray items = gridViewJsonObject.getJSONArray("items");
                 int margins = (int) AppUtils.dpToPx(5.0F, activity);
                 // Row count rounds up: 5 items give 5/2 + 5%2 = 3 rows.

@@ -83,11 +83,12 @@ public class HListItemBinder {
 
             holder.titleView.setText(jsonObject.getString("title"));
 
-            // An empty "action" hides the more button; otherwise its label is the row's
-            // "subtitle".
+            // An empty "action" hides the more button; otherwise it shows, with the row's
+            // "subtitle" as its label.
             if (jsonObject.getString("action").equalsIgnoreCase("")) {
                 holder.moreView.setVisibility(View.GONE);
             } else {
+                holder.moreView.setVisibility(View.VISIBLE);
                 holder.moreView.setText(jsonObject.getString("subtitle"));
                 holder.moreView.setOnClickListener(createActionListener(jsonObject.getString
                         ("action")));

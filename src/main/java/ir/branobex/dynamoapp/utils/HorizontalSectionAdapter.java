@@ -76,11 +76,12 @@ public class HorizontalSectionAdapter
 
             txtSection.setText( item.getName() );
 
-            // An empty thumb hides the More button; otherwise the button shows getUrl and opens
-            // getThumb.
+            // An empty thumb hides the More button; otherwise the button shows, with getUrl, and
+            // opens getThumb.
             if( item.getThumb().equalsIgnoreCase( "" ) )
                 btnMore.setVisibility( View.GONE );
             else{
+                btnMore.setVisibility( View.VISIBLE );
                 btnMore.setText( item.getUrl() );
                 btnMore.setOnClickListener(new SectionMoreClickListener(this, item));
             }

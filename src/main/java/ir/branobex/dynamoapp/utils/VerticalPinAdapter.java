@@ -74,10 +74,11 @@ public class VerticalPinAdapter extends ArrayAdapter implements PinnedSectionAda
 
             txtSection.setText( item.getTitle() );
 
-            // An empty path hides the More button; getSubtitle becomes its label.
+            // An empty path hides the More button; otherwise it shows, with getSubtitle as its label.
             if( item.getPath().equalsIgnoreCase( "" ) )
                 btnMore.setVisibility( View.GONE );
             else{
+                btnMore.setVisibility( View.VISIBLE );
                 btnMore.setText( item.getSubtitle() );
                 btnMore.setOnClickListener(new VerticalMoreClickListener(VerticalPinAdapter.this, item));
             }

@@ -17,6 +17,8 @@ import device.Device;
 import ir.branobex.dynamoapp.BackendTest;
 import ir.branobex.dynamoapp.activity.FragmentActivityGalleryPager;
 import ir.branobex.dynamoapp.activity.FragmentActivityVideo;
+import ir.branobex.dynamoapp.data.MediaItem;
+import ir.branobex.dynamoapp.utils.ContentRouter;
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
 import java.util.ArrayList;
@@ -118,6 +120,29 @@ public class TabPagesTest extends BackendTest {
 		assertTrue(shows("Pinned rows", "Warm colours", "Gold"));
 		device.command("tap Azure");
 		assertTrue(shows("Details"));
+	}
+
+	/** Scrolls the list row by row until that row is at its top or the list ends. */
+	private void scrollTo(String list, int row) throws Exception {
+		for (int i = ((AbsListView) device.find(list)).getFirstVisiblePosition(); i != row; i += i < row ? 1 : -1)
+			device.command("set " + list + " " + (i < row ? i + 1 : i - 1));
+	}
+
+	@Test
+	public void recycledRowsShowTheirOwnMoreButtonsAndCells() throws Exception {
+		home();
+		device.command("swipe 2");
+		device.command("tap All");
+		scrollTo("listVerticalPin", 14);
+		scrollTo("listVerticalPin", 0);
+		assertTrue(shows("Warm colours", "All colours"));
+		ContentRouter.route(new MediaItem("content:req:route=feed/application/page&id=rows", null, null, false), device.activity(), false);
+		device.settle();
+		scrollTo("listMultiView", 5);
+		assertTrue(shows("Cool colours", "All colours", "Mint", "Rose"));
+		device.command("swipe 1");
+		scrollTo("listHorizontalPin", 7);
+		assertTrue(shows("Dark colours", "All dark"));
 	}
 
 	@Test
