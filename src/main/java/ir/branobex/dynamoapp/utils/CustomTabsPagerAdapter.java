@@ -103,9 +103,8 @@ public class CustomTabsPagerAdapter extends android.support.v4.app.as {
     // creates the fragment matching the tab's configured "type"
     @Override
     public android.support.v4.app.x a(int position) {
-        // An unknown "type" leaves frag null: setScrollListener throws, the catch prints it, the
-        // page is not recorded, and null is returned.
-        ScrollAwareFragment frag = null;
+        // An unknown or missing "type" gets an empty page, so the pager still has a page there.
+        ScrollAwareFragment frag = new ScrollAwareFragment();
         try {
             String type = tabsConfig.getJSONObject(position).getString("type");
             if (type.equals("grid")) {

@@ -115,6 +115,17 @@ public class ContentPageTest extends BackendTest {
 	}
 
 	@Test
+	public void aTabOfAnUnknownTypeIsAnEmptyPage() throws Exception {
+		openColours();
+		ContentRouter.route(new MediaItem("content:req:route=feed/application/page&id=poll", null, null, false), device.activity(), false);
+		device.settle();
+		assertEquals("Poll", title());
+		assertEquals(2, ((android.support.v4.view.ViewPager) device.activity().findViewById(R.id.pager)).getAdapter().b());
+		device.command("tap About");
+		assertEquals(1, ((android.support.v4.view.ViewPager) device.activity().findViewById(R.id.pager)).getCurrentItem());
+	}
+
+	@Test
 	public void menuShowsItsItemsWithIconsAndRoutesAnAction() throws Exception {
 		openColours();
 		String menu = device.menuText();
