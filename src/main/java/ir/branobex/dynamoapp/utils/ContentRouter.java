@@ -72,8 +72,8 @@ public class ContentRouter {
     /**
      * The request path has the form "action:value:data" and is split into at most three parts, so
      * any colons after the second stay inside data. A missing value or data is left as an empty
-     * string. Returns false for a null request, a data part equal to the current path, or an
-     * unknown action.
+     * string. Returns false for a null request, a data part equal to the current path, an unknown
+     * action, or a sound whose data does not parse.
      */
     public static boolean route(MediaItem request, Context con, boolean isStartPage) {
         Intent intent = null;
@@ -249,10 +249,11 @@ public class ContentRouter {
                     url = (String) jArray.get(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
                 // The first entry of the array decides whether the list is passed as a network
-                // playlist or as local files. A parse failure leaves jArray null.
+                // playlist or as local files.
                 intent = new Intent(context, SoundPlayerReceiver.class);
                 intent.putExtra("type", 1);
                 try {

@@ -114,6 +114,13 @@ public class MediaTest extends BackendTest {
 	}
 
 	@Test
+	public void aSoundWhoseListIsNotAnArrayIsNotRouted() throws Exception {
+		assertFalse(ContentRouter.route(new MediaItem("sound:play:" + server.base() + "/files/tone-440.wav", null, null, false), device.activity(), false));
+		device.settle();
+		assertNull(SoundPlayerReceiver.player);
+	}
+
+	@Test
 	public void aPlaylistOfFilesPlaysTheDownloadedFile() throws Exception {
 		device.command("row 5");
 		route("sound:play:[\"" + downloaded("tone-440.wav") + "\"]");
