@@ -73,7 +73,7 @@ public class ContentRouter {
      * The request path has the form "action:value:data" and is split into at most three parts, so
      * any colons after the second stay inside data. A missing value or data is left as an empty
      * string. Returns false for a null request, a data part equal to the current path, an unknown
-     * action, or a sound whose data does not parse.
+     * action, or a favourite or sound whose data does not parse.
      */
     public static boolean route(MediaItem request, Context con, boolean isStartPage) {
         Intent intent = null;
@@ -138,6 +138,7 @@ public class ContentRouter {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 AppDatabase db = AppDatabase.getInstance();
                 // The flag is read before this action runs and decides between adding and

@@ -79,12 +79,12 @@ public class CustomTabsPagerAdapter extends android.support.v4.app.as {
         supportActionBar.c();
         supportActionBar.b(0);
         // setup() is called again before every addTab, and each tab gets the tag "tabs"; a tab
-        // whose JSON lacks a title is skipped and only its stack trace is printed.
+        // whose JSON lacks a title gets an empty one, so the tabs stay in step with the pages.
         for (int i = 0; i < this.tabsConfig.length(); i++) {
             this.tabHost.setup();
 
             try {
-                addTab(context, host, "tabs", this.tabsConfig.getJSONObject(i).getString("title"), android.R.id.tabcontent);
+                addTab(context, host, "tabs", this.tabsConfig.getJSONObject(i).optString("title"), android.R.id.tabcontent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

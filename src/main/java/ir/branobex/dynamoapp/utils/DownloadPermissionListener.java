@@ -29,8 +29,8 @@ final class DownloadPermissionListener implements com.karumi.dexter.a.b.b {
     }
 
     /**
-     * A malformed payload leaves the fields null, which is then passed to the completed-download
-     * lookup. The action must hold at least three colon-separated parts.
+     * A malformed payload, or one that lacks a field, is dropped. The action must hold at least
+     * three colon-separated parts.
      */
     @Override
     public void a(b_2 response) {
@@ -49,6 +49,7 @@ final class DownloadPermissionListener implements com.karumi.dexter.a.b.b {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         HashMap<String, String> item = new HashMap<>();
