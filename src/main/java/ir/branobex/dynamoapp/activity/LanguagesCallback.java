@@ -40,7 +40,7 @@ class LanguagesCallback implements ResponseListener {
 			try {
 				// With no list, language selection is skipped. A single language is stored
 				// automatically; more than one opens the picker.
-				if(json.getJSONArray("languages") == null){
+				if(json.optJSONArray("languages") == null){
 					splash.requestPhoneStatePermission();
 				}else{
 					if(json.getJSONArray("languages").length() == 1){
@@ -60,6 +60,8 @@ class LanguagesCallback implements ResponseListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// A list or text that cannot be read skips language selection too.
+				splash.requestPhoneStatePermission();
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import ir.branobex.dynamoapp.BackendTest;
 import ir.branobex.dynamoapp.data.ColorPalette;
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +38,22 @@ public class StartTest extends BackendTest {
 		device.command("tap Choose");
 		assertEquals("fa", RuntimeEnvironment.getApplication().getSharedPreferences("langSetting", Context.MODE_PRIVATE).getString("langCode", ""));
 		assertEquals(FragmentActivitySplash.class, device.activity().getClass());
+	}
+
+	@Test
+	public void languageReplyWithoutItsListOrTextsGoesOnWithoutAsking() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		server.route("feed/application/get_languages", r -> BackendServer.Reply.json(new JSONObject().put("btnSet", "Choose")));
+		device.start();
+		assertEquals(ActivityMain.class, device.activity().getClass());
+		server.route("feed/application/get_languages", r -> {
+			JSONObject json = server.content("languages.json");
+			json.remove("titleSelectLanguages");
+			return BackendServer.Reply.json(json);
+		});
+		Device again = new Device();
+		again.start();
+		assertEquals(ActivityMain.class, again.activity().getClass());
 	}
 
 	@Test
