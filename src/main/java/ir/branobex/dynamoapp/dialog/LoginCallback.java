@@ -44,6 +44,7 @@ class LoginCallback implements ResultCallback {
 			Toast.makeText(ProjectSettings.appContext, UiStrings.getToastWelcome(), Toast.LENGTH_LONG).show();
 			requestManager.onUpdate("loginDialog");
 			dialog.dismiss();
+			owner.requestSent = true;
 			owner.a(); // dismiss Dialog
 		} else {
 			// An inactive account opens activation with the same credentials, while the login

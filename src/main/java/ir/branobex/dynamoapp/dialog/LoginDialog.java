@@ -42,10 +42,10 @@ public class LoginDialog extends w {
 	 */
 	boolean startAgain;
 	/**
-	 * Set before this dialog closes for register or forgot-password, so onDismiss does not go
-	 * back.
+	 * Set before this dialog closes for register, forgot-password or a successful login, so
+	 * onDismiss does not go back.
 	 */
-	private boolean requestSent = false;
+	boolean requestSent = false;
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

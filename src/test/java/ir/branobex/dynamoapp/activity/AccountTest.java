@@ -93,6 +93,17 @@ public class AccountTest extends BackendTest {
 	}
 
 	@Test
+	public void loginClosesItsDialogWithoutGoingBack() throws Exception {
+		startMain();
+		ActivityMain main = main();
+		ProjectSettings.backOnLoginDismiss = true;
+		login("demo", "demo123");
+		ProjectSettings.backOnLoginDismiss = false;
+		assertFalse(main.isFinishing());
+		assertNull(device.dialog());
+	}
+
+	@Test
 	public void emptyFieldOrWrongPasswordKeepsTheUserOut() throws Exception {
 		startMain();
 		ProjectSettings.settingsJson.put("has_registeration", false);
