@@ -9,6 +9,10 @@ public class Request {
 
 	private String url;
 	private String payload;
+	/**
+	 * The mode it was sent in, kept so a resend goes the same way.
+	 */
+	int mode;
 
 	private ResponseListener listener;
 

@@ -38,6 +38,7 @@ public class RequestClient {
               + session.getLanguage();
     }
     Request request = new Request(url, query);
+    request.mode = timeout;
     currentTask = new RequestTask();
     currentTask.start(url, request, timeout);
     return request;
@@ -45,7 +46,7 @@ public class RequestClient {
 
   public static void resend(Request req) {
     currentTask = new RequestTask();
-    currentTask.start(req.getUrl(), req, timeout);
+    currentTask.start(req.getUrl(), req, req.mode);
   }
 
   public static void cancelRequest(boolean all) {

@@ -9,15 +9,17 @@ import org.json.JSONObject;
 
 class RequestTask extends AsyncTask {
   private Request callback;
+  private int kind;
 
   RequestTask() {}
 
   protected JSONObject fetchJson(String... params) {
-    return new ResponseLoader().fetchJson(params[0], RequestClient.appContext, RequestClient.timeout);
+    return new ResponseLoader().fetchJson(params[0], RequestClient.appContext, this.kind);
   }
 
   public void start(String url, Request callBack, int kind) {
     this.callback = callBack;
+    this.kind = kind;
     RequestClient.timeout = kind;
     try {
       executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});

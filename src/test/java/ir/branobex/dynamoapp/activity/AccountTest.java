@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.google.android.gms.gcm.GcmPubSub;
@@ -19,9 +20,13 @@ import ir.branobex.dynamoapp.service.RequestClient;
 import ir.branobex.dynamoapp.service.SessionManager;
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -101,6 +106,21 @@ public class AccountTest extends BackendTest {
 		ProjectSettings.backOnLoginDismiss = false;
 		assertFalse(main.isFinishing());
 		assertNull(device.dialog());
+	}
+
+	@Test
+	public void loginIsPostedInPartsThoughAPlainRequestStartsBeforeItsWork() throws Exception {
+		startMain();
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		login("demo", "demo123");
+		RequestClient.request("route=feed/application/get_user_data", device.activity());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		for (Runnable task : held)
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+		device.settle();
+		assertEquals("route=feed/application/login_user", last("feed/application/login_user").query);
+		assertEquals("demo", main().txtDrawerTitle.getText().toString());
 	}
 
 	@Test
