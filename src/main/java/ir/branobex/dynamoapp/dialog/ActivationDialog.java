@@ -43,18 +43,27 @@ public class ActivationDialog extends w {
 	}
 
 	/**
-	 * Values passed here live only in fields and are not put into fragment arguments.
+	 * Values passed here are put into the fragment arguments too, for the dialog the system makes
+	 * again with no argument.
 	 */
 	@SuppressLint("ValidFragment")
 	public ActivationDialog(String username, String password) {
 		this.username = username;
 		this.password = password;
+		Bundle arguments = new Bundle();
+		arguments.putString("username", username);
+		arguments.putString("password", password);
+		g(arguments);
 	}
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with no parent, so layout params from the container are not applied.
 		View view = inflater.inflate(R.layout.dialog_activation, null);
+		if (username == null && i() != null) {
+			username = i().getString("username");
+			password = i().getString("password");
+		}
 		// The title feature must be requested before the dialog window shows its content.
 		b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 

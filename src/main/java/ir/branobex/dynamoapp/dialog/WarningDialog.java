@@ -43,6 +43,10 @@ public class WarningDialog extends w {
 	@SuppressLint("ValidFragment")
 	public WarningDialog(JSONObject dialogStructElement) {
 		this.dialogStructElement = dialogStructElement;
+		// Kept in the arguments too, for the dialog the system makes again with no argument.
+		Bundle arguments = new Bundle();
+		arguments.putString("structure", dialogStructElement.toString());
+		g(arguments);
 
 	}
 	@Override
@@ -66,6 +70,8 @@ public class WarningDialog extends w {
 
 		// Any missing key stops the loop; buttons already added are kept.
 		try {
+			if (dialogStructElement == null)
+				dialogStructElement = new JSONObject(i().getString("structure"));
 			int scaleMargin = (int) scale;
 			// The array is read before message and title, so without "buttons" the default warning
 			// text stays.

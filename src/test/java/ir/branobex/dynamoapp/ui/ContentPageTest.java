@@ -212,6 +212,22 @@ public class ContentPageTest extends BackendTest {
 	}
 
 	@Test
+	public void warningKeepsItsButtonsWhenItsScreenIsMadeAgain() throws Exception {
+		open("drawer");
+		ContentRouter.route(new MediaItem("content:req:route=feed/application/page&id=gallery_notice", null, null, false), device.activity(), true);
+		device.settle();
+		// The pager's second image links to a server dialog.
+		device.command("row 3");
+		device.command("swipe 1");
+		device.command("tap image");
+		device.activity().recreate();
+		device.settle();
+		assertTrue(device.screen(), device.screen().matches("(?s).*-- dialog\n.*\"Update\".*CustomButton \"Later\".*"));
+		device.command("tap Later");
+		assertNull(device.dialog());
+	}
+
+	@Test
 	public void backNGoesBackNPagesAndClearDatabaseEmptiesTheCache() throws Exception {
 		openColours();
 		device.command("tap Notice");
