@@ -25,11 +25,11 @@ public class FragmentActivityVideo extends android.support.v4.app.aa {
 		setContentView(R.layout.activity_video);
 
 		Bundle bundle = getIntent().getExtras();
-		String action = null;
-		String mode = null;
+		String action = "";
+		String mode = "";
 		if(bundle != null){
-			action = bundle.getString("action");
-			mode = bundle.getString("mode");
+			action = bundle.getString("action", "");
+			mode = bundle.getString("mode", "");
 		}
 		final Dialog progress = new Dialog(this);
 		View view = LayoutInflater.from(this).inflate(R.layout.progress_dialog, null);
@@ -43,8 +43,8 @@ public class FragmentActivityVideo extends android.support.v4.app.aa {
 		MediaController mediaController = new MediaController(this);
 		videoView.setMediaController(mediaController);
 		videoView.setOnPreparedListener(new VideoPreparedListener(this, progress));
-		// Throws if the "mode" extra is missing. "downloadable" means a local file path; anything
-		// else is parsed as a URI.
+		// "downloadable" means a local file path; anything else, a missing mode too, is parsed as a
+		// URI.
 		if(!mode.equalsIgnoreCase("downloadable")){
 			videoView.setVideoURI(Uri.parse(action));
 		}else{

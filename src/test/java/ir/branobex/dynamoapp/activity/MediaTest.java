@@ -77,6 +77,17 @@ public class MediaTest extends BackendTest {
 	}
 
 	@Test
+	public void videoStartedWithoutItsModeStreamsAndWithoutExtrasWaits() throws Exception {
+		device.activity().startActivity(new Intent(device.activity(), FragmentActivityVideo.class).putExtra("action", server.base() + "/files/clip.3gp"));
+		device.settle();
+		assertEquals(server.base() + "/files/clip.3gp", shadowOf((VideoView) device.activity().findViewById(R.id.videoView)).getVideoURIString());
+		device.command("back");
+		device.activity().startActivity(new Intent(device.activity(), FragmentActivityVideo.class));
+		device.settle();
+		assertTrue(device.screen().contains("-- dialog\n  CustomTextView #txtProgress \"Loading\""));
+	}
+
+	@Test
 	public void tonesPlayWithTheirTagsCoverAndNotification() throws Exception {
 		device.command("row 2");
 		assertEquals(FragmentActivitySoundPlayer.class, device.activity().getClass());
