@@ -120,8 +120,8 @@ public class DownloadManager {
     if (task != null) {
       task.setDeleted(Boolean.valueOf(true));
     }
-    File f = new File(getFilePath(id));
-    if (f.exists()) {
+    File f = filePath == null ? null : new File(filePath);
+    if (f != null && f.exists()) {
       f.delete();
     }
     this.database.removeDownload(id);

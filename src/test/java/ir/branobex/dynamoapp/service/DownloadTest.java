@@ -117,7 +117,11 @@ public class DownloadTest extends BackendTest {
 		assertTrue(device.screen().matches("(?s).*\"Downloaded\".*\"Tone 440 Hz\".*\"Sample PDF\".*"));
 		assertEquals(served("/files/tone-440.wav"), file("tone-440.wav").length());
 
+		android.view.View remove = device.find("Remove");
 		device.command("tap Remove");
+		// A second tap on the row before the list redraws finds no row left.
+		remove.performClick();
+		device.settle();
 		assertFalse(device.screen().contains("Tone 440 Hz"));
 		assertFalse(file("tone-440.wav").exists());
 		assertEquals(null, status("Tone 440 Hz"));
