@@ -16,10 +16,9 @@ class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
 
 		@Override
 		public void onBufferingUpdate(MediaPlayer mp, int percent) {
-			// Percent is multiplied by 10 against a maximum of 100, so 10% buffered already fills
-			// the bar.
-			if(percent < player.seekBar.getMax())
-				player.seekBar.setSecondaryProgress(percent*10);
+			// Percent and the bar's maximum are both out of 100.
+			if(percent <= player.seekBar.getMax())
+				player.seekBar.setSecondaryProgress(percent);
 
 		}
 	}

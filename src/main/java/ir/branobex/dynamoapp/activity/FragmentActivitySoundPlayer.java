@@ -101,6 +101,14 @@ public class FragmentActivitySoundPlayer extends android.support.v4.app.aa {
 			seekBar.setOnSeekBarChangeListener(new SeekListener(this));
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		// The progress loop and the buffering listener end with this screen; the player plays on.
+		handler.removeCallbacksAndMessages(null);
+		if(SoundPlayerReceiver.player != null)
+			SoundPlayerReceiver.player.setOnBufferingUpdateListener(null);
+		super.onDestroy();
+	}
 	/**
 	 * Static, so the player logic can call it without an instance. Each widget is null-checked
 	 * because the screen may not have bound its views yet.

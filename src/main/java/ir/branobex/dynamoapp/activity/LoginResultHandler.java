@@ -32,8 +32,8 @@ class LoginResultHandler implements ResponseListener {
     @Override
     public void onResponseJson(JSONObject response) {
         try {
-            // A missing "response" key throws JSONException and skips both the cleanup and the
-            // dismiss, leaving the dialog open.
+            // A missing "response" key throws JSONException and skips the cleanup; the dialog is
+            // still closed.
             String result = response.getString("response");
             // Only a non-empty result resets the drawer to the signed-out state: title back to the
             // default, subtitle cleared and hidden, logout and profile entries hidden.
@@ -50,6 +50,7 @@ class LoginResultHandler implements ResponseListener {
             host.activity.userSession.remove("loginDialog");
             dialog.dismiss();
         } catch (Resources.NotFoundException | JSONException ignored) {
+            dialog.dismiss();
         }
     }
 }
