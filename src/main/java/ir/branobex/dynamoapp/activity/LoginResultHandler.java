@@ -26,7 +26,8 @@ class LoginResultHandler implements ResponseListener {
 
     @Override
     public void onResponseText(Request request, String responseText) {
-        // Not used
+        // A failed or unreadable reply leaves the user logged in and closes the dialog.
+        dialog.dismiss();
     }
 
     @Override
