@@ -859,7 +859,7 @@ public class Device {
 		String image = view instanceof ImageView && ((ImageView) view).getDrawable() != null
 				? resourceName(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId(), view) : null;
 		if (view instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) view).getAdapter() != null)
-			text = "page " + (((android.support.v4.view.ViewPager) view).getCurrentItem() + 1) + " of " + ((android.support.v4.view.ViewPager) view).getAdapter().b();
+			text = "page " + (((android.support.v4.view.ViewPager) view).getCurrentItem() + 1) + " of " + ((android.support.v4.view.ViewPager) view).getAdapter().getCount();
 		if (!text.trim().isEmpty() || (id != null && (view instanceof ImageView || isList(view))))
 			out.append(indent).append(view.getClass().getSimpleName()).append(id == null ? "" : " #" + id)
 					.append(text.trim().isEmpty() ? "" : " \"" + text.trim() + "\"").append(image == null ? "" : " <" + image + ">").append('\n');

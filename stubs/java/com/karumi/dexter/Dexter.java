@@ -1,4 +1,4 @@
-/* Stand-in for the permission library Dexter, under its real name. */
+/* Stand-in for the permission library Dexter. */
 package com.karumi.dexter;
 
 import android.content.Context;
@@ -6,8 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.karumi.dexter.a.a_2;
-import com.karumi.dexter.a.b_2;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.single.PermissionListener;
 
 /**
  * Checks a permission and calls the listener's granted or denied hook on the main thread. It needs
@@ -22,12 +23,12 @@ public class Dexter {
 	}
 
 	/** Whether a check is in progress (only while its hook runs). */
-	public static boolean a() {
+	public static boolean isRequestOngoing() {
 		return running;
 	}
 
 	/** Hooks run on the main thread, as the library's do: at once there, else posted to it. */
-	public static void a(final com.karumi.dexter.a.b.b listener, final String permission) {
+	public static void checkPermission(final PermissionListener listener, final String permission) {
 		running = true;
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -41,12 +42,12 @@ public class Dexter {
 		check(listener, permission);
 	}
 
-	private static void check(com.karumi.dexter.a.b.b listener, String permission) {
+	private static void check(PermissionListener listener, String permission) {
 		try {
 			if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
-				listener.a(new b_2());
+				listener.onPermissionGranted(new PermissionGrantedResponse());
 			} else {
-				listener.a(new a_2());
+				listener.onPermissionDenied(new PermissionDeniedResponse());
 			}
 		} finally {
 			running = false;

@@ -1,9 +1,9 @@
-/* Stand-in for the permission library Dexter's PermissionToken, under its real name. */
+/* Stand-in for the permission library Dexter's PermissionToken. */
 package com.karumi.dexter;
 
 /**
  * Lets a rationale go on with the request.
  */
 public interface PermissionToken {
-	void a();
+	void continuePermissionRequest();
 }

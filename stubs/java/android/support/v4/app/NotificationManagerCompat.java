@@ -5,13 +5,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 /**
- * Stand-in for the support library's NotificationManagerCompat (real name), handed on to the
- * framework NotificationManager.
+ * Stand-in for the support library's NotificationManagerCompat, handed on to the framework
+ * NotificationManager.
  */
 public class NotificationManagerCompat {
-	final NotificationManager manager;
+	private final NotificationManager manager;
 
-	NotificationManagerCompat(Context context) {
+	private NotificationManagerCompat(Context context) {
 		manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
@@ -25,5 +25,9 @@ public class NotificationManagerCompat {
 
 	public void cancel(int id) {
 		manager.cancel(id);
+	}
+
+	public void cancelAll() {
+		manager.cancelAll();
 	}
 }

@@ -1,39 +1,33 @@
 package android.support.v4.view;
 
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the support library's PagerAdapter (real name). Its real-named methods are what
- * subclasses override; the shrunk ones that ViewPager calls hand on to them.
+ * Stand-in for the support library's PagerAdapter. ViewPager calls finishUpdate after adding and
+ * removing pages, then setPrimaryItem with the page shown.
  */
-public abstract class PagerAdapter extends bo {
+public abstract class PagerAdapter {
 
 	public abstract int getCount();
-
-	public abstract boolean isViewFromObject(View view, Object object);
 
 	public abstract Object instantiateItem(ViewGroup container, int position);
 
 	public abstract void destroyItem(ViewGroup container, int position, Object object);
 
-	@Override
-	public int b() {
-		return getCount();
+	public abstract boolean isViewFromObject(View view, Object object);
+
+	public Parcelable saveState() {
+		return null;
 	}
 
-	@Override
-	public Object a(ViewGroup container, int position) {
-		return instantiateItem(container, position);
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
-	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		destroyItem(container, position, object);
+	public void finishUpdate(ViewGroup container) {
 	}
 
-	@Override
-	public boolean a(View view, Object object) {
-		return isViewFromObject(view, object);
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 	}
 }

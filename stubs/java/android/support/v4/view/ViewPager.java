@@ -9,15 +9,15 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the support library's ViewPager (real name). It keeps the current page and its
+ * Stand-in for the support library's ViewPager. It keeps the current page and its
  * neighbours instantiated by the adapter and shows only the current one. setCurrentItem and the
  * first layout tell the page-change listeners; there is no swiping.
  */
 public class ViewPager extends FrameLayout {
-	private bo adapter;
+	private PagerAdapter adapter;
 	private int current;
 	private final SparseArray<Object> items = new SparseArray<Object>();
-	private final ArrayList<du> listeners = new ArrayList<du>();
+	private final ArrayList<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
 	private boolean laidOut;
 
 	public ViewPager(Context context) {
@@ -28,7 +28,7 @@ public class ViewPager extends FrameLayout {
 		super(context, attrs);
 	}
 
-	public void setAdapter(bo adapter) {
+	public void setAdapter(PagerAdapter adapter) {
 		this.adapter = adapter;
 		current = 0;
 		laidOut = false;
@@ -36,12 +36,12 @@ public class ViewPager extends FrameLayout {
 		requestLayout();
 	}
 
-	public bo getAdapter() {
+	public PagerAdapter getAdapter() {
 		return adapter;
 	}
 
-	/** setOnPageChangeListener; every listener given is told */
-	public void a(du listener) {
+	/** Every listener given is told. */
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
 		listeners.add(listener);
 	}
 
@@ -50,43 +50,43 @@ public class ViewPager extends FrameLayout {
 	}
 
 	public void setCurrentItem(int item) {
-		a(item, false);
+		setCurrentItem(item, false);
 	}
 
-	/** setCurrentItem(item, smoothScroll); the page changes at once either way */
-	public void a(int item, boolean smoothScroll) {
-		if (adapter == null || adapter.b() == 0)
+	/** The page changes at once, smooth or not. */
+	public void setCurrentItem(int item, boolean smoothScroll) {
+		if (adapter == null || adapter.getCount() == 0)
 			return;
-		item = Math.max(0, Math.min(item, adapter.b() - 1));
+		item = Math.max(0, Math.min(item, adapter.getCount() - 1));
 		if (item == current)
 			return;
 		current = item;
 		populate();
-		for (du listener : new ArrayList<du>(listeners)) {
+		for (OnPageChangeListener listener : new ArrayList<OnPageChangeListener>(listeners)) {
 			if (smoothScroll)
-				listener.b(2);
-			listener.a(item);
+				listener.onPageScrollStateChanged(2);
+			listener.onPageSelected(item);
 			if (laidOut)
-				listener.a(item, 0f, 0);
+				listener.onPageScrolled(item, 0f, 0);
 			if (smoothScroll)
-				listener.b(0);
+				listener.onPageScrollStateChanged(0);
 		}
 	}
 
 	private void populate() {
 		if (adapter == null)
 			return;
-		int count = adapter.b();
+		int count = adapter.getCount();
 		for (int i = items.size() - 1; i >= 0; i--) {
 			int position = items.keyAt(i);
 			if (position < current - 1 || position > current + 1 || position >= count) {
-				adapter.a(this, position, items.valueAt(i));
+				adapter.destroyItem(this, position, items.valueAt(i));
 				items.removeAt(i);
 			}
 		}
 		for (int position = Math.max(0, current - 1); position <= Math.min(count - 1, current + 1); position++)
 			if (items.indexOfKey(position) < 0)
-				items.put(position, adapter.a(this, position));
+				items.put(position, adapter.instantiateItem(this, position));
 		adapter.finishUpdate(this);
 		if (current < count)
 			adapter.setPrimaryItem(this, current, items.get(current));
@@ -96,7 +96,7 @@ public class ViewPager extends FrameLayout {
 
 	private void showIfCurrent(View child) {
 		Object page = items.get(current);
-		child.setVisibility(page != null && adapter.a(child, page) ? VISIBLE : GONE);
+		child.setVisibility(page != null && adapter.isViewFromObject(child, page) ? VISIBLE : GONE);
 	}
 
 	@Override
@@ -108,10 +108,20 @@ public class ViewPager extends FrameLayout {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		if (!laidOut && adapter != null && adapter.b() > 0) {
+		if (!laidOut && adapter != null && adapter.getCount() > 0) {
 			laidOut = true;
-			for (du listener : new ArrayList<du>(listeners))
-				listener.a(current, 0f, 0);
+			for (OnPageChangeListener listener : new ArrayList<OnPageChangeListener>(listeners))
+				listener.onPageScrolled(current, 0f, 0);
 		}
+	}
+
+	/** Told of page changes: state 0 is idle. */
+	public interface OnPageChangeListener {
+
+		void onPageSelected(int position);
+
+		void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+		void onPageScrollStateChanged(int state);
 	}
 }

@@ -1,18 +1,18 @@
 package android.support.v4.widget;
 
 import android.content.Context;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the support library's DrawerLayout (real name). Its first child is the content,
+ * Stand-in for the support library's DrawerLayout. Its first child is the content,
  * its last child the drawer, hidden until open(); a drawer toggle built on it hears of opening
  * and closing.
  */
 public class DrawerLayout extends FrameLayout {
-	private f toggle;
+	private ActionBarDrawerToggle toggle;
 
 	public DrawerLayout(Context context) {
 		super(context);
@@ -33,7 +33,7 @@ public class DrawerLayout extends FrameLayout {
 		return getChildAt(getChildCount() - 1);
 	}
 
-	public void setDrawerListener(f toggle) {
+	public void setDrawerListener(ActionBarDrawerToggle toggle) {
 		this.toggle = toggle;
 	}
 
@@ -44,12 +44,12 @@ public class DrawerLayout extends FrameLayout {
 	public void open() {
 		drawer().setVisibility(VISIBLE);
 		if (toggle != null)
-			toggle.a(drawer());
+			toggle.onDrawerOpened(drawer());
 	}
 
 	public void close() {
 		drawer().setVisibility(GONE);
 		if (toggle != null)
-			toggle.b(drawer());
+			toggle.onDrawerClosed(drawer());
 	}
 }

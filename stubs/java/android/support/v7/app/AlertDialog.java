@@ -3,7 +3,7 @@ package android.support.v7.app;
 import android.content.Context;
 
 /**
- * Stand-in for appcompat's AlertDialog (real name); only its Builder is used, handed on to the
+ * Stand-in for appcompat's AlertDialog; only its Builder is used, handed on to the
  * framework's AlertDialog.Builder.
  */
 public class AlertDialog {

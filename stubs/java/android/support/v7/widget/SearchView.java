@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import ir.branobex.mahdietehran.R;
 
 /**
- * Stand-in for appcompat's SearchView (real name), handed on to the framework SearchView. Its
+ * Stand-in for appcompat's SearchView, handed on to the framework SearchView. Its
  * text field carries the app's id R.id.search_src_text, which the code looks up.
  */
 public class SearchView extends android.widget.SearchView {

@@ -8,7 +8,7 @@ import android.view.View;
  * Drawer toggle whose open and closed callbacks do nothing; it only passes the description
  * resources to its parent.
  */
-class ActivityDrawerToggle extends android.support.v7.a.f {
+class ActivityDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     private final ActivityMain host;
 
     ActivityDrawerToggle(ActivityMain host, Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -17,12 +17,12 @@ class ActivityDrawerToggle extends android.support.v7.a.f {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
 
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
 
     }
 }

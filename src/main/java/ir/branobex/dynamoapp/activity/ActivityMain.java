@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.dynamoapp.data.MediaItem;
 import ir.branobex.dynamoapp.data.MenuItem2;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * The main screen. Every page opens in its frame container; its drawer holds the user header, the
  * profile and logout entries, and the menu entries of the settings' "drawer" list.
  */
-public class ActivityMain extends android.support.v7.a.ah {
+public class ActivityMain extends android.support.v7.app.AppCompatActivity {
 	/**
 	 * The page the screen starts with; its reply is also the settings of initialize.
 	 */
@@ -125,7 +125,7 @@ public class ActivityMain extends android.support.v7.a.ah {
 	 * Builds the drawer menu from the settings' "drawer" entries ("type", "title", "icon",
 	 * "action") and shows the user's state in the drawer header.
 	 */
-	public static void initialize(android.support.v7.a.ah activity) {
+	public static void initialize(android.support.v7.app.AppCompatActivity activity) {
 		ActivityMain main = (ActivityMain) activity;
 		main.menuItems.clear();
 		JSONArray entries = ProjectSettings.settingsJson.optJSONArray("drawer");
@@ -154,7 +154,7 @@ public class ActivityMain extends android.support.v7.a.ah {
 			txtDrawerSubtitle.setVisibility(View.VISIBLE);
 			drawerLogoutView.setVisibility(View.VISIBLE);
 			drawerProfileView.setVisibility(View.VISIBLE);
-			h_2.b(this).a(userSession.getAvatar()).h().a(new BlurredImageTarget(this));
+			Glide.with(this).load(userSession.getAvatar()).asBitmap().into(new BlurredImageTarget(this));
 		} else {
 			txtDrawerTitle.setText(UiStrings.getDrawerUserTitle());
 			txtDrawerSubtitle.setText("");
@@ -186,8 +186,8 @@ public class ActivityMain extends android.support.v7.a.ah {
 		LoginDialog loginDialog = new LoginDialog();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("startAgain", false);
-		loginDialog.g(bundle);
-		loginDialog.a(f(), "login");
+		loginDialog.setArguments(bundle);
+		loginDialog.show(getSupportFragmentManager(), "login");
 		userSession.registerListener(new MainRefreshCallback(this), "activityMain");
 	}
 

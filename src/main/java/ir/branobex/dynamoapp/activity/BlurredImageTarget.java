@@ -7,7 +7,7 @@ import ir.branobex.dynamoapp.utils.AppUtils;
 /**
  * Glide target that puts a frame-masked copy of the loaded bitmap into the main header.
  */
-class BlurredImageTarget extends com.a.a.h.b.g{
+class BlurredImageTarget extends com.bumptech.glide.request.target.SimpleTarget{
 	final ActivityMain activity;
 
 	BlurredImageTarget(final ActivityMain activity) {
@@ -15,14 +15,14 @@ class BlurredImageTarget extends com.a.a.h.b.g{
 		this.activity = activity;
 	}
 
-	public void a(Bitmap resource, com.a.a.h.a.d glideAnimation) {
+	public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 		final Bitmap output = AppUtils.applyFrameMask(activity.getApplicationContext(), resource);
 		activity.headerImage.setImageBitmap(output);
 		
 	}
 
 	@Override
-	public void a(Object resource, com.a.a.h.a.d glideAnimation) {
+	public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 		// The generic callback casts to Bitmap, so this target must only be given bitmap loads.
 		a((Bitmap) resource, glideAnimation);
 	}

@@ -13,7 +13,7 @@ import ir.branobex.mahdietehran.R;
  * a link routes it; a content page opens in this activity's frame_container, in place of the
  * pager, and back closes both.
  */
-public class FragmentActivityGalleryPager extends android.support.v7.a.ah implements ViewGroup.OnHierarchyChangeListener {
+public class FragmentActivityGalleryPager extends android.support.v7.app.AppCompatActivity implements ViewGroup.OnHierarchyChangeListener {
 	String[] links;
 	String[] captions;
 	String[] imageUrls;
@@ -29,7 +29,7 @@ public class FragmentActivityGalleryPager extends android.support.v7.a.ah implem
 		((ViewGroup) findViewById(R.id.frame_container)).setOnHierarchyChangeListener(this);
 		pager = (ViewPager) findViewById(R.id.pagerGallery);
 		pager.setAdapter(new GalleryPagerAdapter(this));
-		pager.a(new GalleryPageChangeListener(this, pager));
+		pager.setOnPageChangeListener(new GalleryPageChangeListener(this, pager));
 		pager.setCurrentItem(getIntent().getIntExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", 0));
 	}
 

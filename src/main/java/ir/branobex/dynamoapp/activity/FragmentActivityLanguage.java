@@ -11,7 +11,7 @@ import org.json.JSONException;
  * First-run language choice: shows the languages, title and button text that the splash screen
  * received.
  */
-public class FragmentActivityLanguage extends android.support.v7.a.ah {
+public class FragmentActivityLanguage extends android.support.v7.app.AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -19,7 +19,7 @@ public class FragmentActivityLanguage extends android.support.v7.a.ah {
 		try {
 			LanguageFragment fragment = new LanguageFragment(new JSONArray(getIntent().getStringExtra("langs")),
 					getIntent().getStringExtra("title"), getIntent().getStringExtra("btnText"));
-			f().a().b(android.R.id.content, fragment).b();
+			getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

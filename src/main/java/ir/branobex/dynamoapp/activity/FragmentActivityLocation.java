@@ -13,10 +13,10 @@ import ir.branobex.dynamoapp.service.TrackListener;
  * map moves the marker there, and confirming reports the tapped point as "lat,lng" to the static
  * listener.
  */
-public class FragmentActivityLocation extends android.support.v4.app.aa {
+public class FragmentActivityLocation extends android.support.v4.app.FragmentActivity {
 
 	static TrackListener resultListener;
-	com.google.android.gms.maps.c map;
+	com.google.android.gms.maps.GoogleMap map;
 	String initialLocation;
 	String selectedLocation;
 	LocationPermissionListener permissionListener;
@@ -31,7 +31,7 @@ public class FragmentActivityLocation extends android.support.v4.app.aa {
 		initialLocation = getIntent().getStringExtra("location");
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		com.google.android.gms.maps.c mapView = new com.google.android.gms.maps.c(this);
+		com.google.android.gms.maps.GoogleMap mapView = new com.google.android.gms.maps.GoogleMap(this);
 		layout.addView(mapView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 		Button confirm = new Button(this);
 		confirm.setText(UiStrings.getTxtOk());
@@ -46,6 +46,6 @@ public class FragmentActivityLocation extends android.support.v4.app.aa {
 		layout.addView(confirm, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(layout);
 		// The map view is ready at once, so it is handed straight to the ready callback.
-		new LocationMapCallback(this).a(mapView);
+		new LocationMapCallback(this).onMapReady(mapView);
 	}
 }

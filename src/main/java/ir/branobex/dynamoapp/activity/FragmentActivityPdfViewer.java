@@ -15,7 +15,7 @@ import ir.branobex.dynamoapp.utils.ProjectSettings;
  * Downloads the PDF named by the "action" extra into the app's folder, showing its progress, and
  * then opens it in a PDF viewer.
  */
-public class FragmentActivityPdfViewer extends android.support.v4.app.aa {
+public class FragmentActivityPdfViewer extends android.support.v4.app.FragmentActivity {
 
 	ProgressDialog progressDialog;
 	DownloadService downloader;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.da;
+import android.support.v4.app.NotificationManagerCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -24,7 +24,7 @@ import java.math.BigInteger;
  * Full-screen audio player screen. It only binds controls when a shared player already exists;
  * otherwise it hands off to the splash screen.
  */
-public class FragmentActivitySoundPlayer extends android.support.v4.app.aa {
+public class FragmentActivitySoundPlayer extends android.support.v4.app.FragmentActivity {
 	
 	private static FragmentActivitySoundPlayer instance;
 	private ImageView artistImage;
@@ -68,7 +68,7 @@ public class FragmentActivitySoundPlayer extends android.support.v4.app.aa {
 			Intent activityIntent = new Intent(FragmentActivitySoundPlayer.this, FragmentActivitySplash.class);
 			activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(activityIntent);
-			da.a(this).a();
+			NotificationManagerCompat.from(this).cancelAll();
 		}else{
 			playButton = (ImageView)findViewById(R.id.btnPlay);
 			ImageView nextButton = (ImageView)findViewById(R.id.btnNext);

@@ -17,7 +17,7 @@ import ir.branobex.mahdietehran.R;
  * Entry screen. It picks a language if none is stored, asks for phone-state permission, then loads
  * settings and opens the main screen.
  */
-public class FragmentActivitySplash extends android.support.v7.a.ah{
+public class FragmentActivitySplash extends android.support.v7.app.AppCompatActivity{
 
 	/**
 	 * Set in onStart and cleared in onStop, so dialogs are only shown while the screen is visible.
@@ -25,17 +25,17 @@ public class FragmentActivitySplash extends android.support.v7.a.ah{
 	boolean started;
 
 	final void requestPhoneStatePermission(){
-		com.karumi.dexter.a.b.b permissionlistener = new PermissionCallback(this);
+		com.karumi.dexter.listener.single.PermissionListener permissionlistener = new PermissionCallback(this);
 		// The request is skipped while another permission request is already in progress.
-		if(! com.karumi.dexter.b.a()){
-			com.karumi.dexter.b.a(permissionlistener, Manifest.permission.READ_PHONE_STATE);
+		if(! com.karumi.dexter.Dexter.isRequestOngoing()){
+			com.karumi.dexter.Dexter.checkPermission(permissionlistener, Manifest.permission.READ_PHONE_STATE);
 		}
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		g().d();
+		getSupportActionBar().hide();
 		setContentView(R.layout.activity_splash);
 		final SessionManager settings = SessionManager.getInstance(this);
 		

@@ -16,7 +16,7 @@ import ir.branobex.mahdietehran.R;
 /**
  * Plays a video from the "action" extra, with a progress dialog shown until the video is prepared.
  */
-public class FragmentActivityVideo extends android.support.v4.app.aa {
+public class FragmentActivityVideo extends android.support.v4.app.FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import ir.branobex.dynamoapp.components.TouchImageView;
  * Puts the loaded drawable into the page image and hides that page's loading bar. There is no
  * failure override, so the bar stays visible on error.
  */
-class GalleryImageTarget extends com.a.a.h.b.g<com.a.a.d.d.b.b> {
+class GalleryImageTarget extends com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     private final GalleryPagerAdapter adapter;
     private final TouchImageView imageView;
     private final ProgressBar progressBar;
@@ -21,7 +21,7 @@ class GalleryImageTarget extends com.a.a.h.b.g<com.a.a.d.d.b.b> {
     }
 
     @Override
-    public void a(com.a.a.d.d.b.b resource, com.a.a.h.a.d transition) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
         imageView.setImageDrawable(resource);
         progressBar.setVisibility(View.GONE);
     }

@@ -1,11 +1,11 @@
 package ir.branobex.dynamoapp.activity;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
-class GalleryPageChangeListener implements du {
+class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
     private final FragmentActivityGalleryPager pager;
     private final ViewPager viewPager;
 
@@ -15,12 +15,12 @@ class GalleryPageChangeListener implements du {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageSelected(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Only on large layouts, every pager child is mirrored horizontally with scaleX -1. The
         // check skips children that already carry it, and it runs on every scroll step.
         if (ProjectSettings.isLargeLayout()) {
@@ -33,7 +33,7 @@ class GalleryPageChangeListener implements du {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

@@ -1,7 +1,7 @@
 package ir.branobex.dynamoapp.activity;
 
 import android.os.Parcelable;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.dynamoapp.components.TouchImageView;
 import ir.branobex.mahdietehran.R;
@@ -18,7 +18,7 @@ import ir.branobex.mahdietehran.R;
  * Builds one gallery page per image URL. links, captions and imageUrls are read by the same
  * position, so links and captions need at least as many entries as imageUrls.
  */
-class GalleryPagerAdapter extends bo {
+class GalleryPagerAdapter extends PagerAdapter {
     final FragmentActivityGalleryPager pager;
     private LayoutInflater inflater;
 
@@ -28,7 +28,7 @@ class GalleryPagerAdapter extends bo {
     }
 
     @Override
-    public void a(ViewGroup arg0, int arg1, Object arg2) {
+    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
         // The page object returned by instantiation is the view itself, which is why it can be
         // cast and removed directly.
         arg0.removeView((View) arg2);
@@ -36,30 +36,30 @@ class GalleryPagerAdapter extends bo {
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         // The page view and its key object are the same instance.
         return arg0.equals(arg1);
 
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pager.imageUrls.length;
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         // No pager state is saved or restored.
         return null;
     }
 
     @Override
-    public void a(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable arg0, ClassLoader arg1) {
 
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View viewLayout = inflater.inflate(R.layout.item_pager_gallery, container,
                 false);
         assert viewLayout != null;
@@ -85,11 +85,11 @@ class GalleryPagerAdapter extends bo {
         // An empty URL skips loading; the placeholder is not applied and the progress bar stays
         // visible.
         if (!pager.imageUrls[position].equalsIgnoreCase("")) {
-            h_2.b(pager.getApplicationContext())
-                    .a(pager.imageUrls[position])
-                    .a(R.drawable.placeholder_image)
+            Glide.with(pager.getApplicationContext())
+                    .load(pager.imageUrls[position])
+                    .placeholder(R.drawable.placeholder_image)
                     .c()
-                    .a(new GalleryImageTarget(this, imgDisplay, loadingBar));
+                    .into(new GalleryImageTarget(this, imgDisplay, loadingBar));
         }
         container.addView(viewLayout, 0);
         return viewLayout;

@@ -13,7 +13,7 @@ class InitRequestDialog extends RetryDialog {
 
 		final InitCallback owner;
 
-		InitRequestDialog(final InitCallback owner, Request request, android.support.v4.app.aa activity,
+		InitRequestDialog(final InitCallback owner, Request request, android.support.v4.app.FragmentActivity activity,
 				String message, ResponseListener listener) {
 			super(request, activity, message, listener);
 			this.owner = owner;
@@ -21,6 +21,6 @@ class InitRequestDialog extends RetryDialog {
 
 		@Override
 		public void onCancel(DialogInterface dialog) {
-			k().finish();
+			getSupportActivity().finish();
 		}
 	}

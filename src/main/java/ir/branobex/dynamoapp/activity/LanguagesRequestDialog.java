@@ -13,7 +13,7 @@ class LanguagesRequestDialog extends RetryDialog {
 
 		final LanguagesCallback owner;
 
-		LanguagesRequestDialog(final LanguagesCallback owner, Request request, android.support.v4.app.aa activity, String message,
+		LanguagesRequestDialog(final LanguagesCallback owner, Request request, android.support.v4.app.FragmentActivity activity, String message,
 				ResponseListener listener) {
 			super(request, activity, message, listener);
 			this.owner = owner;
@@ -21,6 +21,6 @@ class LanguagesRequestDialog extends RetryDialog {
 
 		@Override
 		public void onCancel(DialogInterface dialog) {
-			k().finish();
+			getSupportActivity().finish();
 		}
 	}

@@ -11,7 +11,7 @@ import ir.branobex.dynamoapp.data.UiStrings;
 /**
  * Prompts the user to enable location services when both GPS and network location are disabled.
  */
-class LocationDisabledHandler implements com.google.android.gms.maps.k {
+class LocationDisabledHandler implements com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener {
     final LocationPermissionListener listener;
 
     LocationDisabledHandler(LocationPermissionListener listener) {
@@ -19,7 +19,7 @@ class LocationDisabledHandler implements com.google.android.gms.maps.k {
     }
 
     @Override
-    public boolean a() {
+    public boolean onMyLocationButtonClick() {
         LocationManager mLocationManager = (LocationManager) listener.callback.activity
                 .getSystemService(Context.LOCATION_SERVICE);
 

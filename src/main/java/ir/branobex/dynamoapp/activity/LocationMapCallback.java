@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 /**
  * Called when the async map is ready; places the stored marker and wires click listeners and permissions.
  */
-class LocationMapCallback implements com.google.android.gms.maps.m {
+class LocationMapCallback implements com.google.android.gms.maps.OnMapReadyCallback {
     final FragmentActivityLocation activity;
 
     LocationMapCallback(FragmentActivityLocation activity) {
@@ -16,7 +16,7 @@ class LocationMapCallback implements com.google.android.gms.maps.m {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         activity.map = googleMap;
         // initialLocation is expected as "lat,lng", for example "35.7,51.4". Missing parts or
         // non-numbers throw here and stop the rest of the setup.
@@ -26,14 +26,14 @@ class LocationMapCallback implements com.google.android.gms.maps.m {
             double lat = Double.parseDouble(splitStr[0]);
             double lng = Double.parseDouble(splitStr[1]);
             LatLng marker = new LatLng(lat, lng);
-            activity.map.a(new MarkerOptions().a(marker));
+            activity.map.addMarker(new MarkerOptions().position(marker));
 
         }
         // The click listener is attached whether or not a stored marker exists.
-        activity.map.a(new LocationMapClickListener(this));
+        activity.map.setOnMapClickListener(new LocationMapClickListener(this));
         // The listener is stored on the activity, keeping a reference while the permission request
         // runs.
         activity.permissionListener = new LocationPermissionListener(this);
-        com.karumi.dexter.b.a(activity.permissionListener, Manifest.permission.ACCESS_FINE_LOCATION);
+        com.karumi.dexter.Dexter.checkPermission(activity.permissionListener, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 }

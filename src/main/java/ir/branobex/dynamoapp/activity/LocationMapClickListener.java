@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 /**
  * Tracks the user selected coordinate and updates the marker position.
  */
-class LocationMapClickListener implements com.google.android.gms.maps.i {
+class LocationMapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
     private final LocationMapCallback callback;
 
     LocationMapClickListener(LocationMapCallback callback) {
@@ -14,12 +14,12 @@ class LocationMapClickListener implements com.google.android.gms.maps.i {
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // Clears all map overlays, so only one marker, the newest tap, remains.
-        callback.activity.map.a();
+        callback.activity.map.clear();
 
-        callback.activity.map.a(new MarkerOptions().a(latLng));
+        callback.activity.map.addMarker(new MarkerOptions().position(latLng));
         // Stored as "latitude,longitude", the same form the callback parses from initialLocation.
-        callback.activity.selectedLocation = latLng.a + "," + latLng.b;
+        callback.activity.selectedLocation = latLng.latitude + "," + latLng.longitude;
     }
 }

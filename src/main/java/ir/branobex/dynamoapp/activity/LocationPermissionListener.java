@@ -1,11 +1,11 @@
 package ir.branobex.dynamoapp.activity;
 
-import com.karumi.dexter.a.b_2;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
 
 /**
  * Enables location layer when permission is granted.
  */
-class LocationPermissionListener implements com.karumi.dexter.a.b.b {
+class LocationPermissionListener implements com.karumi.dexter.listener.single.PermissionListener {
     final LocationMapCallback callback;
 
     LocationPermissionListener(LocationMapCallback callback) {
@@ -13,21 +13,21 @@ class LocationPermissionListener implements com.karumi.dexter.a.b.b {
     }
 
     @Override
-    public void a(com.karumi.dexter.a.c privilege, com.karumi.dexter.n token) {
+    public void onPermissionRationaleShouldBeShown(com.karumi.dexter.listener.PermissionRequest privilege, com.karumi.dexter.PermissionToken token) {
         // Continues the permission request and shows the system prompt again after a rationale.
-        token.a();
+        token.continuePermissionRequest();
     }
 
     @Override
-    public void a(b_2 response) {
+    public void onPermissionGranted(PermissionGrantedResponse response) {
         // Only on grant: enables the my-location button and layer, and checks providers when the
         // button is tapped.
-        callback.activity.map.b().a(true);
-        callback.activity.map.a(true);
-        callback.activity.map.a(new LocationDisabledHandler(this));
+        callback.activity.map.getUiSettings().setMyLocationButtonEnabled(true);
+        callback.activity.map.setMyLocationEnabled(true);
+        callback.activity.map.setOnMyLocationButtonClickListener(new LocationDisabledHandler(this));
     }
 
     @Override
-    public void a(com.karumi.dexter.a.a_2 response) {
+    public void onPermissionDenied(com.karumi.dexter.listener.PermissionDeniedResponse response) {
     }
 }

@@ -17,7 +17,7 @@ class MainUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(this.activity.gridLayoutManager!=null){
-			this.activity.gridLayoutManager.f(ProjectSettings.getColumnCount());
+			this.activity.gridLayoutManager.setSpanCount(ProjectSettings.getColumnCount());
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package ir.branobex.dynamoapp.activity;
 
-import com.karumi.dexter.a.a_2;
-import com.karumi.dexter.a.b_2;
-import com.karumi.dexter.a.c;
-import com.karumi.dexter.n;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.PermissionToken;
 
 import ir.branobex.dynamoapp.service.RequestClient;
 
@@ -11,7 +11,7 @@ import ir.branobex.dynamoapp.service.RequestClient;
  * Permission listener. Initialization runs only in the callback taking b_2; the one taking a_2
  * does nothing.
  */
-class PermissionCallback implements com.karumi.dexter.a.b.b {
+class PermissionCallback implements com.karumi.dexter.listener.single.PermissionListener {
 	
 	final FragmentActivitySplash splash;
 
@@ -21,19 +21,19 @@ class PermissionCallback implements com.karumi.dexter.a.b.b {
 	}
 
 	@Override
-	public void a(b_2 response) {
+	public void onPermissionGranted(PermissionGrantedResponse response) {
 		RequestClient.request("route=feed/application/initialize", splash).setListener(new InitCallback(this));
 	}
 
 	@Override
-	public void a(a_2 response) {
+	public void onPermissionDenied(PermissionDeniedResponse response) {
 		
 	}
 
 	@Override
-	public void a(c permission, n token) {
+	public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
 		// Continues the permission request when a rationale would otherwise be shown.
-		token.a();
+		token.continuePermissionRequest();
 	}
 	
 }

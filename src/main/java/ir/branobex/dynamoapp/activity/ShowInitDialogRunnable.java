@@ -17,6 +17,6 @@ class ShowInitDialogRunnable implements Runnable {
 		public void run() {
 			// Not shown once the splash has stopped, so no dialog is attached to a stopped screen.
 			if(owner.permissionCallback.splash.started)
-				retry.a(owner.permissionCallback.splash.f(), "dialog");
+				retry.show(owner.permissionCallback.splash.getSupportFragmentManager(), "dialog");
 		}
 	}

@@ -1,6 +1,6 @@
 package ir.branobex.dynamoapp.activity;
 
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentTransaction;
 
 import ir.branobex.dynamoapp.dialog.RetryDialog;
 
@@ -20,8 +20,8 @@ class ShowLanguagesRunnable implements Runnable {
 
 		@Override
 		public void run() {
-			final au ft = this.owner.splash.f().a();
-			ft.a(retry, null);
-			ft.c();
+			final FragmentTransaction ft = this.owner.splash.getSupportFragmentManager().beginTransaction();
+			ft.add(retry, null);
+			ft.commitAllowingStateLoss();
 		}
 	}

@@ -1,6 +1,6 @@
 package ir.branobex.dynamoapp.components;
 
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +26,7 @@ import ir.branobex.mahdietehran.R;
 public class DownloadItemView extends LinearLayout implements Runnable, View.OnClickListener {
 	private static final int RUNNING = 0, START = 1, RESUME = 2, DONE = 3;
 
-	private final aa activity;
+	private final FragmentActivity activity;
 	private final String id;
 	private final String storedStatus;
 	private final boolean inList;
@@ -39,18 +39,18 @@ public class DownloadItemView extends LinearLayout implements Runnable, View.OnC
 	/**
 	 * A row of a content page's download panel.
 	 */
-	public DownloadItemView(aa activity, DownloadEntry entry) {
+	public DownloadItemView(FragmentActivity activity, DownloadEntry entry) {
 		this(activity, entry.getId(), entry.getTitle(), null, false);
 	}
 
 	/**
 	 * A row of the downloads screen.
 	 */
-	public DownloadItemView(aa activity, DownloadItem item) {
+	public DownloadItemView(FragmentActivity activity, DownloadItem item) {
 		this(activity, item.getId(), item.getTitle(), item.getStatus(), true);
 	}
 
-	private DownloadItemView(aa activity, String id, String title, String storedStatus, boolean inList) {
+	private DownloadItemView(FragmentActivity activity, String id, String title, String storedStatus, boolean inList) {
 		super(activity);
 		this.activity = activity;
 		this.id = id;

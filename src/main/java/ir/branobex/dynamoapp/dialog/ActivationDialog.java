@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import ir.branobex.mahdietehran.R;
  * Log in again after the server accepts the code.
  * 
  */
-public class ActivationDialog extends w {
+public class ActivationDialog extends DialogFragment {
 	/**
 	 * Read on submit; set while the view is built.
 	 */
@@ -53,19 +53,19 @@ public class ActivationDialog extends w {
 		Bundle arguments = new Bundle();
 		arguments.putString("username", username);
 		arguments.putString("password", password);
-		g(arguments);
+		setArguments(arguments);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with no parent, so layout params from the container are not applied.
 		View view = inflater.inflate(R.layout.dialog_activation, null);
-		if (username == null && i() != null) {
-			username = i().getString("username");
-			password = i().getString("password");
+		if (username == null && getArguments() != null) {
+			username = getArguments().getString("username");
+			password = getArguments().getString("password");
 		}
 		// The title feature must be requested before the dialog window shows its content.
-		b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		Button sendActivateButton = (Button) view.findViewById(R.id.sendButtonActivate);
 		sendActivateButton.setText(UiStrings.getBtnActivation());
@@ -88,10 +88,10 @@ public class ActivationDialog extends w {
 	final void submitActivation() {
 		String key = activationCodeInput.getText().toString();
 		if (!key.equalsIgnoreCase("")) {
-			SessionManager manager = SessionManager.getInstance(k());
+			SessionManager manager = SessionManager.getInstance(getSupportActivity());
 			// This progress dialog cannot be cancelled, so only the response handler closes it.
-			final Dialog Progressdialog = new Dialog(k());
-			View pop = LayoutInflater.from(k()).inflate(R.layout.progress_dialog, null);
+			final Dialog Progressdialog = new Dialog(getSupportActivity());
+			View pop = LayoutInflater.from(getSupportActivity()).inflate(R.layout.progress_dialog, null);
 			Progressdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			Progressdialog.setContentView(pop);
 			((CustomTextView) pop.findViewById(R.id.txtProgress)).setText(UiStrings.getProgressWaiting());
@@ -99,7 +99,7 @@ public class ActivationDialog extends w {
 			Progressdialog.setCancelable(false);
 			Progressdialog.show();
 			// The key is added to the query string as typed, with no encoding.
-			Request requestClient = RequestClient.request("route=feed/application/active_user&key=" + key, k());
+			Request requestClient = RequestClient.request("route=feed/application/active_user&key=" + key, getSupportActivity());
 			requestClient.setListener(new ActivationResponseHandler(this, Progressdialog, manager));
 
 		}
@@ -111,12 +111,12 @@ public class ActivationDialog extends w {
 	 */
 	final void resendActivation() {
 		final ProgressDialog pd;
-		pd = new ProgressDialog(k());
+		pd = new ProgressDialog(getSupportActivity());
 		pd.setMessage(UiStrings.getProgressRecieve());
 		pd.setCanceledOnTouchOutside(false);
 		pd.setCancelable(false);
 		pd.show();
-		Request requestClient = RequestClient.request("route=feed/application/resend_activation", k());
+		Request requestClient = RequestClient.request("route=feed/application/resend_activation", getSupportActivity());
 		requestClient.setListener(new ResendResponseHandler(this, pd));
 	}
 }

@@ -23,10 +23,10 @@ class ActivationOkListener implements DialogInterface.OnClickListener {
 		try {
 			// A missing "response" key throws and is ignored, so the dialog stays open.
 			if (response.getString("response").equalsIgnoreCase("ok")) {
-				responseHandler.owner.a();
+				responseHandler.owner.dismiss();
 				// The final true is passed on as the startAgain flag.
 				responseHandler.requestManager.login(responseHandler.owner.username, responseHandler.owner.password, true);
-				responseHandler.owner.a();
+				responseHandler.owner.dismiss();
 			}
 		} catch (JSONException ignored) {
 		}

@@ -44,7 +44,7 @@ class ActivationResponseHandler implements ResponseListener {
 		}
 		// The user's OK on this alert decides whether to log in again.
 		if (message != null) {
-			new AlertDialog.Builder(owner.k()).setTitle(UiStrings.getWarning()).setCancelable(false).setMessage(message)
+			new AlertDialog.Builder(owner.getSupportActivity()).setTitle(UiStrings.getWarning()).setCancelable(false).setMessage(message)
 					.setPositiveButton(UiStrings.getTxtYes(), new ActivationOkListener(this, response)).setIcon(android.R.drawable.ic_dialog_info)
 					.show();
 

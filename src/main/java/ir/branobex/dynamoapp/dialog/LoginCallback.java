@@ -29,7 +29,7 @@ class LoginCallback implements ResultCallback {
 		String alertMessage = message;
 		if (message == null)
 			alertMessage = UiStrings.getConnectionError();
-		new AlertDialog.Builder(owner.k()).setTitle(UiStrings.getWarning()).setCancelable(false).setMessage(alertMessage)
+		new AlertDialog.Builder(owner.getSupportActivity()).setTitle(UiStrings.getWarning()).setCancelable(false).setMessage(alertMessage)
 				.setPositiveButton(UiStrings.getTxtOk(), new LoginErrorOkListener(this)).setIcon(android.R.drawable.ic_dialog_info)
 				.show();
 
@@ -45,11 +45,11 @@ class LoginCallback implements ResultCallback {
 			requestManager.onUpdate("loginDialog");
 			dialog.dismiss();
 			owner.requestSent = true;
-			owner.a(); // dismiss Dialog
+			owner.dismiss(); // dismiss Dialog
 		} else {
 			// An inactive account opens activation with the same credentials, while the login
 			// dialog stays open.
-			new ActivationDialog(owner.usernameField.getText().toString(), owner.passwordField.getText().toString()).a(owner.n(),
+			new ActivationDialog(owner.usernameField.getText().toString(), owner.passwordField.getText().toString()).show(owner.getChildSupportFragmentManager(),
 					"activation");
 			dialog.dismiss();
 		}

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ import ir.branobex.mahdietehran.R;
  * Alert after receive response from server.
  * 
  */
-public class LoginDialog extends w {
+public class LoginDialog extends DialogFragment {
 	/**
 	 * Also read by LoginCallback to pass the credentials on to the activation dialog.
 	 */
@@ -48,13 +48,13 @@ public class LoginDialog extends w {
 	boolean requestSent = false;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_login, null);
 
-		b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-		// i() must return arguments here, or this line throws.
-		startAgain = i().getBoolean("startAgain");
+		// getArguments() must return arguments here, or this line throws.
+		startAgain = getArguments().getBoolean("startAgain");
 
 		Button loginButton = (Button) view.findViewById(R.id.btnLogin);
 		loginButton.setText(UiStrings.getBtnLogin());
@@ -91,11 +91,11 @@ public class LoginDialog extends w {
 	 * Closes the login dialog and routes to the registration fields screen.
 	 */
 	final void fetchRegistrationFields() {
-		// Must be set before a(), which dismisses the dialog and calls onDismiss.
+		// Must be set before dismiss(), which dismisses the dialog and calls onDismiss.
 		requestSent = true;
-		a();
+		dismiss();
 		MediaItem newRequest = new MediaItem("content:req:route=feed/application/get_registration_fields", new Position(0, 0), null, false);
-		ContentRouter.route(newRequest, k(), true);
+		ContentRouter.route(newRequest, getSupportActivity(), true);
 	}
 
 	/**
@@ -103,9 +103,9 @@ public class LoginDialog extends w {
 	 */
 	final void forgetPassword() {
 		requestSent = true;
-		a();
+		dismiss();
 		MediaItem newRequest = new MediaItem("content:req:route=feed/application/forget_password", new Position(0, 0), null, false);
-		ContentRouter.route(newRequest, k(), true);
+		ContentRouter.route(newRequest, getSupportActivity(), true);
 	}
 
 	/**
@@ -113,10 +113,10 @@ public class LoginDialog extends w {
 	 */
 	void login(boolean startAgain) {
 		if (!usernameField.getText().toString().equals("") && !passwordField.getText().toString().equals("")) {
-			SessionManager manager = SessionManager.getInstance(k());
+			SessionManager manager = SessionManager.getInstance(getSupportActivity());
 
-			final Dialog progressDialog = new Dialog(k());
-			View pop = LayoutInflater.from(k()).inflate(R.layout.progress_dialog, null);
+			final Dialog progressDialog = new Dialog(getSupportActivity());
+			View pop = LayoutInflater.from(getSupportActivity()).inflate(R.layout.progress_dialog, null);
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			progressDialog.setContentView(pop);
 			((CustomTextView) pop.findViewById(R.id.txtProgress)).setText(UiStrings.getProgressWaiting());
@@ -127,7 +127,7 @@ public class LoginDialog extends w {
 			manager.registerListener(new LoginCallback(this, manager, progressDialog), "loginDialog");
 			manager.login(usernameField.getText().toString(), passwordField.getText().toString(), startAgain);
 		} else {
-			new AlertDialog.Builder(k()).setMessage(UiStrings.getErrorFill()).setNeutralButton(UiStrings.getTxtOk(), null).show();
+			new AlertDialog.Builder(getSupportActivity()).setMessage(UiStrings.getErrorFill()).setNeutralButton(UiStrings.getTxtOk(), null).show();
 		}
 
 	}
@@ -140,9 +140,9 @@ public class LoginDialog extends w {
 	public void onDismiss(DialogInterface dialog) {
 		// if the flag is set and no request has been sent, go back in the activity
 		if (ProjectSettings.backOnLoginDismiss && !requestSent) {
-			LoginDialog.this.a();
-			if (k() != null) {
-				k().onBackPressed();
+			LoginDialog.this.dismiss();
+			if (getSupportActivity() != null) {
+				getSupportActivity().onBackPressed();
 				// The flag is cleared only when an activity was there to go back.
 				ProjectSettings.backOnLoginDismiss = false;
 			}

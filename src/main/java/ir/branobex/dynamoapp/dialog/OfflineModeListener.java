@@ -22,6 +22,6 @@ class OfflineModeListener implements View.OnClickListener {
 			owner.offlineCallback.onResponseJson(owner.errorResponse);
 		}
 		ProjectSettings.offlineMode = true;
-		owner.a();
+		owner.dismiss();
 	}
 }

@@ -38,7 +38,7 @@ class ResendResponseHandler implements ResponseListener {
 			}
 
 			if (message != null) {
-				new AlertDialog.Builder(owner.k()).setTitle(UiStrings.getWarning()).setCancelable(false).setMessage(message)
+				new AlertDialog.Builder(owner.getSupportActivity()).setTitle(UiStrings.getWarning()).setCancelable(false).setMessage(message)
 						.setPositiveButton(UiStrings.getTxtYes(), null).setIcon(android.R.drawable.ic_dialog_info).show();
 
 			}

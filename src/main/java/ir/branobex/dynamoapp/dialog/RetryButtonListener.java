@@ -15,6 +15,6 @@ class RetryButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		owner.retryListener.execute();
-		owner.a();
+		owner.dismiss();
 	}
 }

@@ -2,8 +2,8 @@ package ir.branobex.dynamoapp.dialog;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,12 +25,12 @@ import ir.branobex.mahdietehran.R;
  * Send the request again when user click on retry button.
  * 
  */
-public class RetryDialog extends w {
+public class RetryDialog extends DialogFragment {
 	/**
 	 * Runs again when the user taps retry.
 	 */
 	Request retryListener;
-	private aa fragmentManager;
+	private FragmentActivity fragmentManager;
 	ResponseListener offlineCallback;
 	/**
 	 * Parsed from the cached response text; null when there is none or the text is not valid JSON.
@@ -38,7 +38,7 @@ public class RetryDialog extends w {
 	JSONObject errorResponse;
 
 	@SuppressLint("ValidFragment")
-	public RetryDialog(Request retryListener, aa fragmentManager, String strResponse, ResponseListener resListener) {
+	public RetryDialog(Request retryListener, FragmentActivity fragmentManager, String strResponse, ResponseListener resListener) {
 		this.retryListener = retryListener;
 		this.fragmentManager = fragmentManager;
 		offlineCallback = resListener;
@@ -52,17 +52,17 @@ public class RetryDialog extends w {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.dialog_retry, null);
 
-		b().getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		getDialog().getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the dialog fills the bottom
 		// edge.
-		b().getWindow().setLayout(-1, -2);
+		getDialog().getWindow().setLayout(-1, -2);
 		// Not cancellable, so the user must choose retry or offline mode.
-		b().setCancelable(false);
-		b().setCanceledOnTouchOutside(false);
+		getDialog().setCancelable(false);
+		getDialog().setCanceledOnTouchOutside(false);
 
 		ImageView btnRetry = (ImageView) view.findViewById(R.id.btnRetry);
 		TextView txtError = (TextView) view.findViewById(R.id.txtError);
@@ -83,10 +83,10 @@ public class RetryDialog extends w {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// 1 is the no-title style, applied before the dialog is created.
 		int style = 1; // no title
-		a(style, R.style.MyDialog);
+		setStyle(style, R.style.MyDialog);
 	}
 }

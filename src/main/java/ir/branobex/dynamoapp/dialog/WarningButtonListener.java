@@ -21,17 +21,17 @@ class WarningButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (action.equalsIgnoreCase("close")) {
-			owner.a();
+			owner.dismiss();
 		} else if (action.equalsIgnoreCase("back")) {
 			// Finishes the activity only if the back-stack pop returned false.
-			if (!owner.activity.f().c())
+			if (!owner.activity.getSupportFragmentManager().popBackStackImmediate())
 				owner.activity.finish();
 
 		} else if (action.equalsIgnoreCase("closeprogram")) {
 			owner.activity.finish();
 
 		} else {
-			owner.a();
+			owner.dismiss();
 			// Any other action is routed; a routed "back" would have no page count.
 			ContentRouter.route(new MediaItem(action, new Position(0, 0), null, false), owner.activity, true);
 		}

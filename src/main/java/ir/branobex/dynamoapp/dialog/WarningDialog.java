@@ -2,8 +2,8 @@ package ir.branobex.dynamoapp.dialog;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * The title, the message and the buttons are filled from the received data.
  * 
  */
-public class WarningDialog extends w {
+public class WarningDialog extends DialogFragment {
 	/**
 	 * Expects "title", "message" and a "buttons" array of objects with "title" and "action".
 	 */
@@ -35,7 +35,7 @@ public class WarningDialog extends w {
 	/**
 	 * Captured in onCreateView so the button listeners can reach the activity.
 	 */
-	aa activity;
+	FragmentActivity activity;
 
 	public WarningDialog() {
 
@@ -46,17 +46,17 @@ public class WarningDialog extends w {
 		// Kept in the arguments too, for the dialog the system makes again with no argument.
 		Bundle arguments = new Bundle();
 		arguments.putString("structure", dialogStructElement.toString());
-		g(arguments);
+		setArguments(arguments);
 
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		activity = k();
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		activity = getSupportActivity();
 
 		View view = inflater.inflate(R.layout.dialog_warning, null);
-		b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		b().setCancelable(false);
-		b().setCanceledOnTouchOutside(false);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().setCancelable(false);
+		getDialog().setCanceledOnTouchOutside(false);
 
 		LinearLayout buttonLayout = (LinearLayout) view.findViewById(R.id.layoutButton);
 		CustomTextViewTitle txtTitle = (CustomTextViewTitle) view.findViewById(R.id.txtWarningTitle);
@@ -64,14 +64,14 @@ public class WarningDialog extends w {
 		// Default text, kept if "message" cannot be read.
 		txtWarningMassage.setText(UiStrings.getWarning());
 
-		int buttonHeight = l().getDimensionPixelSize(R.dimen.button_height);
+		int buttonHeight = getResources().getDimensionPixelSize(R.dimen.button_height);
 		// 5 dp in pixels; at density 2.0 this gives 10 px for margins and side padding.
 		float scale = AppUtils.dpToPx(5.0F, activity);
 
 		// Any missing key stops the loop; buttons already added are kept.
 		try {
 			if (dialogStructElement == null)
-				dialogStructElement = new JSONObject(i().getString("structure"));
+				dialogStructElement = new JSONObject(getArguments().getString("structure"));
 			int scaleMargin = (int) scale;
 			// The array is read before message and title, so without "buttons" the default warning
 			// text stays.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.dynamoapp.components.CustomTextView;
 import ir.branobex.dynamoapp.service.TrackListener;
@@ -139,14 +139,14 @@ public class ImagePickerField extends FormField {
         // shown until the bitmap arrives; only then is it the field's value.
         super.setValue(value);
         if(value != null && !value.equalsIgnoreCase("")) {
-            h_2.b(context)
-                    .a(value)
-                    .h()
-                    .a(R.drawable.image_placeholder)
-                    .a(new com.a.a.h.b.g<Bitmap>(width, height) {
+            Glide.with(context)
+                    .load(value)
+                    .asBitmap()
+                    .placeholder(R.drawable.image_placeholder)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(width, height) {
 
                         @Override
-                        public void a(Bitmap result, com.a.a.h.a.d animation) {
+                        public void onResourceReady(Bitmap result, com.bumptech.glide.request.animation.GlideAnimation animation) {
                             preview.setImageBitmap(result);
                             path = value;
                         }

@@ -62,7 +62,7 @@ public class RangeSeekBar extends ImageView{
      * Always starts with the default range 0 to 100, because init runs here without attributes.
      * The range can be replaced later with setRangeValues.
      */
-    public RangeSeekBar(android.support.v4.app.aa context,int scale) {
+    public RangeSeekBar(android.support.v4.app.FragmentActivity context,int scale) {
         super(context);
         mode=1;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -490,7 +490,7 @@ public class RangeSeekBar extends ImageView{
     }
 
 
-    private void init(android.support.v4.app.aa context,AttributeSet attrs) {
+    private void init(android.support.v4.app.FragmentActivity context,AttributeSet attrs) {
         if (attrs == null) {
             setDefaultValues();
         }

@@ -20,7 +20,7 @@ public class SliderField extends FormField {
 	private boolean required;
 	private String value = "";
 
-	public SliderField(android.support.v4.app.aa context, String title, String key, int min, int max, boolean single, int step) {
+	public SliderField(android.support.v4.app.FragmentActivity context, String title, String key, int min, int max, boolean single, int step) {
 		super(context, title, key);
 		this.single = single;
 		this.step = step;

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.app.NotificationManagerCompat;
-import android.support.v7.a.bm;
+import android.support.v7.app.NotificationCompat;
 
 import ir.branobex.downloader.core.DownloadEntry;
 import ir.branobex.downloader.core.DownloadService;
@@ -26,7 +26,7 @@ public class DownloadManager {
   private Context appContext;
   private AppDatabase database;
   private DownloadService downloader;
-  public static bm notificationBuilder;
+  public static NotificationCompat.Builder notificationBuilder;
   static NotificationManagerCompat notificationManager;
   private String currentId = "";
   private String currentTitle = "";
@@ -40,17 +40,17 @@ public class DownloadManager {
     PendingIntent activity =
         PendingIntent.getActivity(
             this.appContext, 0, new Intent(this.appContext, FragmentActivitySplash.class).putExtra("action", "downloadmanager"), 134217728);
-    notificationBuilder = new bm(this.appContext);
+    notificationBuilder = new NotificationCompat.Builder(this.appContext);
     notificationBuilder
-        .a(R.mipmap.ic_launcher)
-        .a(BitmapFactory.decodeResource(this.appContext.getResources(), R.mipmap.ic_launcher))
-        .d(1)
-        .c(Color.rgb(38, 50, 56))
-        .a(false)
-        .a(0L)
-        .c(false)
-        .b(true)
-        .a(activity);
+        .setSmallIcon(R.mipmap.ic_launcher)
+        .setLargeIcon(BitmapFactory.decodeResource(this.appContext.getResources(), R.mipmap.ic_launcher))
+        .setVisibility(1)
+        .setColor(Color.rgb(38, 50, 56))
+        .setShowWhen(false)
+        .setWhen(0L)
+        .setAutoCancel(false)
+        .setOngoing(true)
+        .setContentIntent(activity);
   }
 
   public static DownloadManager getInstance(Context c) {
@@ -76,9 +76,9 @@ public class DownloadManager {
         }
       }
       this.currentId = id;
-      notificationBuilder.a(this.currentTitle).b(p + "%");
-      notificationBuilder.a(100, p, false);
-      notificationManager.notify(121, notificationBuilder.a());
+      notificationBuilder.setContentTitle(this.currentTitle).setContentText(p + "%");
+      notificationBuilder.setProgress(100, p, false);
+      notificationManager.notify(121, notificationBuilder.build());
     }
     this.currentPercent = p;
   }

@@ -14,6 +14,6 @@ class ActionViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.fragment.a(owner.menuItem);
+        owner.fragment.onOptionsItemSelected(owner.menuItem);
     }
 }

@@ -5,20 +5,20 @@ import android.graphics.Bitmap;
 /**
  * Bitmap load target; after the fragment check, nothing is done with the bitmap.
  */
-class BitmapTarget extends com.a.a.h.b.g {
+class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget {
     final SampleContentFragment fragment;
 
     BitmapTarget(SampleContentFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(Bitmap bitmap, com.a.a.h.a.d anim) {
-        if (fragment.o()) {
+    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
+        if (fragment.isAdded()) {
         }
     }
 
     @Override
-    public void a(Object o, com.a.a.h.a.d animation) {
+    public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation animation) {
         a((Bitmap) o, animation);
     }
 }

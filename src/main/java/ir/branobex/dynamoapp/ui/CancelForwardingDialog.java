@@ -12,7 +12,7 @@ class CancelForwardingDialog extends RetryDialog {
   CancelForwardingDialog(
       FieldSelectCallback owner,
       Request request,
-      android.support.v4.app.aa manager,
+      android.support.v4.app.FragmentActivity manager,
       String message,
       ResponseListener listener) {
     super(request, manager, message, listener);

@@ -63,7 +63,7 @@ public class CommentsFragment extends ScrollAwareFragment {
         adapter.setLoadingMore(true);
         // The "%d" in the URL template is replaced by the page number, so a template of
         // "comments?page=%d" with page 3 requests "comments?page=3".
-        final Request request = RequestClient.request(urlTemplate.replace("%d", page + ""), k());
+        final Request request = RequestClient.request(urlTemplate.replace("%d", page + ""), getSupportActivity());
         request.setListener(new FeedPageCallback(this));
     }
 
@@ -115,7 +115,7 @@ public class CommentsFragment extends ScrollAwareFragment {
         // The two layout names are chosen by ProjectSettings.isLargeLayout(). The ids and keys
         // pair by index: title goes to the name, subtitle to the date, description to the body.
         // This list is never infinite.
-        adapter = new LoadMoreListAdapter(k(), k().getApplicationContext(), ProjectSettings.isLargeLayout() ? R.layout.list_item_comments : R.layout.list_item_comments_en, new int[]{R.id.txtCmtName, R.id.txtCmtDate, R.id.txtCmtDesc}, new String[]{"title", "subtitle", "description"}, new int[0], new String[0], items1, null, false);
+        adapter = new LoadMoreListAdapter(getSupportActivity(), getSupportActivity().getApplicationContext(), ProjectSettings.isLargeLayout() ? R.layout.list_item_comments : R.layout.list_item_comments_en, new int[]{R.id.txtCmtName, R.id.txtCmtDate, R.id.txtCmtDesc}, new String[]{"title", "subtitle", "description"}, new int[0], new String[0], items1, null, false);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ListScrollListener(this));
         return view;
@@ -123,12 +123,12 @@ public class CommentsFragment extends ScrollAwareFragment {
 
     @Override
     public void onScrollPositionChanged(int scrollPosition, int scrollOffset) {
-        if (o() && listView != null) {
+        if (isAdded() && listView != null) {
             // Row 1 is the first comment, just under the header placeholder. It is pinned to
             // item_space plus the header scroll position, unless the list is scrolled past the
             // header while the header is at 0.
             if (scrollPosition != 0 || listView.getFirstVisiblePosition() < 1) {
-                listView.setSelectionFromTop(1, l().getDimensionPixelSize(R.dimen.item_space) + scrollPosition);
+                listView.setSelectionFromTop(1, getResources().getDimensionPixelSize(R.dimen.item_space) + scrollPosition);
             }
         }
     }

@@ -129,7 +129,7 @@ public class DescriptionFragment extends ScrollAwareFragment {
             listView.setVisibility(View.GONE);
         }
         ArrayList foodList = groupByTitle(mediaData);
-        DescriptionListAdapter adapter = new DescriptionListAdapter(k().getApplicationContext(), foodList);
+        DescriptionListAdapter adapter = new DescriptionListAdapter(getSupportActivity().getApplicationContext(), foodList);
         listView.setAdapter(adapter);
 
         listView.setOnScrollListener(new DescriptionScrollListener(this));
@@ -140,7 +140,7 @@ public class DescriptionFragment extends ScrollAwareFragment {
     public void onScrollPositionChanged(int diff, int oldPos) {
         // Unlike ItemListFragment, this also honours scrollEnabled, so a callback that arrives
         // while it is false is ignored.
-        if (o() && scrollEnabled && listView != null) {
+        if (isAdded() && scrollEnabled && listView != null) {
             if (diff == 0 && listView.getFirstVisiblePosition() > 0) {
                 // no need to scroll
             } else {
@@ -149,13 +149,13 @@ public class DescriptionFragment extends ScrollAwareFragment {
                 scrollEnabled = false; // disable the next scroll callback
                 // Row 1 is the first real row, after the header at 0; it is offset by diff plus
                 // item_space.
-                listView.setSelectionFromTop(1, (diff + l().getDimensionPixelSize( R.dimen.item_space)) );
+                listView.setSelectionFromTop(1, (diff + getResources().getDimensionPixelSize( R.dimen.item_space)) );
             }
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if(savedInstanceState != null && savedInstanceState.containsKey("data")){
             try {
                 data = new JSONObject(savedInstanceState.getString("data"));
@@ -163,13 +163,13 @@ public class DescriptionFragment extends ScrollAwareFragment {
 
             }
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if(data != null){
-            super.e(outState);
+            super.onSaveInstanceState(outState);
             outState.putString("data", data.toString());
         }
     }

@@ -17,6 +17,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         RequestClient.cancelRequest(true);
-        fragment.k().onBackPressed();
+        fragment.getSupportActivity().onBackPressed();
     }
 }

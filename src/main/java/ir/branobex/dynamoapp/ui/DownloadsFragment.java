@@ -26,9 +26,9 @@ import ir.branobex.mahdietehran.R;
 public class DownloadsFragment extends ScrollAwareFragment {
     private static TextView emptyView;
     /**
-     * Set in a(), which must run before loadDownloads uses it.
+     * Set in onCreate, which must run before loadDownloads uses it.
      */
-    private static android.support.v4.app.aa activity;
+    private static android.support.v4.app.FragmentActivity activity;
     private static ListView listView;
 
     /**
@@ -102,30 +102,30 @@ public class DownloadsFragment extends ScrollAwareFragment {
         emptyView = (TextView) view.findViewById(R.id.txtNoData);
         emptyView.setText(UiStrings.getErrorNoData());
         // Records this screen as the current request in ContentRouter.
-        ContentRouter.setCurrentRequest(new MediaItem("downloads", null, null, false), k());
-        TextView header= (TextView)(((android.support.v7.a.ah)k()).g()
-                .a().findViewById(R.id.txtActionbarTitle));
+        ContentRouter.setCurrentRequest(new MediaItem("downloads", null, null, false), getSupportActivity());
+        TextView header= (TextView)(((android.support.v7.app.AppCompatActivity)getSupportActivity()).getSupportActionBar()
+                .getCustomView().findViewById(R.id.txtActionbarTitle));
         header.setText(UiStrings.getTitleDownloads());
         loadDownloads();
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        activity = k();
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        activity = getSupportActivity();
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void u() {
+    public void onDestroyView() {
         try {
             // Removes this fragment in its own transaction. Any exception is ignored so that
-            // super.g() still runs.
-            android.support.v4.app.au ft = n().a();
-            ft.a(this);
-            ft.b();
+            // super.onDestroyView() still runs.
+            android.support.v4.app.FragmentTransaction ft = getChildSupportFragmentManager().beginTransaction();
+            ft.remove(this);
+            ft.commit();
         } catch(Exception e){
         }
-        super.g();
+        super.onDestroyView();
     }
 }

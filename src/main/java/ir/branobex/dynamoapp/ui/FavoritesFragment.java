@@ -29,14 +29,14 @@ public class FavoritesFragment extends ScrollAwareFragment {
             ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorites, container, false);
-        android.support.v7.a.a_2 actionBar = (((android.support.v7.a.ah)k()).g());
-        ContentRouter.setCurrentRequest(new MediaItem("favorites", null, null, false), k());
+        android.support.v7.app.ActionBar actionBar = (((android.support.v7.app.AppCompatActivity)getSupportActivity()).getSupportActionBar());
+        ContentRouter.setCurrentRequest(new MediaItem("favorites", null, null, false), getSupportActivity());
 
         final ListView listView = (ListView) view.findViewById(R.id.listFavorites);
         TextView emptyView = (TextView) view.findViewById(R.id.txtNoData);
         emptyView.setText(UiStrings.getErrorNoData());
 
-        TextView header= (TextView)(actionBar.a().findViewById(R.id.txtActionbarTitle));
+        TextView header= (TextView)(actionBar.getCustomView().findViewById(R.id.txtActionbarTitle));
         header.setText(UiStrings.getTitleFavorites());
 
         // The empty-string argument is passed through as is.
@@ -59,7 +59,7 @@ public class FavoritesFragment extends ScrollAwareFragment {
             listView.setVisibility(View.GONE);
         }
         LoadMoreListAdapter listAdapter = new LoadMoreListAdapter(
-                k(), k(), R.layout.list_item_vertical, new int[]{R.id.txtTitle, R.id.txtSubTitle}, new String[]{"title", "subtitle"},
+                getSupportActivity(), getSupportActivity(), R.layout.list_item_vertical, new int[]{R.id.txtTitle, R.id.txtSubTitle}, new String[]{"title", "subtitle"},
                 new int[]{R.id.ImgIcon},
                 new String[]{"icon"}, dataList, action, false);
         listView.setAdapter(listAdapter);
@@ -69,13 +69,13 @@ public class FavoritesFragment extends ScrollAwareFragment {
     }
 
     @Override
-    public void u() {
+    public void onDestroyView() {
         try {
-            android.support.v4.app.au ft = n().a();
-            ft.a(this);
-            ft.b();
+            android.support.v4.app.FragmentTransaction ft = getChildSupportFragmentManager().beginTransaction();
+            ft.remove(this);
+            ft.commit();
         } catch(Exception e){
         }
-        super.g();
+        super.onDestroyView();
     }
 }

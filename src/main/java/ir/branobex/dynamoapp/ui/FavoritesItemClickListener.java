@@ -25,6 +25,6 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
         // makes this cast throw.
         String action = (String) item.getTag();
         // The route opens at position (0, 0).
-        ContentRouter.route(new MediaItem(action, new Position(0, 0), null, false), fragment.k(), true);
+        ContentRouter.route(new MediaItem(action, new Position(0, 0), null, false), fragment.getSupportActivity(), true);
     }
 }

@@ -22,7 +22,7 @@ class FeedPageCallback implements ResponseListener {
 
     @Override
     public void onResponseText(Request request_m, String error) {
-        new FeedPageDialog(this, request_m, owner.k(), error, this).a(owner.n(), "dialog");
+        new FeedPageDialog(this, request_m, owner.getSupportActivity(), error, this).show(owner.getChildSupportFragmentManager(), "dialog");
     }
 
     @Override

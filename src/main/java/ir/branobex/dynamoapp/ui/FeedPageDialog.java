@@ -12,7 +12,7 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class FeedPageDialog extends RetryDialog {
     final FeedPageCallback owner;
 
-    FeedPageDialog(FeedPageCallback feedPageCallback, Request request, android.support.v4.app.aa fragmentManager, String title, ResponseListener listener) {
+    FeedPageDialog(FeedPageCallback feedPageCallback, Request request, android.support.v4.app.FragmentActivity fragmentManager, String title, ResponseListener listener) {
         super(request, fragmentManager, title, listener);
         this.owner = feedPageCallback;
     }

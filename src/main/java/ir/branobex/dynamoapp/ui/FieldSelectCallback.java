@@ -32,8 +32,8 @@ class FieldSelectCallback implements ResponseListener {
 
         // A text response is shown in a dialog, and the progress dialog is not dismissed on this
         // path.
-        new CancelForwardingDialog(this,rq,listener.host.k(),msg,this)
-                .a(listener.host.n(), "dialog");
+        new CancelForwardingDialog(this,rq,listener.host.getSupportActivity(),msg,this)
+                .show(listener.host.getChildSupportFragmentManager(), "dialog");
 
     }
     @Override
@@ -45,7 +45,7 @@ class FieldSelectCallback implements ResponseListener {
                 try {
                     JSONObject data = json.getJSONObject("fields");
                     OptionAdapter adapter = new OptionAdapter(
-                            listener.host.k(),
+                            listener.host.getSupportActivity(),
                             android.R.layout.simple_spinner_item);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     for (int j = 0; j < data.length(); j++) {

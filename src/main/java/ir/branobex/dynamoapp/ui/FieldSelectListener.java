@@ -32,8 +32,8 @@ class FieldSelectListener implements AdapterView.OnItemSelectedListener{
                 field.getValueAt(selectedItemPosition));
         String [] split = act.split(":", 2);
         // progress dialog to indicate progress
-        final Dialog dialog=new Dialog(host.k());
-        LayoutInflater inflater = LayoutInflater.from(host.k());
+        final Dialog dialog=new Dialog(host.getSupportActivity());
+        LayoutInflater inflater = LayoutInflater.from(host.getSupportActivity());
         View v = inflater.inflate(R.layout.progress_dialog, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(v);
@@ -44,7 +44,7 @@ class FieldSelectListener implements AdapterView.OnItemSelectedListener{
         dialog.setCancelable(false);
         if (split.length == 2) {
             dialog.show();
-            RequestClient.request( split[1], host.k())
+            RequestClient.request( split[1], host.getSupportActivity())
                     .setListener(new FieldSelectCallback(this,split,dialog));
         }
     }

@@ -133,15 +133,15 @@ public class FormPageFragment extends ScrollAwareFragment {
 			FormField field = null;
 			String type = jsonObj.getString(typeKey);
 			if (type.equals(textType))
-				field = new EditTextField(k(), title, key);
+				field = new EditTextField(getSupportActivity(), title, key);
 			if (type.equals(labelType))
-				field = new ReadOnlyTextField(k(), title, key);
+				field = new ReadOnlyTextField(getSupportActivity(), title, key);
 			if (type.equals(locationType))
-				field = new LocationFormField(k(), title, key);
+				field = new LocationFormField(getSupportActivity(), title, key);
 			if (type.equals(passwordType))
-				field = new PasswordField(k(), title, key);
+				field = new PasswordField(getSupportActivity(), title, key);
 			if (type.equals(rateType))
-				field = new RatingField(k(), (String) title, (String) key);
+				field = new RatingField(getSupportActivity(), (String) title, (String) key);
 			// A slider needs min, max, step and single; if any is missing, the JSONException
 			// returns null for the whole field.
 			if (type.equals(sliderType)) {
@@ -149,29 +149,29 @@ public class FormPageFragment extends ScrollAwareFragment {
 				int max = jsonObj.getInt(maxKey);
 				int step = jsonObj.getInt(stepKey);
 				boolean single = jsonObj.getBoolean(singleKey);
-				field = new SliderField(k(), (String) title, (String) key, min, max, single, step);
+				field = new SliderField(getSupportActivity(), (String) title, (String) key, min, max, single, step);
 			}
 			if (type.equals(textareaType))
-				field = new TextAreaField(k(), title, key);
+				field = new TextAreaField(getSupportActivity(), title, key);
 			// size is read as [width, height], so the array needs at least two entries.
 			if (type.equals(imageType)) {
 				JSONArray size = jsonObj.getJSONArray("size");
 				double filesize = jsonObj.getDouble("filesize");
 				int width = size.getInt(0);
 				int height = size.getInt(1);
-				field = new ImagePickerField(k(), (String) title, (String) key, width, height, filesize);
+				field = new ImagePickerField(getSupportActivity(), (String) title, (String) key, width, height, filesize);
 			}
 			if (type.equals(fileType)) {
 				double filesize = jsonObj.getDouble("filesize");
 				JSONArray extension = jsonObj.getJSONArray("mime");
 				JSONArray extensionz = jsonObj.getJSONArray("extension");
-				field = new FilePickerField(k(), title, key, extension, extensionz, filesize);
+				field = new FilePickerField(getSupportActivity(), title, key, extension, extensionz, filesize);
 			}
 			if (type.equals(linkType))
-				field = new LinkFormField(k(), title, key);
+				field = new LinkFormField(getSupportActivity(), title, key);
 			if (type.equals(booleanType)){
 				String content=jsonObj.getString("content");
-				field = new CheckBoxField(k(), title, key,content);
+				field = new CheckBoxField(getSupportActivity(), title, key,content);
 			}
 			// An integer field without both min and max gets no field and is dropped; a non-int
 			// min or max falls back to 0.
@@ -184,10 +184,10 @@ public class FormPageFragment extends ScrollAwareFragment {
 					max = jsonObj.getInt(maxKey);
 				} catch (Exception e) {
 				}
-				field = new RangeField(k(), title, key, min, max);
+				field = new RangeField(getSupportActivity(), title, key, min, max);
 			}
 			if ((type.equals(dateType) || type.equals(datetimeType) || type.equals(timeType)) ) {
-				field = new DateTimeField(k(), title, key, jsonObj);
+				field = new DateTimeField(getSupportActivity(), title, key, jsonObj);
 			}
 			// A select with options becomes a ChoiceField; without options but with min and max it
 			// becomes a long RangeField; with neither it yields null.
@@ -195,7 +195,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 				if (jsonObj.has(optionsKey)) {
 					JSONObject options = jsonObj.getJSONObject(optionsKey);
 					boolean multichoice=jsonObj.getBoolean("multiple");
-					field = new ChoiceField(k(), (String) title, (String) key, options,multichoice);
+					field = new ChoiceField(getSupportActivity(), (String) title, (String) key, options,multichoice);
 					if (jsonObj.has(dependencyKey))
 						registerDependency((ChoiceField) field,jsonObj.getString(dependencyKey));
 				} else if (jsonObj.has(minKey) && jsonObj.has(maxKey)) {
@@ -206,7 +206,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 						max = jsonObj.getLong(maxKey);
 					} catch (Exception e) {
 					}
-					field = new RangeField(k(), (String) title, (String) key,(long)min,(long)max);
+					field = new RangeField(getSupportActivity(), (String) title, (String) key,(long)min,(long)max);
 				}
 			}
 			// A regex is only attached when some branch produced a field.
@@ -534,7 +534,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_form, container, false);
-		session=SessionManager.getInstance(j());
+		session=SessionManager.getInstance(getContext());
 		fields = new ArrayList();
 		fieldsByName=new HashMap();
 		// Restores data when the no-argument constructor was used on recreation.

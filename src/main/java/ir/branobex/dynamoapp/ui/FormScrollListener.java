@@ -14,7 +14,7 @@ class FormScrollListener implements ScrollListener {
 
     @Override
     public void onScrolled(ScrollView v, int l, int t, int oldl, int oldt) {
-        if (host.scrollListener != null && host.p()) {
+        if (host.scrollListener != null && host.getUserVisibleHint()) {
             if (host.userScrolled) {
                 host.scrollListener.onViewScrolled(v, l, t, oldl, oldt, host.position);
             }

@@ -26,8 +26,8 @@ class FormSubmitListener implements View.OnClickListener {
                 ProjectSettings.startAgainAfterLogin = false;
                 Bundle args = new Bundle();
                 args.putBoolean("startAgain", false);
-                dialog.g(args);
-                dialog.a(host.m(), "form");
+                dialog.setArguments(args);
+                dialog.show(host.getSupportFragmentManager(), "form");
                 return;
             }
         } catch (JSONException e) {

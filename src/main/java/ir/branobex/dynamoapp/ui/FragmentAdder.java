@@ -17,10 +17,10 @@ class FragmentAdder implements Runnable {
     @Override
     public void run() {
         // Opens a transaction on the fragment's manager and adds the dialog with no tag.
-        final android.support.v4.app.au ft = fragment.k().f().a();
-        ft.a(page, null);
+        final android.support.v4.app.FragmentTransaction ft = fragment.getSupportActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(page, null);
 
         //Commit changes
-        ft.c();
+        ft.commitAllowingStateLoss();
     }
 }

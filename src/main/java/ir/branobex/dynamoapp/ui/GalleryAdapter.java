@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 import ir.branobex.mahdietehran.R;
@@ -23,7 +23,7 @@ public class GalleryAdapter extends BaseAdapter {
 
     GalleryAdapter(GalleryFragment galleryFragment) {
         gallery=galleryFragment;
-        inflater = LayoutInflater.from(galleryFragment.k());
+        inflater = LayoutInflater.from(galleryFragment.getSupportActivity());
     }
 
     @Override
@@ -73,7 +73,7 @@ public class GalleryAdapter extends BaseAdapter {
 
         // Each cell image is loaded from its thumbs entry, with a placeholder drawable. The target
         // hides the spinner once the bitmap arrives.
-        h_2.b(gallery.j()).a(gallery.thumbs[position]).h().a(R.drawable.placeholder_image).a(new GalleryImageTarget(this,holder.image,holder));
+        Glide.with(gallery.getContext()).load(gallery.thumbs[position]).asBitmap().placeholder(R.drawable.placeholder_image).into(new GalleryImageTarget(this,holder.image,holder));
         return convertView;
     }
 }

@@ -45,7 +45,7 @@ public class GalleryFragment extends ScrollAwareFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.fragment_gallery, container, false);
     if (this.jsonData == null && savedInstanceState != null) {
       try {
@@ -131,7 +131,7 @@ public class GalleryFragment extends ScrollAwareFragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     if (savedInstanceState != null && savedInstanceState.containsKey("data")) {
       try {
         this.jsonData = new JSONObject(savedInstanceState.getString("data"));
@@ -139,13 +139,13 @@ public class GalleryFragment extends ScrollAwareFragment {
         e.printStackTrace();
       }
     }
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void e(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     if (this.jsonData != null) {
-      super.e(outState);
+      super.onSaveInstanceState(outState);
       outState.putString("data", this.jsonData.toString());
     }
   }

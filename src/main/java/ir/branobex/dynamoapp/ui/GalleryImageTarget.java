@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * This image target draws the loaded bitmap into the view and then hides the cell's progress bar.
  */
-class GalleryImageTarget extends com.a.a.h.b.b {
+class GalleryImageTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     final GalleryAdapter adapter;
     final GalleryViewHolder holder;
 
@@ -18,8 +18,8 @@ class GalleryImageTarget extends com.a.a.h.b.b {
     }
 
 
-    public void showBitmap(Bitmap loadedImage, com.a.a.h.a.d loadedFrom) {
-        super.a(loadedImage, loadedFrom);
+    public void showBitmap(Bitmap loadedImage, com.bumptech.glide.request.animation.GlideAnimation loadedFrom) {
+        super.onResourceReady(loadedImage, loadedFrom);
         holder.progress.setVisibility(View.GONE);
     }
 
@@ -27,7 +27,7 @@ class GalleryImageTarget extends com.a.a.h.b.b {
      * The library callback hands over an Object, which is cast to Bitmap here.
      */
     @Override
-    public void a(Object bitmap, com.a.a.h.a.d glideAnimation) {
+    public void onResourceReady(Object bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         showBitmap((Bitmap)bitmap,glideAnimation);
     }
 }

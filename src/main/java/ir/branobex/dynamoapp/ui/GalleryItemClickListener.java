@@ -21,16 +21,16 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             // The row id is used as the index into links. A non-empty link is routed as content,
             // with the grid state saved so it can be restored on return.
             if (!gallery.links[(int) id].equalsIgnoreCase(""))
-                ContentRouter.route(new MediaItem(gallery.links[(int) id], new Position(0, 0), gallery.grid.onSaveInstanceState(), false), gallery.j(), true);
+                ContentRouter.route(new MediaItem(gallery.links[(int) id], new Position(0, 0), gallery.grid.onSaveInstanceState(), false), gallery.getContext(), true);
             else {
                 // An empty link opens the pager at this index.
-                Intent intent = new Intent(gallery.k(), FragmentActivityGalleryPager.class);
+                Intent intent = new Intent(gallery.getSupportActivity(), FragmentActivityGalleryPager.class);
                 intent.putExtra("com.nostra13.example.universalimageloader.FRAGMENT_INDEX", 2);
                 intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", (int) id);
                 intent.putExtra("links", gallery.links);
                 intent.putExtra("titles", gallery.captions);
                 intent.putExtra("images", gallery.images);
-                gallery.a(intent);
+                gallery.startActivity(intent);
             }
         }
     }

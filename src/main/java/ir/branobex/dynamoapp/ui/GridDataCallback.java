@@ -21,7 +21,7 @@ class GridDataCallback implements ResponseListener {
         @Override
         public void onResponseText(Request originalRequest, String code) {
             // A text response shows a retry dialog that is bound to this same listener.
-            new GridLoadingDialog(this, originalRequest, fragment.k(), code, this).a(fragment.n(), "dialog");
+            new GridLoadingDialog(this, originalRequest, fragment.getSupportActivity(), code, this).show(fragment.getChildSupportFragmentManager(), "dialog");
         }
 
         @Override

@@ -61,7 +61,7 @@ public class GridFragment extends ScrollAwareFragment {
     final void loadPage() {
         adapter.setLoadingMore(true);
         // For example, a params value of "list/%d" with page 2 requests "list/2".
-        final Request request = RequestClient.request(params.replace("%d", page + ""), k());
+        final Request request = RequestClient.request(params.replace("%d", page + ""), getSupportActivity());
         request.setListener(new GridDataCallback(this));
     }
 
@@ -127,7 +127,7 @@ public class GridFragment extends ScrollAwareFragment {
                 if (items.length() == 0) {
                     infinite = false;
                 }
-                adapter = new LoadMoreListAdapter(k(), k().getApplicationContext(), R.layout.list_item_grid, new int[]{R.id.txtGridTitle, R.id.txtGridSubTitle}, new String[]{"title", "subtitle"}, new int[]{R.id.imgGridIcon}, new String[]{"icon"}, data1, action, infinite);
+                adapter = new LoadMoreListAdapter(getSupportActivity(), getSupportActivity().getApplicationContext(), R.layout.list_item_grid, new int[]{R.id.txtGridTitle, R.id.txtGridSubTitle}, new String[]{"title", "subtitle"}, new int[]{R.id.imgGridIcon}, new String[]{"icon"}, data1, action, infinite);
             }
             adapter.notifyDataSetChanged();
             gridView.setAdapter(adapter);
@@ -238,8 +238,8 @@ public class GridFragment extends ScrollAwareFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onStop() {
+        super.onStop();
     }
 
 }

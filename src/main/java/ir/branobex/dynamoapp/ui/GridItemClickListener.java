@@ -22,6 +22,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
             // The route comes from the cell's tag, which must be a String. The saved grid state
             // goes with it.
             String params = (String) view.getTag();
-            ContentRouter.route(new MediaItem(params, new Position(0, 0), fragment.gridView.onSaveInstanceState(), false), fragment.k(), true);
+            ContentRouter.route(new MediaItem(params, new Position(0, 0), fragment.gridView.onSaveInstanceState(), false), fragment.getSupportActivity(), true);
         }
     }

@@ -13,7 +13,7 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class GridLoadingDialog extends RetryDialog {
         final GridDataCallback owner;
 
-        GridLoadingDialog(GridDataCallback gridDataCallback, Request requests, android.support.v4.app.aa supportFragmentManager, String message, ResponseListener listener) {
+        GridLoadingDialog(GridDataCallback gridDataCallback, Request requests, android.support.v4.app.FragmentActivity supportFragmentManager, String message, ResponseListener listener) {
             super(requests, supportFragmentManager, message, listener);
             owner=gridDataCallback;
         }

@@ -23,17 +23,17 @@ class HtmlChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        // k() is null once the fragment is detached, and this callback can still arrive after
+        // getSupportActivity() is null once the fragment is detached, and this callback can still arrive after
         // that.
-        if (host.k() != null && host.fetchTitle) {
-            android.support.v7.a.a_2 actionBar = ((android.support.v7.a.ah) host.k()).g();
-            View customAB = LayoutInflater.from(host.j()).inflate(
+        if (host.getSupportActivity() != null && host.fetchTitle) {
+            android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) host.getSupportActivity()).getSupportActionBar();
+            View customAB = LayoutInflater.from(host.getContext()).inflate(
                     R.layout.action_bar_layout, null);
 
             TextView actionBarTitle = (TextView) customAB
                     .findViewById(R.id.txtActionbarTitle);
 
-            actionBar.a(customAB);
+            actionBar.setCustomView(customAB);
 
             actionBarTitle.setText(host.webView.getTitle());
             actionBarTitle
@@ -43,7 +43,7 @@ class HtmlChromeClient extends WebChromeClient {
             if (ProjectSettings.isLargeLayout())
                 actionBarTitle.setScaleX(-1);
 
-            actionBar.d(true);
+            actionBar.setDisplayShowCustomEnabled(true);
         }
     }
 

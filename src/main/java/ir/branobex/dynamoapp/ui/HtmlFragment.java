@@ -64,7 +64,7 @@ public class HtmlFragment extends ScrollAwareFragment implements
     }
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_html, container,
 				false);
@@ -79,7 +79,7 @@ public class HtmlFragment extends ScrollAwareFragment implements
             }
         }
 
-        e(true);
+        setHasOptionsMenu(true);
 
 
         webView = (WebView) rootView.findViewById(R.id.webView);
@@ -160,13 +160,13 @@ public class HtmlFragment extends ScrollAwareFragment implements
 
             for(int i = 1; i < detectInstalled.length ; i++) {
 
-                if (AppUtils.isAppInstalled(j(),detectInstalled[i].split(
+                if (AppUtils.isAppInstalled(getContext(),detectInstalled[i].split(
                         "\\}\\}")[0])) {
 
                     get = new JSONObject();
 
                     get.put("installed",true);
-                    get.put("version",AppUtils.getAppVersionName(j(),detectInstalled[i].split(
+                    get.put("version",AppUtils.getAppVersionName(getContext(),detectInstalled[i].split(
                             "\\}\\}")[0]));
 
                     // replace() swaps every copy of the same marker, so a repeated id needs no
@@ -226,7 +226,7 @@ public class HtmlFragment extends ScrollAwareFragment implements
 
             // Observers are notified with zero deltas, so they re-sync to this page's position
             // without treating it as a user scroll.
-            if (scrollListener != null && p()) {
+            if (scrollListener != null && getUserVisibleHint()) {
 				scrollListener.onViewScrolled(scrollView, 0, 0, 0,
 						0, position);
 			}
@@ -234,13 +234,13 @@ public class HtmlFragment extends ScrollAwareFragment implements
 	}
 
     @Override
-    public void a(Bundle savedState) {
+    public void onCreate(Bundle savedState) {
         if(savedState != null && savedState.containsKey("data"))
             try {
                 pageData = new JSONObject(savedState.getString("data"));
             } catch (JSONException e) {
             }
-        super.a(savedState);
+        super.onCreate(savedState);
     }
 
 	/**
@@ -248,13 +248,13 @@ public class HtmlFragment extends ScrollAwareFragment implements
 	 * so the page does not take focus.
 	 */
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		RelativeLayout l = (RelativeLayout) webView.getParent();
 
 		l.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS
 				| ViewGroup.FOCUS_BEFORE_DESCENDANTS);
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	public void reload() {
@@ -262,16 +262,16 @@ public class HtmlFragment extends ScrollAwareFragment implements
 	}
 
 	@Override
-	public void d(boolean isVisibleToUser) {
-		super.d(isVisibleToUser);
+	public void setMenuVisibility(boolean isVisibleToUser) {
+		super.setMenuVisibility(isVisibleToUser);
 	}
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Nothing is saved while pageData is null, so a restore falls back to what the constructor
         // set.
         if(pageData != null) {
-            super.e(outState);
+            super.onSaveInstanceState(outState);
             outState.putString("data", pageData.toString());
         }
     }

@@ -18,7 +18,7 @@ class HtmlScrollListener implements ScrollListener {
     public void onScrolled(ScrollView scrollView, int l, int t, int oldl,
                            int oldt) {
         // Events are passed on only when a listener exists and p() holds.
-        if (host.scrollListener != null && host.p()) {
+        if (host.scrollListener != null && host.getUserVisibleHint()) {
             host.scrollListener.onViewScrolled(scrollView, l, t, oldl, oldt,
                     host.position);
         }

@@ -57,7 +57,7 @@ class HtmlWebViewClient extends WebViewClient {
         // loads it and the spinner shows again.
         if (!ContentRouter.route(
                 new MediaItem(url, new Position(0, 0), null, false),
-                host.k(), true)) {
+                host.getSupportActivity(), true)) {
             progressBar.setVisibility(View.VISIBLE);
             return false;
         } else {

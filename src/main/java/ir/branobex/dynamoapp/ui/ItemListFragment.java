@@ -81,7 +81,7 @@ public class ItemListFragment extends ScrollAwareFragment {
         // The adapter survives view recreation, so a rebuilt view reuses the items it was first
         // built with.
         if(adapter == null)
-            adapter = new JsonItemAdapter(items, k());
+            adapter = new JsonItemAdapter(items, getSupportActivity());
         // The list is hidden when items is empty, which it stays if "items" was missing.
         if (items.length() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class ItemListFragment extends ScrollAwareFragment {
     @Override
     public void onScrollPositionChanged(int diff, int oldPos) {
         // Position 1 is the first real row, because the header placeholder takes position 0.
-        if (o() && listView != null) {
+        if (isAdded() && listView != null) {
             // Skipped only when nothing moved and the list is already past the header; a pending
             // restored state always forces the branch below.
             if (diff == 0 && listView.getFirstVisiblePosition() > 0 && restoredState==null) {
@@ -109,14 +109,14 @@ public class ItemListFragment extends ScrollAwareFragment {
                     scrollEnabled = false;
                     // Example: with diff 40 and an item_space of 8px, row 1 is placed 48px from
                     // the top.
-                    listView.setSelectionFromTop(1, (diff + l().getDimensionPixelSize( R.dimen.item_space)) );
+                    listView.setSelectionFromTop(1, (diff + getResources().getDimensionPixelSize( R.dimen.item_space)) );
                 }
             }
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if(savedInstanceState != null && savedInstanceState.containsKey("data")){
             try {
                 data = new JSONObject(savedInstanceState.getString("data"));
@@ -124,7 +124,7 @@ public class ItemListFragment extends ScrollAwareFragment {
                 e.printStackTrace();
             }
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
     @Override
     public void restoreState(Parcelable state) {
@@ -136,10 +136,10 @@ public class ItemListFragment extends ScrollAwareFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Nothing is saved while data is null, and the superclass save is skipped as well.
         if(data != null) {
-            super.e(outState);
+            super.onSaveInstanceState(outState);
             outState.putString("data", data.toString());
         }
     }

@@ -24,7 +24,7 @@ class ItemListScrollListener implements AbsListView.OnScrollListener {
         // Any scroll, including the one that setSelectionFromTop triggers, ends the hold that a
         // restored state puts on repositioning.
         fragment.restoredState = null;
-        if(fragment.scrollListener != null && fragment.p()) {
+        if(fragment.scrollListener != null && fragment.getUserVisibleHint()) {
             fragment.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, fragment.headerOffset);
         }
         // Set unconditionally; this listener never reads scrollEnabled.

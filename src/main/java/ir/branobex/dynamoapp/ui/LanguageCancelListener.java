@@ -17,6 +17,6 @@ class LanguageCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         RequestClient.cancelRequest(true);
-        host.k().onBackPressed();
+        host.getSupportActivity().onBackPressed();
     }
 }

@@ -19,14 +19,14 @@ class LanguageConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        SessionManager.getInstance(host.j()).setLanguage(
+        SessionManager.getInstance(host.getContext()).setLanguage(
                 (String) host.codes.get(host.languageSpinner
                         .getSelectedItemPosition()));
 
-        Intent intent = new Intent(host.j(), FragmentActivitySplash.class);
+        Intent intent = new Intent(host.getContext(), FragmentActivitySplash.class);
         // NEW_TASK with CLEAR_TASK clears the old task before the splash starts again.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        host.a(intent);
+        host.startActivity(intent);
     }
 }

@@ -61,7 +61,7 @@ public class LanguageFragment extends ScrollAwareFragment {
 
     /**
      * titles and codes stay aligned by index, which the confirm listener relies on. An entry that
-     * lacks either key is left out of both. Requires the views created in a().
+     * lacks either key is left out of both. Requires the views created in onCreateView.
      */
     final void populateLanguages() {
         for (int i = 0; i < languages.length(); i++) {
@@ -78,12 +78,12 @@ public class LanguageFragment extends ScrollAwareFragment {
         confirmButton.setText(buttonText);
 
         languageSpinner
-                .setAdapter(new ArrayAdapter(j(),
+                .setAdapter(new ArrayAdapter(getContext(),
                         R.layout.spinner_item, R.id.title, titles));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_languages,
@@ -95,9 +95,9 @@ public class LanguageFragment extends ScrollAwareFragment {
         RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) el
                 .getLayoutParams();
 
-        AppUtils.getScreenWidth(j());
+        AppUtils.getScreenWidth(getContext());
 
-        DisplayMetrics metrics = l().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         // Lower-density screens use a 480dp base and others a 320dp base, each at 80%. For
         // example, density 2.0 gives 320*2*0.8 = 512px.
@@ -114,26 +114,26 @@ public class LanguageFragment extends ScrollAwareFragment {
                 .setColor(ColorPalette.getColorSurface());
         bl.setBackgroundColor(ColorPalette.getColorDarkPrimary());
 
-        el.setAnimation(AnimationUtils.loadAnimation(j(), R.anim.isin));
+        el.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.isin));
 
         confirmButton = (Button) rootView.findViewById(R.id.btnSet);
         titleView = (CustomTextView) rootView
                 .findViewById(R.id.txtTitle);
         ImageView imgIcon = (ImageView) rootView.findViewById(R.id.imgIcon);
 
-        android.support.v4.b.a_2.a(j(), R.drawable.language_icon);
+        android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.language_icon);
 
         languageSpinner = (Spinner) rootView.findViewById(R.id.spinnerLangs);
 
         // The "languages" page is recorded as the current request before the content is built.
-        ContentRouter.setCurrentRequest(new MediaItem("languages", null, null, false), k());
+        ContentRouter.setCurrentRequest(new MediaItem("languages", null, null, false), getSupportActivity());
 
         // The action bar title is cleared, and a failure here does not stop the view from being
         // built.
         try {
-            android.support.v7.a.a_2 actionBar = ((android.support.v7.a.ah) k()).g();
-            if (actionBar.a() != null) {
-                TextView actionBarTitle = (TextView) actionBar.a().findViewById(
+            android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getSupportActivity()).getSupportActionBar();
+            if (actionBar.getCustomView() != null) {
+                TextView actionBarTitle = (TextView) actionBar.getCustomView().findViewById(
                         R.id.txtActionbarTitle);
 
                 actionBarTitle.setText("");
@@ -150,9 +150,9 @@ public class LanguageFragment extends ScrollAwareFragment {
         // fetched.
         if (languages == null) {
 
-            final Dialog dialog = new Dialog(k());
+            final Dialog dialog = new Dialog(getSupportActivity());
 
-            View vDialog = LayoutInflater.from(k()).inflate(
+            View vDialog = LayoutInflater.from(getSupportActivity()).inflate(
                     R.layout.progress_dialog, null);
 
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -169,7 +169,7 @@ public class LanguageFragment extends ScrollAwareFragment {
 
             dialog.show();
 
-            Request r = RequestClient.request("route=feed/application/get_languages", j());
+            Request r = RequestClient.request("route=feed/application/get_languages", getContext());
 
             r.setListener(new LanguageLoadCallback(this, dialog));
         } else {
@@ -187,16 +187,16 @@ public class LanguageFragment extends ScrollAwareFragment {
      * ignored.
      */
     @Override
-    public void u() {
+    public void onDestroyView() {
 
         try {
-            android.support.v4.app.au ft = n().a();
-            ft.a(this);
-            ft.b();
+            android.support.v4.app.FragmentTransaction ft = getChildSupportFragmentManager().beginTransaction();
+            ft.remove(this);
+            ft.commit();
         } catch (Exception ex){
 
         }
 
-        super.g();
+        super.onDestroyView();
     }
 }

@@ -23,8 +23,8 @@ class LanguageLoadCallback implements ResponseListener {
     @Override
     public void onResponseText(Request request, String response) {
         LanguageRequestDialog rd = new LanguageRequestDialog(this, request,
-                host.k(), response, this);
-        rd.a(host.n(), "dialog");
+                host.getSupportActivity(), response, this);
+        rd.show(host.getChildSupportFragmentManager(), "dialog");
     }
 
     @Override

@@ -13,7 +13,7 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class LanguageRequestDialog extends RetryDialog {
     final LanguageLoadCallback callback;
 
-    LanguageRequestDialog(LanguageLoadCallback callback, Request r, android.support.v4.app.aa activity, String message, ResponseListener listener) {
+    LanguageRequestDialog(LanguageLoadCallback callback, Request r, android.support.v4.app.FragmentActivity activity, String message, ResponseListener listener) {
         super(r,  activity, message, listener);
         this.callback = callback;
     }

@@ -68,11 +68,11 @@ public class ListFragment extends ScrollAwareFragment {
         RequestClient
                 .request(
                         params.replace("%d", page + ""),
-                        k()).setListener(new ListPageCallback(this));
+                        getSupportActivity()).setListener(new ListPageCallback(this));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_vertical, container,
@@ -138,8 +138,8 @@ public class ListFragment extends ScrollAwareFragment {
                 }
 
                 adapter = new LoadMoreListAdapter(
-                        k(),
-                        k().getApplicationContext(),
+                        getSupportActivity(),
+                        getSupportActivity().getApplicationContext(),
                         ProjectSettings.isLargeLayout() ? R.layout.list_item_vertical
                                 : R.layout.list_item_vertical_en,
                         new int[]{R.id.txtTitle, R.id.txtSubTitle},
@@ -159,17 +159,17 @@ public class ListFragment extends ScrollAwareFragment {
 
     @Override
     public void onScrollPositionChanged(int footerHeight, int slidingTabsHeight) {
-        if (!o() || listView == null)
+        if (!isAdded() || listView == null)
             return;
         if ((footerHeight == 0 && listView.getFirstVisiblePosition() >= 1)
                 || listState != null)
             return;
         listView.setSelectionFromTop(1, footerHeight
-                + l().getDimensionPixelSize(R.dimen.item_space));
+                + getResources().getDimensionPixelSize(R.dimen.item_space));
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("data")) {
                 try {
@@ -179,7 +179,7 @@ public class ListFragment extends ScrollAwareFragment {
                 }
             }
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -192,16 +192,16 @@ public class ListFragment extends ScrollAwareFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // With no data, the superclass state is not saved either.
         if (data != null) {
-            super.e(outState);
+            super.onSaveInstanceState(outState);
             outState.putString("data", data.toString());
         }
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

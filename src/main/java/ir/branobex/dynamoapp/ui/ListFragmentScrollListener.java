@@ -31,7 +31,7 @@ class ListFragmentScrollListener implements AbsListView.OnScrollListener {
             }
         }
 
-        if (owner.scrollListener != null && owner.p() && owner.firstScroll) {
+        if (owner.scrollListener != null && owner.getUserVisibleHint() && owner.firstScroll) {
             owner.scrollListener.onListScrolled(listView, firstVisibleItem,
                     visibleItemCount, totalItemCount, owner.extraOffset);
         }

@@ -27,7 +27,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
             // it.
             MediaItem item = new MediaItem(url, new Position(0, 0),
                     owner.listView.onSaveInstanceState(), false);
-            ContentRouter.route(item, owner.k(),
+            ContentRouter.route(item, owner.getSupportActivity(),
                     true);
         }
     }

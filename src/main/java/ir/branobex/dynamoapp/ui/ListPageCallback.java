@@ -23,7 +23,7 @@ class ListPageCallback implements ResponseListener {
     @Override
     public void onResponseText(Request request_m, String error) {
         // Failure opens a retry dialog, and cancelling it clears loading.
-        new ListPageDialog(this, request_m, owner.k(), error, this).a(owner.n(), "dialog");
+        new ListPageDialog(this, request_m, owner.getSupportActivity(), error, this).show(owner.getChildSupportFragmentManager(), "dialog");
     }
 
     @Override

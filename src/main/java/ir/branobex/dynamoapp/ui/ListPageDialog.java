@@ -12,7 +12,7 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class ListPageDialog extends RetryDialog {
     final ListPageCallback owner;
 
-    ListPageDialog(ListPageCallback listPageCallback, Request request, android.support.v4.app.aa fragmentManager, String title, ResponseListener listener) {
+    ListPageDialog(ListPageCallback listPageCallback, Request request, android.support.v4.app.FragmentActivity fragmentManager, String title, ResponseListener listener) {
         super(request, fragmentManager, title, listener);
         this.owner = listPageCallback;
     }

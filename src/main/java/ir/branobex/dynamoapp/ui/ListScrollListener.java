@@ -44,7 +44,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             }
         }
 
-        if (owner.scrollListener != null && owner.p() && owner.hasMore) {
+        if (owner.scrollListener != null && owner.getUserVisibleHint() && owner.hasMore) {
             owner.scrollListener.onListScrolled(listView, firstVisibleItem,
                     visibleItemCount, totalItemCount, owner.extraPadding);
         }

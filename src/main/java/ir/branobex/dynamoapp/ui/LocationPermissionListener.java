@@ -1,12 +1,12 @@
 package ir.branobex.dynamoapp.ui;
 
 import com.karumi.dexter.PermissionToken;
-import com.karumi.dexter.a.b_2;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
 
 /**
  * Permission callbacks for fine location; only a grant starts updates and the my-location layer.
  */
-class LocationPermissionListener implements com.karumi.dexter.a.b.b {
+class LocationPermissionListener implements com.karumi.dexter.listener.single.PermissionListener {
 
     final MapRouteFragment fragment;
 
@@ -15,22 +15,22 @@ class LocationPermissionListener implements com.karumi.dexter.a.b.b {
     }
 
     @Override
-    public void a(b_2 permissionGrantedResponse) {
-        fragment.map.a(true);
+    public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
+        fragment.map.setMyLocationEnabled(true);
         // Zero interval and zero distance request every update the provider delivers.
         fragment.locationManager.requestLocationUpdates(fragment.provider, 0, 0, fragment.locationListener);
-        fragment.map.a(true);
+        fragment.map.setMyLocationEnabled(true);
         fragment.map.setOnMyLocationButtonClickListener(new MyLocationButtonListener(this));
     }
 
     @Override
-    public void a(com.karumi.dexter.a.a_2 permissionDeniedResponse) {
+    public void onPermissionDenied(com.karumi.dexter.listener.PermissionDeniedResponse permissionDeniedResponse) {
     }
 
     @Override
-    public void a(com.karumi.dexter.a.c permissionRequest, PermissionToken token) {
+    public void onPermissionRationaleShouldBeShown(com.karumi.dexter.listener.PermissionRequest permissionRequest, PermissionToken token) {
         // Goes on with the permission request when a rationale would be shown.
-        token.a();
+        token.continuePermissionRequest();
     }
 
 }

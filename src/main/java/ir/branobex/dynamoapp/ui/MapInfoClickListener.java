@@ -21,7 +21,7 @@ class MapInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MediaItem mediaItem = new MediaItem(fragment.formName, new Position(0, 0),
                 null, false);
-        ContentRouter.route(mediaItem, fragment.k(), true);
+        ContentRouter.route(mediaItem, fragment.getSupportActivity(), true);
     }
 
 }

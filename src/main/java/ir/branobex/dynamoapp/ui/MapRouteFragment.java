@@ -117,15 +117,15 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
                 if (map != null) {
                     Marker marker = map.addMarker(
                             new MarkerOptions().position(latLng));
-                    marker.b(isDriving);
-                    marker.a(description);
+                    marker.setSnippet(isDriving);
+                    marker.setTitle(description);
                     markers.add(marker);
                     loadMarkerIcon(markerIcon, marker);
                 }
 
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 for (Marker m : (ArrayList<Marker>) markers) {
-                    builder.include(m.a());
+                    builder.include(m.getPosition());
                 }
 
                 CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 200);
@@ -133,11 +133,11 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
                 // zoom of 9 instead.
                 if (markers.size() == 1) {
                     LatLng currentLatLng = new LatLng(lat, lng);
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.a(9.0F);
-                    map.a(CameraUpdateFactory.newLatLng(currentLatLng));
-                    map.b(cameraUpdate);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(9.0F);
+                    map.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
+                    map.animateCamera(cameraUpdate);
                 } else {
-                    map.b(cu);
+                    map.animateCamera(cu);
                 }
             } catch (Exception ignored) {
             }
@@ -149,7 +149,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
      */
     private void readScreenSize() {
         DisplayMetrics dm = new DisplayMetrics();
-        k().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getSupportActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels, height = dm.heightPixels;
     }
 
@@ -173,8 +173,8 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
      * settings and "no" rebuilds the markers.
      */
     final void showLocationDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        TextView textView = new TextView(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getSupportActivity());
+        TextView textView = new TextView(getSupportActivity());
         textView.setText(UiStrings.getMapGps());
         textView.setGravity(Gravity.RIGHT);
         textView.setPadding(20, 20, 20, 20);
@@ -196,8 +196,8 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
             pollTimer.cancel();
             mapReady = false;
             LocationPermissionListener myLocationPermissionListener = new LocationPermissionListener(this);
-            if (!Dexter.a()) {
-                Dexter.a(new com.karumi.dexter.a.b.a_2(myLocationPermissionListener),
+            if (!Dexter.isRequestOngoing()) {
+                Dexter.checkPermission(new com.karumi.dexter.listener.single.CompositePermissionListener(myLocationPermissionListener),
                         Manifest.permission.ACCESS_FINE_LOCATION);
             }
         }
@@ -212,7 +212,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
         StrictMode.setThreadPolicy(threadPolicy);
         // Converts the density scale to dots per inch, e.g. 2.0 gives 320; MarkerIconLoader sizes
         // icons from it.
-        densityDpi = k().getResources().getDisplayMetrics().density * 160.0F;
+        densityDpi = getSupportActivity().getResources().getDisplayMetrics().density * 160.0F;
 
         View rootView = inflater.inflate(R.layout.fragment_map, container, false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -227,20 +227,20 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
                 e.printStackTrace();
             }
         }
-        SupportMapFragment mapFragment = (SupportMapFragment) n()
-                .a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildSupportFragmentManager()
+                .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
         // The map is pushed down by the tab height only while the tab bar is showing.
         if (SampleContentFragment.tabHost.getVisibility() == View.GONE) {
             params.setMargins(0, 0, 0, 0);
         } else {
-            int tabHeight = l().getDimensionPixelSize(R.dimen.tab_height);
+            int tabHeight = getResources().getDimensionPixelSize(R.dimen.tab_height);
             params.setMargins(0, tabHeight, 0, 0);
         }
 
         rootView.setLayoutParams(params);
-        mapFragment.r().setLayoutParams(params);
+        mapFragment.getView().setLayoutParams(params);
 
         return rootView;
     }
@@ -250,9 +250,9 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
      * every 1000 ms until the map is ready.
      */
     public void startLocationTracking() {
-        // locationManager is set in g(boolean) before this call; here it must not be null.
-        if (AppUtils.checkGooglePlayServices(j(), true)) {
-            if (k().getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS) &&
+        // locationManager is set in setUserVisibleHint before this call; here it must not be null.
+        if (AppUtils.checkGooglePlayServices(getContext(), true)) {
+            if (getSupportActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS) &&
                     locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 provider = locationManager.GPS_PROVIDER;
             } else {
@@ -287,7 +287,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         if (savedInstanceState != null && savedInstanceState.containsKey(SAVE_DATA_KEY)) {
             try {
@@ -297,7 +297,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
             }
         }
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -318,16 +318,16 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
      */
     public void drawRoute(ArrayList routeCoords) {
         if (routeCoords != null) {
-            PolylineOptions lineOptions = new PolylineOptions().a(7.0F)
-                    .a(android.support.v4.b.a_2.b(j(), R.color.actionbar_title_color));
+            PolylineOptions lineOptions = new PolylineOptions().width(7.0F)
+                    .color(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.actionbar_title_color));
             for (int i = 0; i < routeCoords.size(); i++)
                 lineOptions.add((LatLng) routeCoords.get(i));
             if (routeLine != null) {
-                routeLine.a();
+                routeLine.remove();
             }
             routeLine = map.addPolyline(lineOptions);
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(routeBounds, routeDrawPadding);
-            map.b(cameraUpdate);
+            map.animateCamera(cameraUpdate);
         }
     }
 
@@ -335,15 +335,15 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
      * Stores data as a JSON string so a(Bundle) and onCreateView can parse it back.
      */
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (data != null) {
             outState.putString(SAVE_DATA_KEY, data.toString());
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onPause() {
+        super.onPause();
         visible = false;
         if (pollTimer != null) {
             pollTimer.cancel();
@@ -356,14 +356,14 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
      * nothing reaches a destroyed map.
      */
     @Override
-    public void g() {
-        super.g();
-        android.support.v4.app.x fragment = n().a("gMaps");
+    public void onDestroyView() {
+        super.onDestroyView();
+        android.support.v4.app.Fragment fragment = getChildSupportFragmentManager().findFragmentByTag("gMaps");
         if (fragment != null) {
             locationAvailable = false;
             if(locationManager!=null && locationListener!=null)
             locationManager.removeUpdates(locationListener);
-            n().a().a(fragment).c();
+            getChildSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             map = null;
             mapReady = false;
             if (pollTimer != null) {
@@ -375,12 +375,12 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Only becoming visible starts tracking; becoming hidden changes nothing here.
         if (isVisibleToUser) {
             visible = isVisibleToUser;
-            locationManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) getSupportActivity().getSystemService(Context.LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                     || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
                 locationAvailable = true;

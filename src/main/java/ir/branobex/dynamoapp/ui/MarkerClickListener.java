@@ -23,16 +23,16 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
         if (fragment.latitude == null || fragment.longitude == null) {
             // The toast shows only when a provider is on but no fix has come yet.
             if (fragment.locationAvailable) {
-                Toast.makeText(fragment.j(), "your location not detected ,try again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "your location not detected ,try again", Toast.LENGTH_SHORT).show();
             }
         } else {
             LatLng currentLatLng = new LatLng(fragment.latitude, fragment.longitude);
-            LatLng targetLatLng = new LatLng(marker.a().latitude, marker.a().longitude);
+            LatLng targetLatLng = new LatLng(marker.getPosition().latitude, marker.getPosition().longitude);
             fragment.routeBounds = fragment.buildBounds(currentLatLng, targetLatLng);
             // Boolean.parseBoolean gives true only for "true" in any letter case; any other value,
             // or null, skips the request.
-            if (fragment.locationAvailable && Boolean.parseBoolean(marker.c()))
-                fragment.fetchDirections(fragment.latitude, fragment.longitude, marker.a().latitude, marker.a().longitude, "driving");
+            if (fragment.locationAvailable && Boolean.parseBoolean(marker.getSnippet()))
+                fragment.fetchDirections(fragment.latitude, fragment.longitude, marker.getPosition().latitude, marker.getPosition().longitude, "driving");
         }
         // Returning false keeps the default behaviour, which shows the info window.
         return false;

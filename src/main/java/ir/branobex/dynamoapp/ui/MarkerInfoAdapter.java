@@ -20,18 +20,18 @@ class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View a(Marker marker) {
-        // Null keeps the default window frame, so only the contents from b(Marker) are used.
+    public View getInfoWindow(Marker marker) {
+        // Null keeps the default window frame, so only the contents from getInfoContents are used.
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         View view = null;
         // An empty description returns null, which leaves the default contents.
-        if (!marker.b().equalsIgnoreCase("")) {
-            view = fragment.k().getLayoutInflater().inflate(R.layout.prop_info, null);
-            ((TextView) view.findViewById(R.id.title)).setText(marker.b());
+        if (!marker.getTitle().equalsIgnoreCase("")) {
+            view = fragment.getSupportActivity().getLayoutInflater().inflate(R.layout.prop_info, null);
+            ((TextView) view.findViewById(R.id.title)).setText(marker.getTitle());
         }
         return view;
     }

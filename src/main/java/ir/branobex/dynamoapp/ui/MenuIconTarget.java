@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Image load target for a menu icon: it shows the loaded drawable, copies it onto the menu item,
  * and may swap in an action view.
  */
-class MenuIconTarget extends com.a.a.h.b.g {
+class MenuIconTarget extends com.bumptech.glide.request.target.SimpleTarget {
     final SampleContentFragment fragment;
 
     final ImageView icon;
@@ -28,12 +28,12 @@ class MenuIconTarget extends com.a.a.h.b.g {
         this.action = object;
     }
 
-    public void a(com.a.a.d.d.b.b drawable, com.a.a.h.a.d glideAnimation) {
+    public void a(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         icon.setImageDrawable(drawable);
 
         // The menu item is touched only while the fragment check passes, so a late image load does
         // not touch a fragment that is gone.
-        if (fragment.o()) {
+        if (fragment.isAdded()) {
             menuItem.setIcon(icon.getDrawable());
 
             // On large layouts the icon becomes a mirrored action view, so its clicks need their
@@ -68,7 +68,7 @@ class MenuIconTarget extends com.a.a.h.b.g {
      * Untyped callback; it casts to the drawable type and delegates.
      */
     @Override
-    public void a(Object o, com.a.a.h.a.d animation) {
-        a((com.a.a.d.d.b.b) o, animation);
+    public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation animation) {
+        a((com.bumptech.glide.load.resource.drawable.GlideDrawable) o, animation);
     }
 }

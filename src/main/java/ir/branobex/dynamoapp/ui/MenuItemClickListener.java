@@ -17,6 +17,6 @@ class MenuItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.a(item);
+        fragment.onOptionsItemSelected(item);
     }
 }

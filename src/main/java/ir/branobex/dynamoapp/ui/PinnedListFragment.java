@@ -73,13 +73,13 @@ public class PinnedListFragment extends ScrollAwareFragment {
         // Adding a header view equal to the screen height minus the item space
 
         View headerView = inflater.inflate(R.layout.header_placeholder, listView, false);
-        int waitingSpace = l().getDimensionPixelSize(R.dimen.item_space);
+        int waitingSpace = getResources().getDimensionPixelSize(R.dimen.item_space);
         headerView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, screenHeight - waitingSpace));
         listView.addHeaderView(headerView);
 
-        tabHeight = l().getDimensionPixelSize(R.dimen.tab_height);
-        itemSpace = l().getDimensionPixelSize(R.dimen.item_space);
+        tabHeight = getResources().getDimensionPixelSize(R.dimen.tab_height);
+        itemSpace = getResources().getDimensionPixelSize(R.dimen.item_space);
         // With no header offset, only a screen as tall as the tab bar counts; otherwise the drawer
         // width is used.
         headerOffset = screenHeight == tabHeight ? 0 : ProjectSettings.drawerWidth;
@@ -133,7 +133,7 @@ public class PinnedListFragment extends ScrollAwareFragment {
             listView.setVisibility(View.GONE);
         }
 
-        HorizontalSectionAdapter adapter = new HorizontalSectionAdapter(sectionEntries, k());
+        HorizontalSectionAdapter adapter = new HorizontalSectionAdapter(sectionEntries, getSupportActivity());
         listView.setAdapter(adapter);
 
         listView.setOnScrollListener(new PinnedListScrollListener(this));
@@ -143,8 +143,8 @@ public class PinnedListFragment extends ScrollAwareFragment {
     @Override
     public void onScrollPositionChanged(int scrollState, int scrollY) {
         // Acts only while the fragment is added, and only when scrolling or still at the header.
-        if (o()) {
-            int itemSpace = l().getDimensionPixelSize(R.dimen.item_space);
+        if (isAdded()) {
+            int itemSpace = getResources().getDimensionPixelSize(R.dimen.item_space);
             if (listView != null && (scrollState != 0 || listView.getFirstVisiblePosition() < 1)) {
                 // Stops PinnedListScrollListener from changing the padding for the scroll event
                 // this causes.
@@ -159,14 +159,14 @@ public class PinnedListFragment extends ScrollAwareFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey(SAVE_DATA_KEY)) {
             try {
                 data = new JSONObject(savedInstanceState.getString(SAVE_DATA_KEY));
             } catch (JSONException ignored) {
             }
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -180,10 +180,10 @@ public class PinnedListFragment extends ScrollAwareFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // When data is null, super.e is skipped too, so nothing at all is saved.
         if (data != null) {
-            super.e(outState);
+            super.onSaveInstanceState(outState);
             outState.putString(SAVE_DATA_KEY, data.toString());
         }
     }

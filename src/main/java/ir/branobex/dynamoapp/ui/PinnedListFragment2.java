@@ -55,7 +55,7 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View v = inflater.inflate(R.layout.fragment_pinlist_vertical,
@@ -72,10 +72,10 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 		View header = inflater.inflate(R.layout.header_placeholder, listView,
 				false);
 		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-				viewHeight - l().getDimensionPixelSize(R.dimen.item_space)));
+				viewHeight - getResources().getDimensionPixelSize(R.dimen.item_space)));
 		listView.addHeaderView(header);
-		tabHeight = l().getDimensionPixelSize(R.dimen.tab_height);
-		itemSpace = l().getDimensionPixelSize(R.dimen.item_space);
+		tabHeight = getResources().getDimensionPixelSize(R.dimen.tab_height);
+		itemSpace = getResources().getDimensionPixelSize(R.dimen.item_space);
 		// When the fragment's height equals a bare tab bar there is no slider above it, so no
 		// extra offset is applied; otherwise the offset is the header image height.
 		headerOffset = (viewHeight == tabHeight) ? 0 : ProjectSettings.drawerWidth;
@@ -128,7 +128,7 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 			listView.setVisibility(View.GONE);
 		}
 
-		VerticalPinAdapter adapter = new VerticalPinAdapter(listData, k());
+		VerticalPinAdapter adapter = new VerticalPinAdapter(listData, getSupportActivity());
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new PinnedScrollListener(this));
 		return v;
@@ -136,8 +136,8 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 
 	@Override
 	public void onScrollPositionChanged(int scrollY, int pagerHeaderSize) {
-		if (o()) {
-			int itemSpace = l()
+		if (isAdded()) {
+			int itemSpace = getResources()
 					.getDimensionPixelSize(R.dimen.item_space);
 
 			// A scroll of zero while the list is already past its header is skipped, so returning
@@ -157,7 +157,7 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey("data")) {
 			try {
@@ -167,7 +167,7 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 			}
 		}
 		
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 	
 	
@@ -181,10 +181,10 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 	}
 	
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// Nothing is saved when data is null, and the superclass state is skipped as well.
 		if (data != null) {
-			super.e(outState);
+			super.onSaveInstanceState(outState);
 			outState.putString("data", data.toString());
 		}
 	}

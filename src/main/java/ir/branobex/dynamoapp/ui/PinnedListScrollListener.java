@@ -23,7 +23,7 @@ class PinnedListScrollListener implements AbsListView.OnScrollListener {
         // Any scroll drops a pending restored list state, so onScrollPositionChanged may set the
         // selection again.
         owner.listState = null;
-        if (owner.scrollListener != null && owner.p() && owner.canAdjust) {
+        if (owner.scrollListener != null && owner.getUserVisibleHint() && owner.canAdjust) {
             if (owner.screenHeight - owner.tabHeight == owner.headerOffset ||
                     owner.screenHeight - owner.headerOffset == owner.tabHeight) {
                 // Padding changes only while the header is the first visible row; it gains the tab

@@ -18,7 +18,7 @@ class PinnedScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Any user scroll drops the restored position, so adjustScroll positions the list again.
         list.listState = null;
-        if (list.scrollListener != null && list.p() && list.padAdjustable) {
+        if (list.scrollListener != null && list.getUserVisibleHint() && list.padAdjustable) {
             // Checks that the fragment height is exactly the tab bar plus header offset, meaning
             // the page has both a slider and a tab bar.
             if (list.viewHeight - list.tabHeight == list.headerOffset || list.viewHeight - list.headerOffset == list.tabHeight) {

@@ -18,11 +18,11 @@ class ProgressBarListener implements StatusListener {
 
   @Override
   public void onStatus(int status) {
-    this.task.host.k().runOnUiThread(new ProgressTextRunnable(this, status));
+    this.task.host.getSupportActivity().runOnUiThread(new ProgressTextRunnable(this, status));
   }
 
   @Override
   public void onProgress(int percentage, int status, int length) {
-    this.task.host.k().runOnUiThread(new ProgressUpdateRunnable(this, percentage));
+    this.task.host.getSupportActivity().runOnUiThread(new ProgressUpdateRunnable(this, percentage));
   }
 }

@@ -31,9 +31,9 @@ public class ProgressRequestTask extends AsyncTask {
   StatusListener progressListener;
 
   public ProgressRequestTask(FormPageFragment host) {
-    this.progressDialog = new Dialog(host.k());
+    this.progressDialog = new Dialog(host.getSupportActivity());
     this.host = host;
-    dialogView = LayoutInflater.from(host.k()).inflate(R.layout.progress_dialog, null);
+    dialogView = LayoutInflater.from(host.getSupportActivity()).inflate(R.layout.progress_dialog, null);
   }
 
   public String sendRequest(String... params) {
@@ -65,10 +65,10 @@ public class ProgressRequestTask extends AsyncTask {
     try {
       response = new JSONObject(result);
     } catch (JSONException e1) {
-      Toast.makeText(this.host.j(), e1.toString(), Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.host.getContext(), e1.toString(), Toast.LENGTH_SHORT).show();
       return;
     } catch (Exception e) {
-      Toast.makeText(this.host.j(), e.toString(), Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.host.getContext(), e.toString(), Toast.LENGTH_SHORT).show();
       return;
     }
     try {
@@ -86,9 +86,9 @@ public class ProgressRequestTask extends AsyncTask {
     if (errors == null || errors.length() <= 0) {
       if (action != null) {
         ContentRouter.route(
-            new MediaItem(action, new Position(0, 0), null, false), this.host.k(), true);
+            new MediaItem(action, new Position(0, 0), null, false), this.host.getSupportActivity(), true);
       } else {
-        this.host.k().f().c();
+        this.host.getSupportActivity().getSupportFragmentManager().popBackStackImmediate();
       }
     } else {
       try {
@@ -97,7 +97,7 @@ public class ProgressRequestTask extends AsyncTask {
       }
     }
     if (msg != null) {
-      new AlertDialog.Builder(this.host.k())
+      new AlertDialog.Builder(this.host.getSupportActivity())
           .setTitle(UiStrings.getWarning())
           .setCancelable(false)
           .setMessage(msg.replace("\\n", "\n"))

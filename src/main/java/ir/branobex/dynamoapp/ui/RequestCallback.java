@@ -19,11 +19,11 @@ class RequestCallback implements ResponseListener {
 
     @Override
     public void onResponseText(Request request_m, String error) {
-        owner.menuRepository = new RequestDialog(this, request_m, owner.k(), error, this);
+        owner.menuRepository = new RequestDialog(this, request_m, owner.getSupportActivity(), error, this);
         try {
             // Showing the dialog can throw once state is saved, so an exception is printed and the
             // dialog is skipped.
-            owner.menuRepository.a(owner.n(), "dialog");
+            owner.menuRepository.show(owner.getChildSupportFragmentManager(), "dialog");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,7 +33,7 @@ class RequestCallback implements ResponseListener {
     public void onResponseJson(JSONObject response) {
         // The initialize action also runs the app-wide setup before rendering.
         if (owner.action.equalsIgnoreCase("route=feed/application/initialize"))
-            ActivityMain.initialize((android.support.v7.a.ah) owner.k());
+            ActivityMain.initialize((android.support.v7.app.AppCompatActivity) owner.getSupportActivity());
         // The progress dialog is dismissed before rendering; if the dismiss throws, rendering
         // still goes ahead.
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {

@@ -12,7 +12,7 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class RequestDialog extends RetryDialog {
     final RequestCallback owner;
 
-    RequestDialog(RequestCallback requestCallback, Request request, android.support.v4.app.aa fragmentManager, String title, ResponseListener listener) {
+    RequestDialog(RequestCallback requestCallback, Request request, android.support.v4.app.FragmentActivity fragmentManager, String title, ResponseListener listener) {
         super(request, fragmentManager, title, listener);
         this.owner = requestCallback;
     }

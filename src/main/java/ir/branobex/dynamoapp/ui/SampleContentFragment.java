@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.downloader.core.DownloadEntry;
 import ir.branobex.dynamoapp.activity.ActivityMain;
@@ -67,11 +67,11 @@ import org.json.JSONObject;
  * Page host that loads the page for an action, then builds the action bar, menu, image slider, tab
  * pager and the header that collapses as content scrolls.
  */
-public class SampleContentFragment extends android.support.v4.app.x
+public class SampleContentFragment extends android.support.v4.app.Fragment
 implements ScrollCallbacks {
 
 private static boolean initialized = false;
-private android.support.v7.a.a_2 actionBar;
+private android.support.v7.app.ActionBar actionBar;
 private HashMap<MenuItem, String> menuActions = new HashMap<MenuItem, String>();
 private int tabBarHeight;
 private int expandedHeight;
@@ -107,7 +107,7 @@ RetryDialog menuRepository;
 private static LinearLayout draggerLayout;
 LinearLayout sampleHeader;
 static LinearLayout downloadLayout;
-static android.support.v4.app.aa activity;
+static android.support.v4.app.FragmentActivity activity;
 
 public SampleContentFragment(){
 }
@@ -118,11 +118,11 @@ public SampleContentFragment(String action){
 }
 
 @Override
-public View a(LayoutInflater inflater, ViewGroup container,
+public View onCreateView(LayoutInflater inflater, ViewGroup container,
              Bundle savedInstanceState) {
     View view =  inflater.inflate(R.layout.fragment_sample_content,
                                   container, false);
-    activity = k();
+    activity = getSupportActivity();
 
     // Restores only when action was already set through the constructor, so an instance built with
     // the empty constructor skips this.
@@ -135,15 +135,15 @@ public View a(LayoutInflater inflater, ViewGroup container,
         } catch (JSONException e){}
     }
 
-    tabBarHeight = l().getDimensionPixelSize(R.dimen.tab_height);
+    tabBarHeight = getResources().getDimensionPixelSize(R.dimen.tab_height);
     expandedHeight = ProjectSettings.drawerWidth + tabBarHeight;
     collapsedHeight = ProjectSettings.drawerWidth + tabBarHeight;
     // Negative limit for moving the header up: everything except the tab bar may scroll off.
     minTranslation = -expandedHeight + tabBarHeight;
 
-    actionBar = ((android.support.v7.a.ah) k())
-        .g();
-    actionBar.a("");
+    actionBar = ((android.support.v7.app.AppCompatActivity) getSupportActivity())
+        .getSupportActionBar();
+    actionBar.setTitle("");
 
     sliderPager = (ViewPager) view.findViewById(R.id.pagerSlider);
     sliderIndicator = (CircleIndicator) view.findViewById(R.id.indicator_custom);
@@ -167,11 +167,11 @@ public View a(LayoutInflater inflater, ViewGroup container,
     // Applies download entries set before this view existed, now that downloadLayout is available.
     setDownloadItems(downloadItems);
 
-    contentPager.a(new ViewPagerPageChangeListener(this));
+    contentPager.setOnPageChangeListener(new ViewPagerPageChangeListener(this));
 
     // Progress Dialog
-    progressDialog = new Dialog(k());
-    View dialogView = LayoutInflater.from(k())
+    progressDialog = new Dialog(getSupportActivity());
+    View dialogView = LayoutInflater.from(getSupportActivity())
                       .inflate(R.layout.progress_dialog, null);
 
     progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -189,18 +189,18 @@ public View a(LayoutInflater inflater, ViewGroup container,
    	// When the setting is on, any request still running is cancelled before this page's request
    	// goes out.
    	if(ProjectSettings.cancelPreviousRequests) RequestClient.cancelRequest(true);
-    RequestClient.request(action, k())
+    RequestClient.request(action, getSupportActivity())
     .setListener(new RequestCallback(this));
     return view;
 }
 
 @Override
-public void a(Bundle savedInstanceState) {
+public void onCreate(Bundle savedInstanceState) {
     if (savedInstanceState != null && savedInstanceState.containsKey("action")
             && savedInstanceState.containsKey("data")) {
         action = savedInstanceState.getString("action");
         try {
-            activity = k();
+            activity = getSupportActivity();
             pageData = new JSONObject(savedInstanceState.getString("data"));
             // The activity is finished whenever both keys are saved, so a restored state is not
             // redisplayed.
@@ -209,7 +209,7 @@ public void a(Bundle savedInstanceState) {
             e.printStackTrace();
         }
     }
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
 }
 
 public static boolean isFavorite;
@@ -223,32 +223,32 @@ final void renderPage() {
       	if(pageData.has("redirect") && !ProjectSettings.redirectHandled){
       		ProjectSettings.redirectHandled = true;
       		MediaItem destinationItem = new MediaItem(pageData.getString("redirect"), new Position(0, 0), null, false);
-      		ContentRouter.route(destinationItem, j(), false);
+      		ContentRouter.route(destinationItem, getContext(), false);
 			ContentRouter.setCurrentRequest(new MediaItem("redirect",null, null, false), activity);
       		return;
       	}
       	
         menuItems = pageData.getJSONArray("menu");
-        e(true);
+        setHasOptionsMenu(true);
         String title = pageData.has("title") ? pageData.getString("title") : ActivityMain.k();
-        actionBar.c(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         
         View customView =
             LayoutInflater.from(activity).inflate(R.layout.action_bar_layout, null);
         TextView txtActionbarTitle = (TextView) customView
         .findViewById(R.id.txtActionbarTitle);
-        actionBar.a(customView);
+        actionBar.setCustomView(customView);
         txtActionbarTitle.setText(title);
         txtActionbarTitle.setTextColor(ColorPalette.getColorBlackAlt());
         if(ProjectSettings.isLargeLayout()) txtActionbarTitle.setScaleX(-1);
-        actionBar.d(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         int paddingTop = ProjectSettings.drawerWidth + tabBarHeight;
 
         String message = pageData.has("message") ? pageData.getString("message") : null;
 
         if(message != null){
-            AlertDialog.Builder builder = new AlertDialog.Builder(k());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getSupportActivity());
 
             builder
             .setMessage(message)
@@ -259,7 +259,7 @@ final void renderPage() {
 
     	if(pageData.has("notification")){
     		WarningDialog notification = new WarningDialog(pageData.getJSONObject("notification"));
-    		notification.b(false);
+    		notification.setCancelable(false);
     		new Handler().post(new FragmentAdder(this, notification));
     	}
 
@@ -281,10 +281,10 @@ final void renderPage() {
               	imgActions[i] = pageData.getJSONArray("thumbnails").getJSONObject(i).has("action") ? pageData.getJSONArray("thumbnails").getJSONObject(i).getString("action") : "";
             }
 
-            sliderPager.setAdapter(new SliderAdapter(k(), imgUrls, imgActions));
+            sliderPager.setAdapter(new SliderAdapter(getSupportActivity(), imgUrls, imgActions));
             if(ProjectSettings.isLargeLayout()) sliderPager.setScaleX(-1);
             if(ProjectSettings.isLargeLayout()) sliderIndicator.setScaleX(-1);
-            sliderPager.a(new TabPageChangeListener(this));
+            sliderPager.setOnPageChangeListener(new TabPageChangeListener(this));
             sliderIndicator.setViewPager(sliderPager);
 
             // Auto-scroll is scheduled only when there is more than one image, and it fires once
@@ -304,9 +304,9 @@ final void renderPage() {
         }
 
         tabsAdapter = new CustomTabsPagerAdapter(
-            n(), actionBar,
+            getChildSupportFragmentManager(), actionBar,
             tabHost, pageData.getJSONArray("tabs"),
-            tabChangeListener, k(), this, paddingTop);
+            tabChangeListener, getSupportActivity(), this, paddingTop);
 
         contentPager.setAdapter(tabsAdapter);
         if(ProjectSettings.isLargeLayout()) contentPager.setScaleX(-1);
@@ -326,28 +326,28 @@ final void renderPage() {
 CustomTabsPagerAdapter tabsAdapter;
 
 @Override
-public void e(Bundle savedInstanceState) {
+public void onSaveInstanceState(Bundle savedInstanceState) {
     if(action != null && pageData != null){
         savedInstanceState.putString("action", action);
         savedInstanceState.putString("data", pageData.toString());
-        super.e(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
     }
 }
 
 @Override
-public void s(){
-	ContentRouter.setCurrentRequest(new MediaItem(action,null, null, false), k());
-	super.s();
+public void onResume(){
+	ContentRouter.setCurrentRequest(new MediaItem(action,null, null, false), getSupportActivity());
+	super.onResume();
 }
 
 @Override
-public void a(Menu menu, MenuInflater inflater) {
-  	new ActionBarMirror(k());
+public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+  	new ActionBarMirror(getSupportActivity());
     menu.clear();
     AppDatabase db = AppDatabase.getInstance();
 
-    // Menu item ids equal their index in menuItems; a(MenuItem) relies on this to read the entry
-    // back.
+    // Menu item ids equal their index in menuItems; onOptionsItemSelected relies on this to read
+    // the entry back.
     for (int i = 0; i < menuItems.length(); i++) {
         try {
             String title = menuItems.getJSONObject(i).getString("title");
@@ -390,7 +390,7 @@ public void a(Menu menu, MenuInflater inflater) {
 			if(Boolean.valueOf(menuItem.getString("show_title"))){
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 				if(ProjectSettings.isLargeLayout()){
-					CustomTextFont actionTitle = new CustomTextFont(j());
+					CustomTextFont actionTitle = new CustomTextFont(getContext());
 					actionTitle.setText(title);
 					actionTitle.setPadding(5, 5, 5, 5);
 					actionTitle.setTextColor(ColorPalette.getColorBlackAlt());
@@ -402,10 +402,10 @@ public void a(Menu menu, MenuInflater inflater) {
 			}
 
             if (!imgUrl.equalsIgnoreCase("")) {
-                h_2
-                .a(activity).a(imgUrl).a(R.drawable.placeholder_image)
+                Glide
+                .with(activity).load(imgUrl).placeholder(R.drawable.placeholder_image)
                 .c()
-                .a(new MenuIconTarget(this, (int) AppUtils.dpToPx(48, activity),
+                .into(new MenuIconTarget(this, (int) AppUtils.dpToPx(48, activity),
                                       (int) AppUtils.dpToPx(48, activity), imageView, item, menuItem));
             }
         } catch (JSONException e) {
@@ -421,17 +421,17 @@ public static Position currentTabState(){
 }
 
 @Override
-public void t(){
-	super.t();
+public void onStop(){
+	super.onStop();
 }
 
 @Override
-public void u(){
+public void onDestroyView(){
      try {
-         android.support.v4.app.au ft =
-                n().a();
-        ft.a(this);
-        ft.b();
+         android.support.v4.app.FragmentTransaction ft =
+                getChildSupportFragmentManager().beginTransaction();
+        ft.remove(this);
+        ft.commit();
     } catch (Exception e) {
         Log.i("AppLog", e.toString());
     }
@@ -439,14 +439,14 @@ public void u(){
     if (sliderTimer != null)
         sliderTimer.cancel();
     // The fragment removes itself from its manager before the superclass call.
-    super.g();
+    super.onDestroyView();
 }
 
 public void refreshTabs(){
 	// Only the current tab and its neighbours are reloaded, since the pager keeps at most those
 	// alive; indexes outside the adapter are skipped.
 	for(int i = contentPager.getCurrentItem() - 1; i <= contentPager.getCurrentItem() + 1; i++){
-		if (i >= 0 && i < contentPager.getAdapter().b())
+		if (i >= 0 && i < contentPager.getAdapter().getCount())
 			if (((CustomTabsPagerAdapter) contentPager.getAdapter())
 					.getFragmentAt(i).getClass() == HtmlFragment.class)
 				((HtmlFragment) ((CustomTabsPagerAdapter) contentPager
@@ -455,7 +455,7 @@ public void refreshTabs(){
 }
 
 @Override
-public boolean a(MenuItem item) {
+public boolean onOptionsItemSelected(MenuItem item) {
     if (menuActions.get(item) != null) {
         if (menuActions.get(item).equalsIgnoreCase("search")) {
             SearchManager searchManager = (SearchManager) activity
@@ -466,7 +466,7 @@ public boolean a(MenuItem item) {
 
             TextView textView = (TextView) searchView.findViewById(R.id.search_src_text);
             textView.setTypeface(ProjectSettings.appTypeface);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, l().getDimension(R.dimen.font_size_tilte));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_tilte));
 
             searchView.setSearchableInfo(searchManager
                                          .getSearchableInfo(activity.getComponentName()));
@@ -474,7 +474,7 @@ public boolean a(MenuItem item) {
             // null access there.
             if (null != searchView) {
                 searchView
-                .setLayoutParams(new android.support.v7.a.b(
+                .setLayoutParams(new android.support.v7.app.ActionBar.LayoutParams(
                                      android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                                      android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -487,7 +487,7 @@ public boolean a(MenuItem item) {
 
                 searchView.setOnQueryTextListener(new SearchQueryListener(this, item));
 
-                InputMethodManager imm = (InputMethodManager) k()
+                InputMethodManager imm = (InputMethodManager) getSupportActivity()
                                          .getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -511,9 +511,9 @@ public boolean a(MenuItem item) {
                                  .getString("icon");
                     }
 
-                    h_2
-                    .a(activity).a(imgUrl).h().b()
-                    .a(R.drawable.placeholder_image).a(new BitmapTarget(this));
+                    Glide
+                    .with(activity).load(imgUrl).asBitmap().b()
+                    .placeholder(R.drawable.placeholder_image).into(new BitmapTarget(this));
                 }
 
                 MediaItem mediaItem = new MediaItem(menuItems.getJSONObject(item

@@ -1,6 +1,6 @@
 package ir.branobex.dynamoapp.ui;
 
-import android.support.v7.widget.fs;
+import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
 
 import ir.branobex.dynamoapp.data.MediaItem;
@@ -16,7 +16,7 @@ import org.json.JSONException;
  * Search box listener; a submitted query is routed as a new page built from the menu item's action
  * URL.
  */
-class SearchQueryListener implements fs {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
     final MenuItem item;
     final SampleContentFragment fragment;
 
@@ -26,12 +26,12 @@ class SearchQueryListener implements fs {
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         return false;
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         try {
             // Drops the last two characters of the action string, for example "...&q=%s" becomes
             // "...&q=", and the encoded query is appended. The item id is used as the index into

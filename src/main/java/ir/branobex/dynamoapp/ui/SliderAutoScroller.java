@@ -11,9 +11,9 @@ class SliderAutoScroller implements Runnable {
     public void run() {
         // After the last image the slider jumps to the first without animation; other steps
         // animate forward by one.
-        if(fragment.sliderPager.getCurrentItem() >= fragment.sliderPager.getAdapter().b() - 1)
+        if(fragment.sliderPager.getCurrentItem() >= fragment.sliderPager.getAdapter().getCount() - 1)
             fragment.sliderPager.setCurrentItem(0);
         else
-            fragment.sliderPager.a(fragment.sliderPager.getCurrentItem() + 1, true);
+            fragment.sliderPager.setCurrentItem(fragment.sliderPager.getCurrentItem() + 1, true);
     }
 }

@@ -1,6 +1,6 @@
 package ir.branobex.dynamoapp.ui;
 
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
@@ -10,7 +10,7 @@ import java.util.Timer;
  * Class TabPageChangeListener
  * restarts the auto slider timer when a page is selected
  */
-class TabPageChangeListener implements du {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Whenever a slider page is selected, restarts the auto-slide countdown so a manual pick gets
      * a full five seconds.
@@ -22,7 +22,7 @@ class TabPageChangeListener implements du {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // With no timer, auto sliding is off, and nothing is rescheduled.
         if (owner.sliderTimer != null) {
             // in case user choose a tab we need to reset our auto slider timer
@@ -35,7 +35,7 @@ class TabPageChangeListener implements du {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // On large layouts every slider page is mirrored on X; pages created while scrolling are
         // flipped here as they appear.
         if (ProjectSettings.isLargeLayout()) {
@@ -48,6 +48,6 @@ class TabPageChangeListener implements du {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -1,7 +1,7 @@
 package ir.branobex.dynamoapp.ui;
 
 import android.animation.ObjectAnimator;
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 import android.widget.TabWidget;
 
 import ir.branobex.dynamoapp.utils.AppUtils;
@@ -15,7 +15,7 @@ import ir.branobex.dynamoapp.utils.ScrollCallbacks;
  * Syncs the pager to the tabs, centres the selected tab, and keeps the page header offset in line.
  * selectedPosition is -1 except between a page selection and the next idle state.
  */
-class ViewPagerPageChangeListener implements du {
+class ViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
     final SampleContentFragment owner;
     private int selectedPosition = -1;
 
@@ -24,7 +24,7 @@ class ViewPagerPageChangeListener implements du {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         selectedPosition = position;
 
         // Moves the tab host only when it differs, so TabChangeListener does not loop back.
@@ -33,7 +33,7 @@ class ViewPagerPageChangeListener implements du {
             SampleContentFragment.tabHost.setCurrentTab(position);
         }
 
-        android.support.v4.g.r fragment;
+        android.support.v4.util.SparseArrayCompat fragment;
         fragment = CustomTabsPagerAdapter.getFragmentCache();
 
         // Without the fragment cache there is nothing to align, so the tab strip scrolling is
@@ -64,9 +64,9 @@ class ViewPagerPageChangeListener implements du {
         }
 
         // Looks up the page's cached fragment; a negative index means it is not cached.
-        int index = fragment.g(position);
+        int index = fragment.indexOfKey(position);
         if (index >= 0) {
-            ScrollCallbacks callback = (ScrollCallbacks) fragment.f(index);
+            ScrollCallbacks callback = (ScrollCallbacks) fragment.valueAt(index);
             if (callback != null) {
                 // The header's visible bottom edge, its translation plus its height, is passed so
                 // the page lines up under it.
@@ -77,7 +77,7 @@ class ViewPagerPageChangeListener implements du {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // On large layouts pages are mirrored on X; pages created mid-swipe are flipped here.
         if (ProjectSettings.isLargeLayout()) {
             for (int i = 0; i < owner.contentPager.getChildCount(); i++) {
@@ -97,7 +97,7 @@ class ViewPagerPageChangeListener implements du {
             owner.savedTabIndex = -1;
         }
 
-        android.support.v4.g.r fragmentsSparseArray;
+        android.support.v4.util.SparseArrayCompat fragmentsSparseArray;
         fragmentsSparseArray = CustomTabsPagerAdapter.getFragmentCache();
 
         if (fragmentsSparseArray == null)
@@ -110,9 +110,9 @@ class ViewPagerPageChangeListener implements du {
         }
 
         // A negative index means the page is not cached, so there is nothing to line up.
-        int index = fragmentsSparseArray.g(first_visible_index);
+        int index = fragmentsSparseArray.indexOfKey(first_visible_index);
 
-        ScrollCallbacks callback = index < 0 ? null : (ScrollCallbacks) fragmentsSparseArray.f(index);
+        ScrollCallbacks callback = index < 0 ? null : (ScrollCallbacks) fragmentsSparseArray.valueAt(index);
         if (callback != null) {
             float translation = owner.sampleHeader.getTranslationY() + owner.sampleHeader.getHeight();
             callback.onScrollPositionChanged((int) translation, owner.sampleHeader.getHeight());
@@ -120,7 +120,7 @@ class ViewPagerPageChangeListener implements du {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // idle
         if (state == 0) {
             // State 0 is idle; clears the selection so the next drag is judged afresh.

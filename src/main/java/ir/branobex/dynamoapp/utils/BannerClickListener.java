@@ -1,6 +1,6 @@
 package ir.branobex.dynamoapp.utils;
 
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,9 +23,9 @@ final class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // Casts the static context to aa and the static parent to ListView, both taken from
+            // Casts the static context to FragmentActivity and the static parent to ListView, both taken from
             // the latest bind.
-            ContentRouter.route(new MediaItem(item.getString("action"), new Position(0, 0), ((ListView) BannerViewFactory.listView).onSaveInstanceState(), false), (aa) BannerViewFactory.context, true);
+            ContentRouter.route(new MediaItem(item.getString("action"), new Position(0, 0), ((ListView) BannerViewFactory.listView).onSaveInstanceState(), false), (FragmentActivity) BannerViewFactory.context, true);
         } catch (JSONException e) {
             e.printStackTrace();
         }

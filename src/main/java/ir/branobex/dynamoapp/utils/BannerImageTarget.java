@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.h.a.d;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * Bitmap target that lets the base class set the image, then hides the banner's progress bar.
  */
-final class BannerImageTarget extends com.a.a.h.b.b {
+final class BannerImageTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     final BannerViewHolder holder;
 
     BannerImageTarget(ImageView imageView, BannerViewHolder holder) {
@@ -17,14 +17,14 @@ final class BannerImageTarget extends com.a.a.h.b.b {
         this.holder = holder;
     }
 
-    public void showBannerBitmap(Bitmap bitmap, d glideAnimation) {
+    public void showBannerBitmap(Bitmap bitmap, GlideAnimation glideAnimation) {
         // Delegates drawing to the base class before hiding progress.
-        super.a(bitmap, glideAnimation);
+        super.onResourceReady(bitmap, glideAnimation);
         holder.progress.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(Object obj, d glideAnimation) {
+    public void onResourceReady(Object obj, GlideAnimation glideAnimation) {
         showBannerBitmap((Bitmap) obj, glideAnimation);
     }
 }

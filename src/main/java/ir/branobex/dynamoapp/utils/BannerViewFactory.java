@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.mahdietehran.R;
 
@@ -51,8 +51,8 @@ public class BannerViewFactory {
                 holder.image.setLayoutParams(new RelativeLayout.LayoutParams(AppUtils.getScreenWidth(context), (int) ((AppUtils.getScreenWidth(context)) / ratio)));
                 // An empty source loads nothing and leaves the progress bar showing.
                 if (!jObject.getString("source").equalsIgnoreCase("")) {
-                    h_2.b(context).a(jObject.getString("source")).h().a(R.drawable.placeholder_image)
-                            .a(new BannerImageTarget(holder.image, holder));
+                    Glide.with(context).load(jObject.getString("source")).asBitmap().placeholder(R.drawable.placeholder_image)
+                            .into(new BannerImageTarget(holder.image, holder));
                 }
                 holder.image.setOnClickListener(new BannerClickListener(jObject));
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.au;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -52,7 +52,7 @@ public class ContentRouter {
     static MediaItem currentRequest = new MediaItem("", null, null, false);
     static String currentAction;
     private static String currentTitle;
-    private static x currentFragment = null;
+    private static Fragment currentFragment = null;
     static SessionManager dataManager;
     static String loginArgs;
 
@@ -161,7 +161,7 @@ public class ContentRouter {
             case "download":
                 DownloadPermissionListener downloadListener = new DownloadPermissionListener(value, dm);
 
-                com.karumi.dexter.b.a(downloadListener, "android.permission.WRITE_EXTERNAL_STORAGE");
+                com.karumi.dexter.Dexter.checkPermission(downloadListener, "android.permission.WRITE_EXTERNAL_STORAGE");
                 break;
 
             case "favorites":
@@ -209,8 +209,8 @@ public class ContentRouter {
                     LoginDialog loginDialog = new LoginDialog();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("startAgain", true);
-                    loginDialog.g(bundle);
-                    loginDialog.a(((aa) context).f(), "login");
+                    loginDialog.setArguments(bundle);
+                    loginDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "login");
                     dataManager.registerListener(linkParserCallback, "linkparser");
                 }
                 break;
@@ -226,8 +226,8 @@ public class ContentRouter {
                 try {
                     JSONObject jsonRootObject = new JSONObject(URLDecoder.decode(value, "UTF-8"));
                     WarningDialog dialog = new WarningDialog(jsonRootObject);
-                    dialog.b(false);
-                    dialog.a(((aa) context).f(), "warning");
+                    dialog.setCancelable(false);
+                    dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "warning");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -239,7 +239,7 @@ public class ContentRouter {
                 intent = new Intent(context, FragmentActivityPdfViewer.class);
                 intent.putExtra("action", data);
                 PermissionStartActivityListener listener = new PermissionStartActivityListener(context, intent);
-                com.karumi.dexter.b.a(listener, "android.permission.WRITE_EXTERNAL_STORAGE");
+                com.karumi.dexter.Dexter.checkPermission(listener, "android.permission.WRITE_EXTERNAL_STORAGE");
                 break;
 
             case "sound":
@@ -287,9 +287,9 @@ public class ContentRouter {
         // unless isStartPage is set, then get pushed.
         if (currentFragment != null && intent == null) {
             // 4097: fragment open transition
-            au transaction = ((aa) context).f().a()
-                    .b(R.id.frame_container, currentFragment)
-                    .a(4097);
+            FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_container, currentFragment)
+                    .setTransition(4097);
             if (!isStartPage) {
                 if (PageStack.size() > 0) {
                     PageStack.clear();
@@ -301,7 +301,7 @@ public class ContentRouter {
                 PageStack.peek().setExtra(request.getExtra());
             }
             PageStack.push(request);
-            transaction.b();
+            transaction.commit();
             ProjectSettings.navigationPending = false;
         }
         return true;

@@ -26,13 +26,13 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class CustomTabsPagerAdapter extends android.support.v4.app.as {
+public class CustomTabsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     /**
      * The cache is static and replaced in each constructor, so it only holds pages of the most
      * recently built adapter.
      */
-    private static android.support.v4.g.r fragmentCache;
+    private static android.support.v4.util.SparseArrayCompat fragmentCache;
     private HashMap createdFragments = new HashMap();
     private CustomTabHost tabHost;
     private JSONArray tabsConfig;
@@ -62,22 +62,22 @@ public class CustomTabsPagerAdapter extends android.support.v4.app.as {
 
     }
 
-    public CustomTabsPagerAdapter(android.support.v4.app.ah fragmentManager, android.support.v7.a.a_2 supportActionBar, CustomTabHost host, JSONArray config, TabHost.OnTabChangeListener listener, Context context, ScrollCallbacks listener2, int pageId) {
+    public CustomTabsPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, android.support.v7.app.ActionBar supportActionBar, CustomTabHost host, JSONArray config, TabHost.OnTabChangeListener listener, Context context, ScrollCallbacks listener2, int pageId) {
         super(fragmentManager);
         this.tabHost = host;
         this.tabsConfig = config;
         this.tabSetupListener = listener2;
         this.pageId = pageId;
         // Every new adapter clears the shared cache that getFragmentCache returns.
-        fragmentCache = new android.support.v4.g.r();
+        fragmentCache = new android.support.v4.util.SparseArrayCompat();
         if (ProjectSettings.isLargeLayout()) {
             // Mirroring the host on the large layout is undone in createTabIndicator by flipping
             // each title back.
             this.tabHost.setScaleX(-1.0f);
         }
         this.tabHost.setOnTabChangedListener(new TabChangeListener(this));
-        supportActionBar.c();
-        supportActionBar.b(0);
+        supportActionBar.removeAllTabs();
+        supportActionBar.setNavigationMode(0);
         // setup() is called again before every addTab, and each tab gets the tag "tabs"; a tab
         // whose JSON lacks a title gets an empty one, so the tabs stay in step with the pages.
         for (int i = 0; i < this.tabsConfig.length(); i++) {
@@ -94,7 +94,7 @@ public class CustomTabsPagerAdapter extends android.support.v4.app.as {
         }
     }
 
-    public static android.support.v4.g.r getFragmentCache() {
+    public static android.support.v4.util.SparseArrayCompat getFragmentCache() {
         return fragmentCache;
     }
 
@@ -102,7 +102,7 @@ public class CustomTabsPagerAdapter extends android.support.v4.app.as {
 
     // creates the fragment matching the tab's configured "type"
     @Override
-    public android.support.v4.app.x a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         // An unknown or missing "type" gets an empty page, so the pager still has a page there.
         ScrollAwareFragment frag = new ScrollAwareFragment();
         try {
@@ -144,22 +144,22 @@ public class CustomTabsPagerAdapter extends android.support.v4.app.as {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Object obj = super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object obj = super.instantiateItem(container, position);
         // Whatever super returns is cast to ScrollCallbacks; a page that is not one throws
         // ClassCastException.
-        fragmentCache.b(position, (ScrollCallbacks) obj);
+        fragmentCache.put(position, (ScrollCallbacks) obj);
         return obj;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.tabsConfig.length();
     }
 
-    public android.support.v4.app.x getFragmentAt(int position) {
-        // Only pages that a() created on this adapter are here; other positions give null.
-        return (android.support.v4.app.x) this.createdFragments.get(Integer.valueOf(position));
+    public android.support.v4.app.Fragment getFragmentAt(int position) {
+        // Only pages that getItem created on this adapter are here; other positions give null.
+        return (android.support.v4.app.Fragment) this.createdFragments.get(Integer.valueOf(position));
     }
 
 }

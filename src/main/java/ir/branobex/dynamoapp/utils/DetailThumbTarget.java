@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Glide target that shows the detail thumbnail cropped into titleImage.
  */
-final class DetailThumbTarget extends com.a.a.h.b.g {
+final class DetailThumbTarget extends com.bumptech.glide.request.target.SimpleTarget {
     final VideoItemViewHolder holder;
 
     DetailThumbTarget(VideoItemViewHolder holder){
@@ -13,14 +13,14 @@ final class DetailThumbTarget extends com.a.a.h.b.g {
         this.holder=holder;
     }
 
-    public void onDetailThumbLoaded(com.a.a.d.d.b.b detailThumbDrawable, com.a.a.h.a.d glideAnimation) {
+    public void onDetailThumbLoaded(com.bumptech.glide.load.resource.drawable.GlideDrawable detailThumbDrawable, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         holder.titleImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.titleImage.setImageDrawable(detailThumbDrawable);
     }
 
     @Override
-    public void a(Object resource, com.a.a.h.a.d glideAnimation) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         // The cast assumes the loader delivers that drawable type.
-        onDetailThumbLoaded((com.a.a.d.d.b.b) resource, glideAnimation);
+        onDetailThumbLoaded((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, glideAnimation);
     }
 }

@@ -32,7 +32,7 @@ public class DirectionsTask extends AsyncTask<Map<String, String>, Void, ArrayLi
 
 	@Override
 	protected void onPreExecute() {
-		Toast.makeText(fragment.j(), UiStrings.getMapCalcdir(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getContext(), UiStrings.getMapCalcdir(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

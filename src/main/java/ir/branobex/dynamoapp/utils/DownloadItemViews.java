@@ -1,6 +1,6 @@
 package ir.branobex.dynamoapp.utils;
 
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import ir.branobex.dynamoapp.components.DownloadItemView;
@@ -16,7 +16,7 @@ final class DownloadItemViews {
     /**
      * Each row follows its own download, so a recycled view is not reused.
      */
-    static View getItemView(View v, aa activity, DownloadItem item) {
+    static View getItemView(View v, FragmentActivity activity, DownloadItem item) {
         return new DownloadItemView(activity, item);
     }
 }

@@ -1,9 +1,9 @@
 package ir.branobex.dynamoapp.utils;
 
 import android.os.Environment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 
-import com.karumi.dexter.a.b_2;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
 
 import ir.branobex.dynamoapp.service.DownloadManager;
 import ir.branobex.dynamoapp.ui.SampleContentFragment;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Once permission is granted, opens an already downloaded file or
  * enqueues its download.
  */
-final class DownloadPermissionListener implements com.karumi.dexter.a.b.b {
+final class DownloadPermissionListener implements com.karumi.dexter.listener.single.PermissionListener {
     final String encodedInfo;
     final DownloadManager cacheStore;
 
@@ -33,7 +33,7 @@ final class DownloadPermissionListener implements com.karumi.dexter.a.b.b {
      * three colon-separated parts.
      */
     @Override
-    public void a(b_2 response) {
+    public void onPermissionGranted(PermissionGrantedResponse response) {
         String title = null, icon = null, path = null, type = null, dataItem = null;
         try {
             String stringJson = URLDecoder.decode(encodedInfo, "UTF-8");
@@ -58,7 +58,7 @@ final class DownloadPermissionListener implements com.karumi.dexter.a.b.b {
         // A completed entry with status "downloaded" is opened from disk; anything else is queued
         // again under the app's folder on external storage.
         if (item != null && item.get("status").equalsIgnoreCase("downloaded")) {
-            FileOpener.openFile(item.get("path"), item.get("type"), (aa) ContentRouter.context);
+            FileOpener.openFile(item.get("path"), item.get("type"), (FragmentActivity) ContentRouter.context);
         } else {
             String filepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ProjectSettings.appInfo.metaData.get("appName") + "/";
             HashMap<String, String> d = new HashMap<String, String>();
@@ -78,11 +78,11 @@ final class DownloadPermissionListener implements com.karumi.dexter.a.b.b {
     }
 
     @Override
-    public void a(com.karumi.dexter.a.a_2 response) {
+    public void onPermissionDenied(com.karumi.dexter.listener.PermissionDeniedResponse response) {
     }
 
     @Override
-    public void a(com.karumi.dexter.a.c permission, com.karumi.dexter.n token) {
-        token.a();
+    public void onPermissionRationaleShouldBeShown(com.karumi.dexter.listener.PermissionRequest permission, com.karumi.dexter.PermissionToken token) {
+        token.continuePermissionRequest();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.dynamoapp.data.ColorPalette;
 import ir.branobex.dynamoapp.data.MenuItem2;
@@ -95,7 +95,7 @@ public class DrawerMenuAdapter extends BaseAdapter {
         }else {
 
         // getIcon is parsed as a Uri and loaded with the placeholder shown until it arrives.
-        h_2.b(context).a(Uri.parse(((MenuItem2) items.get(i)).getIcon())).a(R.drawable.placeholder_image).a(drawerIcon);
+        Glide.with(context).load(Uri.parse(((MenuItem2) items.get(i)).getIcon())).placeholder(R.drawable.placeholder_image).into(drawerIcon);
         selector.setBackgroundColor( ColorPalette.getColorDeepBlue() );
 
         // The shadow is hidden when the selector colour equals the accent colour, since it would

@@ -3,13 +3,13 @@ package ir.branobex.dynamoapp.utils;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.h.a.d;
-import com.a.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Load target that shows the loaded bitmap center-cropped in the grid icon.
  */
-final class GridIconTarget extends g {
+final class GridIconTarget extends SimpleTarget {
     final ImageView imageView;
 
     GridIconTarget(ImageView imageView) {
@@ -19,13 +19,13 @@ final class GridIconTarget extends g {
     /**
      * Scale type is set here, after the placeholder has been shown.
      */
-    public void showBitmap(Bitmap bitmap, d glideAnimation) {
+    public void showBitmap(Bitmap bitmap, GlideAnimation glideAnimation) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageBitmap(bitmap);
     }
 
     @Override
-    public void a(Object obj, d glideAnimation) {
+    public void onResourceReady(Object obj, GlideAnimation glideAnimation) {
         showBitmap((Bitmap) obj, glideAnimation);
     }
 }

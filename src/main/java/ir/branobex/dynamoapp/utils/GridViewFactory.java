@@ -1,7 +1,7 @@
 package ir.branobex.dynamoapp.utils;
 
 import android.content.Context;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.mahdietehran.R;
 
@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * click handling.
  */
 public class GridViewFactory {
-    static aa activity;
+    static FragmentActivity activity;
     static ViewGroup listView;
 
-    public static View bindGridView(View view, JSONObject gridViewJsonObject, aa c, ViewGroup parent) {
+    public static View bindGridView(View view, JSONObject gridViewJsonObject, FragmentActivity c, ViewGroup parent) {
         activity = c;
         listView = parent;
         GridViewHolder holder;
@@ -83,8 +83,8 @@ public class GridViewFactory {
 
                         TextView title = (TextView) itemView.findViewById(R.id.txtTitle);
                         ImageView image = (ImageView) itemView.findViewById(R.id.imgGridIcon);
-                        h_2.a(activity).a(items.optJSONObject(j).getString("icon")).h().a(R.drawable.placeholder_image)
-                                .a(new GridIconTarget(image));
+                        Glide.with(activity).load(items.optJSONObject(j).getString("icon")).asBitmap().placeholder(R.drawable.placeholder_image)
+                                .into(new GridIconTarget(image));
                         // Mirroring both the row and its children flips the order while keeping
                         // text and images readable.
                         if (ProjectSettings.isLargeLayout()) {

@@ -8,10 +8,10 @@ import ir.branobex.dynamoapp.data.MediaItem;
 import ir.branobex.dynamoapp.data.Position;
 import ir.branobex.dynamoapp.data.SectionEntry;
 
-import it.sephiroth.android.library.widget.r;
-import it.sephiroth.android.library.widget.v;
+import it.sephiroth.android.library.widget.AdapterView;
+import it.sephiroth.android.library.widget.AdapterView;
 
-class HListItemClickListener2 implements v {
+class HListItemClickListener2 implements AdapterView.OnItemClickListener {
     final HorizontalSectionAdapter adapter;
     final Category item;
 
@@ -21,7 +21,7 @@ class HListItemClickListener2 implements v {
     }
 
     @Override
-    public void a(r adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
         // The clicked index picks the entry from the category, in the same order used to build the
         // row list.
         ContentRouter.route(new MediaItem(((SectionEntry) item.getItems().get(i)).getUrl(), new Position(0, 0), ((PinnedSectionListView) adapter.parentGroup).onSaveInstanceState(), false), adapter.activity, true);

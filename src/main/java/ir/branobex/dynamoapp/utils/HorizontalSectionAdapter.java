@@ -20,9 +20,9 @@ public class HorizontalSectionAdapter
         extends ArrayAdapter implements PinnedSectionAdapter {
     ViewGroup parentGroup;
 
-    android.support.v4.app.aa activity;
+    android.support.v4.app.FragmentActivity activity;
 
-    public HorizontalSectionAdapter(ArrayList data, android.support.v4.app.aa activity2) {
+    public HorizontalSectionAdapter(ArrayList data, android.support.v4.app.FragmentActivity activity2) {
         super( activity2, R.layout.list_item_grid_pin, data );
         this.activity = activity2;
 

@@ -1,9 +1,9 @@
 package ir.branobex.dynamoapp.utils;
 
 import android.app.NotificationManager;
-import android.support.v4.app.by;
+import android.support.v4.app.NotificationCompat;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.mahdietehran.R;
 
@@ -13,12 +13,12 @@ import ir.branobex.mahdietehran.R;
 class ImageNotificationTask implements Runnable {
     final ServiceGcmListener listener;
     final String imageUrl;
-    final by builder;
+    final NotificationCompat.Builder builder;
     final String title;
     final NotificationManager manager;
 
     ImageNotificationTask(ServiceGcmListener listener, String imageUrl,
-                                 by builder, String title,
+                                 NotificationCompat.Builder builder, String title,
                                  NotificationManager manager) {
         this.listener = listener;
         this.imageUrl = imageUrl;
@@ -31,10 +31,10 @@ class ImageNotificationTask implements Runnable {
     public void run() {
         // The image loads asynchronously with a placeholder, and the target updates the
         // notification once the bitmap arrives.
-        h_2.b(listener)
-                .a(imageUrl)
-                .h()
-                .a(R.drawable.placeholder_image)
-                .a(new NotificationImageTarget(this));
+        Glide.with(listener)
+                .load(imageUrl)
+                .asBitmap()
+                .placeholder(R.drawable.placeholder_image)
+                .into(new NotificationImageTarget(this));
     }
 }

@@ -15,9 +15,9 @@ public class JsonItemAdapter extends BaseAdapter {
 	private static final String[] TYPES = {"banner", "grid", "hlist", "videos"};
 
 	private JSONArray items;
-	private android.support.v4.app.aa activity;
+	private android.support.v4.app.FragmentActivity activity;
 
-	public JsonItemAdapter(JSONArray items, android.support.v4.app.aa activity) {
+	public JsonItemAdapter(JSONArray items, android.support.v4.app.FragmentActivity activity) {
 		this.items = items;
 		this.activity = activity;
 	}

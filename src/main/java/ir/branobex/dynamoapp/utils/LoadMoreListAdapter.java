@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.mahdietehran.R;
 
@@ -163,11 +163,11 @@ public class LoadMoreListAdapter  extends ArrayAdapter {
                     t.setRotationY(180);
                 }
 
-                h_2
-                        .b( context )
-                        .a( Integer.valueOf( R.drawable.placeholder_image ) )
+                Glide
+                        .with( context )
+                        .load( Integer.valueOf( R.drawable.placeholder_image ) )
                         .c()
-                        .a( t );
+                        .into( t );
 
 
             } else {
@@ -177,12 +177,12 @@ public class LoadMoreListAdapter  extends ArrayAdapter {
                     t.setRotationY(180);
                 }
 
-                h_2
-                        .b( context )
-                        .a( (String) ( (HashMap) dataList.get( position ) ).get( imageKeys[ i ] ) )
-                        .a( R.drawable.placeholder_image)
+                Glide
+                        .with( context )
+                        .load( (String) ( (HashMap) dataList.get( position ) ).get( imageKeys[ i ] ) )
+                        .placeholder( R.drawable.placeholder_image)
                         .c()
-                        .a( t );
+                        .into( t );
             }
         }
 

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import ir.branobex.dynamoapp.data.DownloadItem;
 
 public class MixedContentAdapter extends BaseAdapter {
-    android.support.v4.app.aa activity;
+    android.support.v4.app.FragmentActivity activity;
 
     private ArrayList items;
 
-    public MixedContentAdapter(ArrayList data,android.support.v4.app.aa activity2) {
+    public MixedContentAdapter(ArrayList data,android.support.v4.app.FragmentActivity activity2) {
         activity = activity2;
         this.items = data;
     }

@@ -1,12 +1,12 @@
 package ir.branobex.dynamoapp.utils;
 
 import android.graphics.Bitmap;
-import android.support.v4.app.bw;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Glide target that updates a Notification with the loaded bitmap.
  */
-class NotificationImageTarget extends com.a.a.h.b.g<Bitmap> {
+class NotificationImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final ImageNotificationTask parent;
 
     NotificationImageTarget(ImageNotificationTask parent) {
@@ -14,12 +14,12 @@ class NotificationImageTarget extends com.a.a.h.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.a.a.h.a.d glideAnimation) {
-        bw style = new bw()
-                .a(bitmap)
-                .a(parent.title);
-        parent.builder.a(style);
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle()
+                .bigPicture(bitmap)
+                .setBigContentTitle(parent.title);
+        parent.builder.setStyle(style);
         // Notification id 0 is fixed, so each image notification replaces the previous one.
-        parent.manager.notify(0, parent.builder.a());
+        parent.manager.notify(0, parent.builder.build());
     }
 }

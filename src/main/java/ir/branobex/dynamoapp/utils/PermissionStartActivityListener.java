@@ -3,12 +3,12 @@ package ir.branobex.dynamoapp.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import com.karumi.dexter.a.b_2;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
 
 /**
  * Launches a predefined Intent once the requested permission is granted.
  */
-final class PermissionStartActivityListener implements com.karumi.dexter.a.b.b {
+final class PermissionStartActivityListener implements com.karumi.dexter.listener.single.PermissionListener {
     final Context context;
     final Intent intent;
 
@@ -21,12 +21,12 @@ final class PermissionStartActivityListener implements com.karumi.dexter.a.b.b {
      * Starts the intent once the permission is granted; a denial does nothing.
      */
     @Override
-    public void a(b_2 response) {
+    public void onPermissionGranted(PermissionGrantedResponse response) {
         context.startActivity(intent);
     }
 
     @Override
-    public void a(com.karumi.dexter.a.a_2 response) {
+    public void onPermissionDenied(com.karumi.dexter.listener.PermissionDeniedResponse response) {
     }
 
     /**
@@ -34,7 +34,7 @@ final class PermissionStartActivityListener implements com.karumi.dexter.a.b.b {
      * shown.
      */
     @Override
-    public void a(com.karumi.dexter.a.c permission, com.karumi.dexter.n token) {
-        token.a();
+    public void onPermissionRationaleShouldBeShown(com.karumi.dexter.listener.PermissionRequest permission, com.karumi.dexter.PermissionToken token) {
+        token.continuePermissionRequest();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
  * Every callback here is a no-op for subclasses to override. The listener reference is dropped in
  * the lifecycle hook before the superclass call.
  */
-public class ScrollAwareFragment extends android.support.v4.app.x implements ScrollCallbacks {
+public class ScrollAwareFragment extends android.support.v4.app.Fragment implements ScrollCallbacks {
     public ScrollCallbacks scrollListener;
 
     @Override
@@ -40,8 +40,8 @@ public class ScrollAwareFragment extends android.support.v4.app.x implements Scr
     }
 
     @Override
-    public void d() {
+    public void onDetach() {
         scrollListener = null;
-        super.d();
+        super.onDetach();
     }
 }

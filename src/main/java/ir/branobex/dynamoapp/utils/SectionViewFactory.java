@@ -1,7 +1,7 @@
 package ir.branobex.dynamoapp.utils;
 
 import android.content.Context;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ class SectionViewFactory {
      * A recycled view must come from this method so that its tag is a SectionViewHolder. The more
      * button is always hidden, and the layout depends on isLargeLayout.
      */
-    static View getSectionView(View v, aa activity, DownloadItem item) {
+    static View getSectionView(View v, FragmentActivity activity, DownloadItem item) {
         View w = null;
         SectionViewHolder holder;
         if (v == null) {

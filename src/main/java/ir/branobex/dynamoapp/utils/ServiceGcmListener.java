@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.by;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GcmListenerService;
 
@@ -30,7 +30,7 @@ public class ServiceGcmListener extends GcmListenerService {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        by builder = new by(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle(title);
         builder.setContentText(message);
@@ -40,7 +40,7 @@ public class ServiceGcmListener extends GcmListenerService {
         if (image != null && !image.isEmpty()) {
             new Handler(Looper.getMainLooper()).post(new ImageNotificationTask(this, image, builder, title, manager));
         } else {
-            manager.notify(0, builder.a());
+            manager.notify(0, builder.build());
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.mahdietehran.R;
 
@@ -61,7 +61,7 @@ public class SliderAdapter extends PagerAdapter {
 
         // An empty URL skips loading, leaving the progress bar visible on that page.
         if (!imageUrls[position].equalsIgnoreCase("")) {
-            h_2.b(context).a(imageUrls[position]).c().a(new SliderImageTarget(this, imageView, progressBar));
+            Glide.with(context).load(imageUrls[position]).c().into(new SliderImageTarget(this, imageView, progressBar));
         }
         container.addView(itemView);
         return itemView;

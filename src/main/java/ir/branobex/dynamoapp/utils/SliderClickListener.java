@@ -1,6 +1,6 @@
 package ir.branobex.dynamoapp.utils;
 
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import ir.branobex.dynamoapp.data.MediaItem;
@@ -20,9 +20,9 @@ class SliderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // An empty tag means no action; a null tag throws here.
         if (!((String) view.getTag()).equalsIgnoreCase("")) {
-            // The adapter's context is cast to aa, so the slider must be built with such an
+            // The adapter's context is cast to FragmentActivity, so the slider must be built with such an
             // activity.
-            ContentRouter.route(new MediaItem((String) view.getTag(), new Position(0, 0), null, false), (aa) slider.context, true);
+            ContentRouter.route(new MediaItem((String) view.getTag(), new Position(0, 0), null, false), (FragmentActivity) slider.context, true);
         }
     }
 }

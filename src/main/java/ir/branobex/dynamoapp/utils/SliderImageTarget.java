@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.a.d;
-import com.a.a.h.b.g;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Load target that puts the loaded drawable into the slide image and hides its progress bar.
  */
-class SliderImageTarget extends g {
+class SliderImageTarget extends SimpleTarget {
     final ImageView image;
     final ProgressBar progress;
     final SliderAdapter slider;
@@ -22,7 +22,7 @@ class SliderImageTarget extends g {
         progress = progressBar;
     }
 
-    public void showDrawable(b drawable, d glideAnimation) {
+    public void showDrawable(GlideDrawable drawable, GlideAnimation glideAnimation) {
         image.setImageDrawable(drawable);
         progress.setVisibility(View.GONE);
     }
@@ -32,7 +32,7 @@ class SliderImageTarget extends g {
      * type.
      */
     @Override
-    public void a(Object obj, d glideAnimation) {
-        showDrawable((b) obj, glideAnimation);
+    public void onResourceReady(Object obj, GlideAnimation glideAnimation) {
+        showDrawable((GlideDrawable) obj, glideAnimation);
     }
 }

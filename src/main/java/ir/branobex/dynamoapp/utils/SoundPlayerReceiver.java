@@ -9,8 +9,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.support.v4.app.bv;
-import android.support.v4.app.da;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.telephony.TelephonyManager;
 
 import ir.branobex.dynamoapp.activity.FragmentActivitySoundPlayer;
@@ -31,8 +31,8 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
 
     static Context appContext;
     public static MediaPlayer player;
-    public static android.support.v7.a.bm notificationBuilder;
-    static da notificationManager;
+    public static android.support.v7.app.NotificationCompat.Builder notificationBuilder;
+    static NotificationManagerCompat notificationManager;
     public static ArrayList playList;
     public static int playIndex = 0;
     Bitmap icon;
@@ -42,11 +42,11 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
      * Each request code gets its own PendingIntent; with FLAG_UPDATE_CURRENT, reusing a request
      * code for two buttons would make them share one intent and fire the same type.
      */
-    private static android.support.v4.app.bt createAction(int icon, String title, int requestCode, int type) {
+    private static android.support.v4.app.NotificationCompat.Action createAction(int icon, String title, int requestCode, int type) {
         Intent intent = new Intent(appContext, SoundPlayerReceiver.class);
         intent.putExtra("type", type);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return new bv(icon, title, pendingIntent).a();
+        return new NotificationCompat.Action.Builder(icon, title, pendingIntent).build();
     }
 
 
@@ -69,38 +69,38 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
                 // The action list is cleared and rebuilt so the middle button matches the player:
                 // type 5 toggles while paused, type 2 only pauses while playing.
                 if (!player.isPlaying()) {
-                    notificationBuilder.b(false);
-                    notificationBuilder.u.clear();
+                    notificationBuilder.setOngoing(false);
+                    notificationBuilder.mActions.clear();
                     notificationBuilder
-                            .a(createAction(R.drawable.ic_skip_previous_grey_700_36dp, "backward", 2, 4));
+                            .addAction(createAction(R.drawable.ic_skip_previous_grey_700_36dp, "backward", 2, 4));
                     notificationBuilder
-                            .a(createAction(R.drawable.ic_play_arrow_grey_700_36dp, "play", 0, 5));
+                            .addAction(createAction(R.drawable.ic_play_arrow_grey_700_36dp, "play", 0, 5));
                     notificationBuilder
-                            .a(createAction(R.drawable.ic_skip_next_grey_700_36dp, "forward", 3, 3));
+                            .addAction(createAction(R.drawable.ic_skip_next_grey_700_36dp, "forward", 3, 3));
                 } else {
 
-                    notificationBuilder.u.clear();
-                    notificationBuilder.b(true);
+                    notificationBuilder.mActions.clear();
+                    notificationBuilder.setOngoing(true);
                     notificationBuilder
-                            .a(createAction(R.drawable.ic_skip_previous_grey_700_36dp, "backward", 2, 4));
+                            .addAction(createAction(R.drawable.ic_skip_previous_grey_700_36dp, "backward", 2, 4));
                     notificationBuilder
-                            .a(createAction(R.drawable.ic_pause_grey_700_36dp, "play", 0, 2));
+                            .addAction(createAction(R.drawable.ic_pause_grey_700_36dp, "play", 0, 2));
                     notificationBuilder
-                            .a(createAction(R.drawable.ic_skip_next_grey_700_36dp, "forward", 3, 3));
+                            .addAction(createAction(R.drawable.ic_skip_next_grey_700_36dp, "forward", 3, 3));
                 }
 
             }
 
 
             if (title != null)
-                notificationBuilder.a(title);
+                notificationBuilder.setContentTitle(title);
 
             if (thumbnail != null)
-                notificationBuilder.a(thumbnail);
+                notificationBuilder.setLargeIcon(thumbnail);
 
 
             if (notificationManager != null) {
-                notificationManager.a(1, notificationBuilder.a());
+                notificationManager.notify(1, notificationBuilder.build());
             }
 
         }
@@ -115,33 +115,33 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
      */
     final void showNotification() {
 
-        notificationManager = da.a(appContext);
+        notificationManager = NotificationManagerCompat.from(appContext);
         Intent intent = new Intent(appContext, ir.branobex.dynamoapp.activity.FragmentActivitySoundPlayer.class);
         PendingIntent pIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder = new android.support.v7.a.bm(appContext);
-        android.support.v7.a.bq style = new android.support.v7.a.bq();
+        notificationBuilder = new android.support.v7.app.NotificationCompat.Builder(appContext);
+        android.support.v7.app.NotificationCompat.MediaStyle style = new android.support.v7.app.NotificationCompat.MediaStyle();
         // Indices 0, 1, 2 show all three actions, in the order added below, in the compact view.
-        style.a(0, 1, 2);
+        style.setShowActionsInCompactView(0, 1, 2);
         notificationBuilder
-                .a(R.mipmap.ic_launcher)
-                .a(BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.ic_launcher))
-                .d(1)
-                .c(Color.rgb(38, 50, 56))
-                .a(false)
-                .a(0L)
-                .c(false)
-                .b(true)
-                .a(pIntent)
-                .a(style);
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.ic_launcher))
+                .setVisibility(1)
+                .setColor(Color.rgb(38, 50, 56))
+                .setShowWhen(false)
+                .setWhen(0L)
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setContentIntent(pIntent)
+                .setStyle(style);
 
 
-        notificationBuilder.a(createAction(R.drawable.ic_skip_previous_grey_700_36dp, "backward", 2, 4));
-        notificationBuilder.a(createAction(R.drawable.ic_play_arrow_grey_700_36dp, "play", 0, 5));
+        notificationBuilder.addAction(createAction(R.drawable.ic_skip_previous_grey_700_36dp, "backward", 2, 4));
+        notificationBuilder.addAction(createAction(R.drawable.ic_play_arrow_grey_700_36dp, "play", 0, 5));
         // The order of these three adds fixes their indices for the compact style above.
-        notificationBuilder.a(createAction(R.drawable.ic_skip_next_grey_700_36dp, "forward", 3, 3));
+        notificationBuilder.addAction(createAction(R.drawable.ic_skip_next_grey_700_36dp, "forward", 3, 3));
 
 
-        notificationManager.a(1, notificationBuilder.a());
+        notificationManager.notify(1, notificationBuilder.build());
 
 
 
@@ -326,7 +326,7 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
                         updateNotification(null, null, 1);
                         // The notification is cancelled right after being reposted, so it does not
                         // stay visible after stop.
-                        notificationManager.a();
+                        notificationManager.cancelAll();
 
                     }
                     break;

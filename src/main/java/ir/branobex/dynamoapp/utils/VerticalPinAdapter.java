@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.dynamoapp.components.PinnedSectionAdapter;
 import ir.branobex.dynamoapp.data.ListItem;
@@ -16,11 +16,11 @@ import ir.branobex.mahdietehran.R;
 import java.util.ArrayList;
 
 public class VerticalPinAdapter extends ArrayAdapter implements PinnedSectionAdapter {
-    android.support.v4.app.aa activity;
+    android.support.v4.app.FragmentActivity activity;
 
     View parentView;
 
-    public VerticalPinAdapter(ArrayList dataList, android.support.v4.app.aa activity2) {
+    public VerticalPinAdapter(ArrayList dataList, android.support.v4.app.FragmentActivity activity2) {
         super( activity2, R.layout.list_item_vertical_pin, dataList );
         this.activity = activity2;
     }
@@ -95,7 +95,7 @@ public class VerticalPinAdapter extends ArrayAdapter implements PinnedSectionAda
             // With an empty image URL nothing is loaded, so a recycled row can keep a previous
             // image.
             if(!item.getImageUrl().equalsIgnoreCase(""))
-            h_2.b(getContext()).a(item.getImageUrl()).a(R.drawable.placeholder_image).c().a(imgIcon);
+            Glide.with(getContext()).load(item.getImageUrl()).placeholder(R.drawable.placeholder_image).c().into(imgIcon);
 
             itemView.setOnClickListener(new VerticalItemClickListener(VerticalPinAdapter.this, item));
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.Glide;
+import com.bumptech.glide.Glide;
 
 import ir.branobex.dynamoapp.data.ColorPalette;
 import ir.branobex.mahdietehran.R;
@@ -79,9 +79,9 @@ public class VideoListItemBinder {
             // An empty thumb URL skips loading and leaves the previous image, possibly from a
             // recycled row.
             if(!items.getJSONObject(0).getJSONObject("detail").getString("thumb").equalsIgnoreCase(""))
-                Glide.b(context).a(items.getJSONObject(0).getJSONObject("detail").getString("thumb")).a().c().a(new DetailThumbTarget(holder));
+                Glide.with(context).load(items.getJSONObject(0).getJSONObject("detail").getString("thumb")).a().c().into(new DetailThumbTarget(holder));
             if(!items.getJSONObject(0).getJSONObject("video").getString("thumb").equalsIgnoreCase(""))
-                Glide.b(context).a(items.getJSONObject(0).getJSONObject("video").getString("thumb")).a().c().a(new VideoThumbTarget(holder));
+                Glide.with(context).load(items.getJSONObject(0).getJSONObject("video").getString("thumb")).a().c().into(new VideoThumbTarget(holder));
             holder.titleText.setText(items.getJSONObject(0).getJSONObject("detail").getString("title"));
             holder.subtitleText.setText(items.getJSONObject(0).getJSONObject("detail").getString("subtitle"));
             holder.subtitleText.setTextColor(ColorPalette.getColorBlack());

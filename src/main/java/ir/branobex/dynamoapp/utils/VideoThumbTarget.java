@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Glide target that shows the video thumbnail and hides the placeholder once it arrives.
  */
-final class VideoThumbTarget extends com.a.a.h.b.g
+final class VideoThumbTarget extends com.bumptech.glide.request.target.SimpleTarget
 {
     final VideoItemViewHolder holder;
     VideoThumbTarget(VideoItemViewHolder holder){
@@ -13,14 +13,14 @@ final class VideoThumbTarget extends com.a.a.h.b.g
         this.holder=holder;
     }
 
-    public void onVideoThumbLoaded(com.a.a.d.d.b.b videoThumbDrawable,com.a.a.h.a.d glideAnimation) {
+    public void onVideoThumbLoaded(com.bumptech.glide.load.resource.drawable.GlideDrawable videoThumbDrawable,com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         holder.placeholderImage.setVisibility(View.GONE);
         holder.videoImage.setImageDrawable(videoThumbDrawable);
     }
 
     @Override
-    public void a(Object resource, com.a.a.h.a.d glideAnimation) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         // The cast assumes the loader delivers that drawable type.
-        onVideoThumbLoaded((com.a.a.d.d.b.b) resource, glideAnimation);
+        onVideoThumbLoaded((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, glideAnimation);
     }
 }

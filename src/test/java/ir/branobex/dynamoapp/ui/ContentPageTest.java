@@ -120,7 +120,7 @@ public class ContentPageTest extends BackendTest {
 		ContentRouter.route(new MediaItem("content:req:route=feed/application/page&id=poll", null, null, false), device.activity(), false);
 		device.settle();
 		assertEquals("Poll", title());
-		assertEquals(2, ((android.support.v4.view.ViewPager) device.activity().findViewById(R.id.pager)).getAdapter().b());
+		assertEquals(2, ((android.support.v4.view.ViewPager) device.activity().findViewById(R.id.pager)).getAdapter().getCount());
 		device.command("tap About");
 		assertEquals(1, ((android.support.v4.view.ViewPager) device.activity().findViewById(R.id.pager)).getCurrentItem());
 	}
@@ -189,7 +189,7 @@ public class ContentPageTest extends BackendTest {
 	public void sliderShowsThumbnailsWithDotsAdvancesAndRoutesATap() throws Exception {
 		openColours();
 		android.support.v4.view.ViewPager slider = (android.support.v4.view.ViewPager) device.activity().findViewById(R.id.pagerSlider);
-		assertEquals(3, slider.getAdapter().b());
+		assertEquals(3, slider.getAdapter().getCount());
 		assertEquals(3, ((android.view.ViewGroup) device.activity().findViewById(R.id.indicator_custom)).getChildCount());
 		Thread.sleep(5500);
 		device.settle();

@@ -1,4 +1,4 @@
-/* Stand-in for Google Maps' CameraUpdateFactory (both its real and its shrunk names). */
+/* Stand-in for Google Maps' CameraUpdateFactory. */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -13,8 +13,7 @@ public final class CameraUpdateFactory {
 		return new CameraUpdate(null, Float.NaN, bounds, padding);
 	}
 
-	/** Zooms to the given level. */
-	public static CameraUpdate a(float zoom) {
+	public static CameraUpdate zoomTo(float zoom) {
 		return new CameraUpdate(null, zoom, null, 0);
 	}
 

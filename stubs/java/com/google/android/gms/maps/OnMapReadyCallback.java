@@ -1,4 +1,4 @@
-/* Stand-in for Google Maps' OnMapReadyCallback, under its real name. */
+/* Stand-in for Google Maps' OnMapReadyCallback. */
 package com.google.android.gms.maps;
 
 /**

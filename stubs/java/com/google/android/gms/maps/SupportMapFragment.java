@@ -15,7 +15,7 @@ import java.util.List;
  * A fragment whose view is the plain map; it hands the map to each getMapAsync callback on the
  * main thread once the view exists.
  */
-public class SupportMapFragment extends android.support.v4.app.x {
+public class SupportMapFragment extends android.support.v4.app.Fragment {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<OnMapReadyCallback> waiting = new ArrayList<>();
 	private GoogleMap map;

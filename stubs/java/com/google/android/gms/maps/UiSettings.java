@@ -5,15 +5,15 @@ package com.google.android.gms.maps;
  * The map's controls.
  */
 public final class UiSettings {
-	private final c map;
+	private final GoogleMap map;
 	boolean myLocationButton = true;
 
-	UiSettings(c map) {
+	UiSettings(GoogleMap map) {
 		this.map = map;
 	}
 
 	/** Shows or hides the my-location button (it shows only while the my-location layer is on). */
-	public void a(boolean enabled) {
+	public void setMyLocationButtonEnabled(boolean enabled) {
 		myLocationButton = enabled;
 		map.showControls();
 	}

@@ -1,4 +1,4 @@
-/* Stand-in for the horizontal list library's AdapterView (it.sephiroth), under its real name. */
+/* Stand-in for the horizontal list library's AdapterView (it.sephiroth). */
 package it.sephiroth.android.library.widget;
 
 import android.content.Context;

@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
  * A horizontal list: a row holding one view for each adapter item, filled again when the data
  * change; a tap on an item that has no click listener of its own goes to the item listener.
  */
-public class HListView extends r {
+public class HListView extends AdapterView<ListAdapter> {
 	private final LinearLayout row;
 	private ListAdapter adapter;
 	private OnItemClickListener listener;
@@ -60,15 +60,6 @@ public class HListView extends r {
 
 	public void setOnItemClickListener(OnItemClickListener listener) {
 		this.listener = listener;
-	}
-
-	public void setOnItemClickListener(final v listener) {
-		this.listener = new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				listener.a((r) parent, view, position, id);
-			}
-		};
 	}
 
 	private void fill() {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Maps' Marker, under its shrunk member names. */
+/* Stand-in for Google Maps' Marker. */
 package com.google.android.gms.maps.model;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -19,29 +19,24 @@ public final class Marker {
 		this.view = view;
 	}
 
-	/** The position. */
-	public LatLng a() {
+	public LatLng getPosition() {
 		return position;
 	}
 
-	/** Sets the title. */
-	public void a(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 		view.setText(title);
 	}
 
-	/** The title. */
-	public String b() {
+	public String getTitle() {
 		return title;
 	}
 
-	/** Sets the snippet. */
-	public void b(String snippet) {
+	public void setSnippet(String snippet) {
 		this.snippet = snippet;
 	}
 
-	/** The snippet. */
-	public String c() {
+	public String getSnippet() {
 		return snippet;
 	}
 

@@ -1,4 +1,4 @@
-/* Stand-in for Google Maps' MarkerOptions (both its real and its shrunk names). */
+/* Stand-in for Google Maps' MarkerOptions. */
 package com.google.android.gms.maps.model;
 
 /**
@@ -10,9 +10,5 @@ public final class MarkerOptions {
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
 		return this;
-	}
-
-	public MarkerOptions a(LatLng position) {
-		return position(position);
 	}
 }

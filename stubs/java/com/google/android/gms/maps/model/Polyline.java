@@ -1,4 +1,4 @@
-/* Stand-in for Google Maps' Polyline, under its shrunk member names. */
+/* Stand-in for Google Maps' Polyline. */
 package com.google.android.gms.maps.model;
 
 import android.view.View;
@@ -25,7 +25,7 @@ public final class Polyline {
 	}
 
 	/** Removes the line from the map. */
-	public void a() {
+	public void remove() {
 		lines.remove(this);
 		map.invalidate();
 	}

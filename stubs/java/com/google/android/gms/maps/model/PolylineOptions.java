@@ -1,4 +1,4 @@
-/* Stand-in for Google Maps' PolylineOptions, under its shrunk member names. */
+/* Stand-in for Google Maps' PolylineOptions. */
 package com.google.android.gms.maps.model;
 
 import android.graphics.Color;
@@ -15,13 +15,12 @@ public final class PolylineOptions {
 	int color = Color.BLACK;
 
 	/** Sets the width in pixels. */
-	public PolylineOptions a(float width) {
+	public PolylineOptions width(float width) {
 		this.width = width;
 		return this;
 	}
 
-	/** Sets the colour. */
-	public PolylineOptions a(int color) {
+	public PolylineOptions color(int color) {
 		this.color = color;
 		return this;
 	}
