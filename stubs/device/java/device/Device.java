@@ -23,6 +23,7 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -858,8 +859,8 @@ public class Device {
 		// An image shows the drawable resource it was set from, such as a play or pause icon.
 		String image = view instanceof ImageView && ((ImageView) view).getDrawable() != null
 				? resourceName(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId(), view) : null;
-		if (view instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) view).getAdapter() != null)
-			text = "page " + (((android.support.v4.view.ViewPager) view).getCurrentItem() + 1) + " of " + ((android.support.v4.view.ViewPager) view).getAdapter().getCount();
+		if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null)
+			text = "page " + (((ViewPager) view).getCurrentItem() + 1) + " of " + ((ViewPager) view).getAdapter().getCount();
 		if (!text.trim().isEmpty() || (id != null && (view instanceof ImageView || isList(view))))
 			out.append(indent).append(view.getClass().getSimpleName()).append(id == null ? "" : " #" + id)
 					.append(text.trim().isEmpty() ? "" : " \"" + text.trim() + "\"").append(image == null ? "" : " <" + image + ">").append('\n');

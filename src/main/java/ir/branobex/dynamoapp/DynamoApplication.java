@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 
+import com.karumi.dexter.Dexter;
 import ir.branobex.dynamoapp.utils.AppUtils;
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
@@ -31,6 +32,6 @@ public class DynamoApplication extends Application {
 		ProjectSettings.appContext = getApplicationContext();
 		ProjectSettings.appTypeface = Typeface.SANS_SERIF;
 		ProjectSettings.drawerWidth = AppUtils.getScreenWidth(this) / 2;
-		com.karumi.dexter.Dexter.initialize(this);
+		Dexter.initialize(this);
 	}
 }

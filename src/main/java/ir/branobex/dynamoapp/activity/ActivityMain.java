@@ -5,6 +5,8 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.MenuItem;
@@ -39,7 +41,7 @@ import org.json.JSONObject;
  * The main screen. Every page opens in its frame container; its drawer holds the user header, the
  * profile and logout entries, and the menu entries of the settings' "drawer" list.
  */
-public class ActivityMain extends android.support.v7.app.AppCompatActivity {
+public class ActivityMain extends AppCompatActivity {
 	/**
 	 * The page the screen starts with; its reply is also the settings of initialize.
 	 */
@@ -61,7 +63,7 @@ public class ActivityMain extends android.support.v7.app.AppCompatActivity {
 	/**
 	 * No page of the main screen uses a grid layout manager, so it stays null.
 	 */
-	android.support.v7.widget.GridLayoutManager gridLayoutManager;
+	GridLayoutManager gridLayoutManager;
 	ImageView headerImage;
 	TextView txtDrawerTitle, txtDrawerSubtitle;
 	View drawerLogoutView, drawerProfileView;
@@ -125,7 +127,7 @@ public class ActivityMain extends android.support.v7.app.AppCompatActivity {
 	 * Builds the drawer menu from the settings' "drawer" entries ("type", "title", "icon",
 	 * "action") and shows the user's state in the drawer header.
 	 */
-	public static void initialize(android.support.v7.app.AppCompatActivity activity) {
+	public static void initialize(AppCompatActivity activity) {
 		ActivityMain main = (ActivityMain) activity;
 		main.menuItems.clear();
 		JSONArray entries = ProjectSettings.settingsJson.optJSONArray("drawer");

@@ -2,6 +2,7 @@ package ir.branobex.dynamoapp.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +14,7 @@ import ir.branobex.mahdietehran.R;
  * a link routes it; a content page opens in this activity's frame_container, in place of the
  * pager, and back closes both.
  */
-public class FragmentActivityGalleryPager extends android.support.v7.app.AppCompatActivity implements ViewGroup.OnHierarchyChangeListener {
+public class FragmentActivityGalleryPager extends AppCompatActivity implements ViewGroup.OnHierarchyChangeListener {
 	String[] links;
 	String[] captions;
 	String[] imageUrls;

@@ -1,6 +1,7 @@
 package ir.branobex.dynamoapp.activity;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import ir.branobex.dynamoapp.ui.LanguageFragment;
 
@@ -11,7 +12,7 @@ import org.json.JSONException;
  * First-run language choice: shows the languages, title and button text that the splash screen
  * received.
  */
-public class FragmentActivityLanguage extends android.support.v7.app.AppCompatActivity {
+public class FragmentActivityLanguage extends AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,10 +1,12 @@
 package ir.branobex.dynamoapp.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.maps.GoogleMap;
 import ir.branobex.dynamoapp.data.UiStrings;
 import ir.branobex.dynamoapp.service.TrackListener;
 
@@ -13,10 +15,10 @@ import ir.branobex.dynamoapp.service.TrackListener;
  * map moves the marker there, and confirming reports the tapped point as "lat,lng" to the static
  * listener.
  */
-public class FragmentActivityLocation extends android.support.v4.app.FragmentActivity {
+public class FragmentActivityLocation extends FragmentActivity {
 
 	static TrackListener resultListener;
-	com.google.android.gms.maps.GoogleMap map;
+	GoogleMap map;
 	String initialLocation;
 	String selectedLocation;
 	LocationPermissionListener permissionListener;
@@ -31,7 +33,7 @@ public class FragmentActivityLocation extends android.support.v4.app.FragmentAct
 		initialLocation = getIntent().getStringExtra("location");
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		com.google.android.gms.maps.GoogleMap mapView = new com.google.android.gms.maps.GoogleMap(this);
+		GoogleMap mapView = new GoogleMap(this);
 		layout.addView(mapView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 		Button confirm = new Button(this);
 		confirm.setText(UiStrings.getTxtOk());

@@ -3,6 +3,7 @@ package ir.branobex.dynamoapp.activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 
 import ir.branobex.downloader.core.DownloadEntry;
 import ir.branobex.downloader.core.DownloadListener;
@@ -15,7 +16,7 @@ import ir.branobex.dynamoapp.utils.ProjectSettings;
  * Downloads the PDF named by the "action" extra into the app's folder, showing its progress, and
  * then opens it in a PDF viewer.
  */
-public class FragmentActivityPdfViewer extends android.support.v4.app.FragmentActivity {
+public class FragmentActivityPdfViewer extends FragmentActivity {
 
 	ProgressDialog progressDialog;
 	DownloadService downloader;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.NotificationManagerCompat;
 import android.view.View;
 import android.view.Window;
@@ -24,7 +25,7 @@ import java.math.BigInteger;
  * Full-screen audio player screen. It only binds controls when a shared player already exists;
  * otherwise it hands off to the splash screen.
  */
-public class FragmentActivitySoundPlayer extends android.support.v4.app.FragmentActivity {
+public class FragmentActivitySoundPlayer extends FragmentActivity {
 	
 	private static FragmentActivitySoundPlayer instance;
 	private ImageView artistImage;

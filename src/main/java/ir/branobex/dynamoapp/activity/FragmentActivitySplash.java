@@ -4,10 +4,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.listener.single.PermissionListener;
 import ir.branobex.dynamoapp.data.ColorPalette;
 import ir.branobex.dynamoapp.service.RequestClient;
 import ir.branobex.dynamoapp.service.SessionManager;
@@ -17,7 +20,7 @@ import ir.branobex.mahdietehran.R;
  * Entry screen. It picks a language if none is stored, asks for phone-state permission, then loads
  * settings and opens the main screen.
  */
-public class FragmentActivitySplash extends android.support.v7.app.AppCompatActivity{
+public class FragmentActivitySplash extends AppCompatActivity{
 
 	/**
 	 * Set in onStart and cleared in onStop, so dialogs are only shown while the screen is visible.
@@ -25,10 +28,10 @@ public class FragmentActivitySplash extends android.support.v7.app.AppCompatActi
 	boolean started;
 
 	final void requestPhoneStatePermission(){
-		com.karumi.dexter.listener.single.PermissionListener permissionlistener = new PermissionCallback(this);
+		PermissionListener permissionlistener = new PermissionCallback(this);
 		// The request is skipped while another permission request is already in progress.
-		if(! com.karumi.dexter.Dexter.isRequestOngoing()){
-			com.karumi.dexter.Dexter.checkPermission(permissionlistener, Manifest.permission.READ_PHONE_STATE);
+		if(! Dexter.isRequestOngoing()){
+			Dexter.checkPermission(permissionlistener, Manifest.permission.READ_PHONE_STATE);
 		}
 	}
 

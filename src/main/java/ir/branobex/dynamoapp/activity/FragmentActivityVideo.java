@@ -3,6 +3,7 @@ package ir.branobex.dynamoapp.activity;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -16,7 +17,7 @@ import ir.branobex.mahdietehran.R;
 /**
  * Plays a video from the "action" extra, with a progress dialog shown until the video is prepared.
  */
-public class FragmentActivityVideo extends android.support.v4.app.FragmentActivity {
+public class FragmentActivityVideo extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package ir.branobex.dynamoapp.activity;
 
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 
 import ir.branobex.dynamoapp.dialog.RetryDialog;
 import ir.branobex.dynamoapp.service.Request;
@@ -13,7 +14,7 @@ class InitRequestDialog extends RetryDialog {
 
 		final InitCallback owner;
 
-		InitRequestDialog(final InitCallback owner, Request request, android.support.v4.app.FragmentActivity activity,
+		InitRequestDialog(final InitCallback owner, Request request, FragmentActivity activity,
 				String message, ResponseListener listener) {
 			super(request, activity, message, listener);
 			this.owner = owner;

@@ -1,6 +1,7 @@
 package ir.branobex.dynamoapp.activity;
 
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 
 import ir.branobex.dynamoapp.dialog.RetryDialog;
 import ir.branobex.dynamoapp.service.Request;
@@ -13,7 +14,7 @@ class LanguagesRequestDialog extends RetryDialog {
 
 		final LanguagesCallback owner;
 
-		LanguagesRequestDialog(final LanguagesCallback owner, Request request, android.support.v4.app.FragmentActivity activity, String message,
+		LanguagesRequestDialog(final LanguagesCallback owner, Request request, FragmentActivity activity, String message,
 				ResponseListener listener) {
 			super(request, activity, message, listener);
 			this.owner = owner;

@@ -6,12 +6,13 @@ import android.location.LocationManager;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import ir.branobex.dynamoapp.data.UiStrings;
 
 /**
  * Prompts the user to enable location services when both GPS and network location are disabled.
  */
-class LocationDisabledHandler implements com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener {
+class LocationDisabledHandler implements GoogleMap.OnMyLocationButtonClickListener {
     final LocationPermissionListener listener;
 
     LocationDisabledHandler(LocationPermissionListener listener) {

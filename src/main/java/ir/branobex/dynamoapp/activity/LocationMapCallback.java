@@ -2,13 +2,16 @@ package ir.branobex.dynamoapp.activity;
 
 import android.Manifest;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.karumi.dexter.Dexter;
 
 /**
  * Called when the async map is ready; places the stored marker and wires click listeners and permissions.
  */
-class LocationMapCallback implements com.google.android.gms.maps.OnMapReadyCallback {
+class LocationMapCallback implements OnMapReadyCallback {
     final FragmentActivityLocation activity;
 
     LocationMapCallback(FragmentActivityLocation activity) {
@@ -16,7 +19,7 @@ class LocationMapCallback implements com.google.android.gms.maps.OnMapReadyCallb
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         activity.map = googleMap;
         // initialLocation is expected as "lat,lng", for example "35.7,51.4". Missing parts or
         // non-numbers throw here and stop the rest of the setup.
@@ -34,6 +37,6 @@ class LocationMapCallback implements com.google.android.gms.maps.OnMapReadyCallb
         // The listener is stored on the activity, keeping a reference while the permission request
         // runs.
         activity.permissionListener = new LocationPermissionListener(this);
-        com.karumi.dexter.Dexter.checkPermission(activity.permissionListener, Manifest.permission.ACCESS_FINE_LOCATION);
+        Dexter.checkPermission(activity.permissionListener, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 }

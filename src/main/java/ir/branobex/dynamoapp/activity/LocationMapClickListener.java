@@ -1,12 +1,13 @@
 package ir.branobex.dynamoapp.activity;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Tracks the user selected coordinate and updates the marker position.
  */
-class LocationMapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
+class LocationMapClickListener implements GoogleMap.OnMapClickListener {
     private final LocationMapCallback callback;
 
     LocationMapClickListener(LocationMapCallback callback) {

@@ -1,11 +1,15 @@
 package ir.branobex.dynamoapp.activity;
 
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
 
 /**
  * Enables location layer when permission is granted.
  */
-class LocationPermissionListener implements com.karumi.dexter.listener.single.PermissionListener {
+class LocationPermissionListener implements PermissionListener {
     final LocationMapCallback callback;
 
     LocationPermissionListener(LocationMapCallback callback) {
@@ -13,7 +17,7 @@ class LocationPermissionListener implements com.karumi.dexter.listener.single.Pe
     }
 
     @Override
-    public void onPermissionRationaleShouldBeShown(com.karumi.dexter.listener.PermissionRequest privilege, com.karumi.dexter.PermissionToken token) {
+    public void onPermissionRationaleShouldBeShown(PermissionRequest privilege, PermissionToken token) {
         // Continues the permission request and shows the system prompt again after a rationale.
         token.continuePermissionRequest();
     }
@@ -28,6 +32,6 @@ class LocationPermissionListener implements com.karumi.dexter.listener.single.Pe
     }
 
     @Override
-    public void onPermissionDenied(com.karumi.dexter.listener.PermissionDeniedResponse response) {
+    public void onPermissionDenied(PermissionDeniedResponse response) {
     }
 }

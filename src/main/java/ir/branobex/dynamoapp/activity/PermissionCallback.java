@@ -4,6 +4,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.single.PermissionListener;
 
 import ir.branobex.dynamoapp.service.RequestClient;
 
@@ -11,7 +12,7 @@ import ir.branobex.dynamoapp.service.RequestClient;
  * Permission listener. Initialization runs only in the callback taking b_2; the one taking a_2
  * does nothing.
  */
-class PermissionCallback implements com.karumi.dexter.listener.single.PermissionListener {
+class PermissionCallback implements PermissionListener {
 	
 	final FragmentActivitySplash splash;
 

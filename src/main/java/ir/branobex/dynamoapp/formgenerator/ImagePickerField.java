@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import ir.branobex.dynamoapp.components.CustomTextView;
 import ir.branobex.dynamoapp.service.TrackListener;
@@ -143,10 +145,10 @@ public class ImagePickerField extends FormField {
                     .load(value)
                     .asBitmap()
                     .placeholder(R.drawable.image_placeholder)
-                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(width, height) {
+                    .into(new SimpleTarget<Bitmap>(width, height) {
 
                         @Override
-                        public void onResourceReady(Bitmap result, com.bumptech.glide.request.animation.GlideAnimation animation) {
+                        public void onResourceReady(Bitmap result, GlideAnimation animation) {
                             preview.setImageBitmap(result);
                             path = value;
                         }

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -62,7 +63,7 @@ public class RangeSeekBar extends ImageView{
      * Always starts with the default range 0 to 100, because init runs here without attributes.
      * The range can be replaced later with setRangeValues.
      */
-    public RangeSeekBar(android.support.v4.app.FragmentActivity context,int scale) {
+    public RangeSeekBar(FragmentActivity context,int scale) {
         super(context);
         mode=1;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -490,7 +491,7 @@ public class RangeSeekBar extends ImageView{
     }
 
 
-    private void init(android.support.v4.app.FragmentActivity context,AttributeSet attrs) {
+    private void init(FragmentActivity context,AttributeSet attrs) {
         if (attrs == null) {
             setDefaultValues();
         }

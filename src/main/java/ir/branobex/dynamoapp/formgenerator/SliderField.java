@@ -1,6 +1,7 @@
 package ir.branobex.dynamoapp.formgenerator;
 
 import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.widget.LinearLayout;
 
@@ -20,7 +21,7 @@ public class SliderField extends FormField {
 	private boolean required;
 	private String value = "";
 
-	public SliderField(android.support.v4.app.FragmentActivity context, String title, String key, int min, int max, boolean single, int step) {
+	public SliderField(FragmentActivity context, String title, String key, int min, int max, boolean single, int step) {
 		super(context, title, key);
 		this.single = single;
 		this.step = step;

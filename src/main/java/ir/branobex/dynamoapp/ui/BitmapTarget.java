@@ -1,24 +1,26 @@
 package ir.branobex.dynamoapp.ui;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Bitmap load target; after the fragment check, nothing is done with the bitmap.
  */
-class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget {
+class BitmapTarget extends SimpleTarget {
     final SampleContentFragment fragment;
 
     BitmapTarget(SampleContentFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
+    public void a(Bitmap bitmap, GlideAnimation anim) {
         if (fragment.isAdded()) {
         }
     }
 
     @Override
-    public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation animation) {
+    public void onResourceReady(Object o, GlideAnimation animation) {
         a((Bitmap) o, animation);
     }
 }

@@ -1,6 +1,7 @@
 package ir.branobex.dynamoapp.ui;
 
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 
 import ir.branobex.dynamoapp.dialog.RetryDialog;
 import ir.branobex.dynamoapp.service.Request;
@@ -12,7 +13,7 @@ class CancelForwardingDialog extends RetryDialog {
   CancelForwardingDialog(
       FieldSelectCallback owner,
       Request request,
-      android.support.v4.app.FragmentActivity manager,
+      FragmentActivity manager,
       String message,
       ResponseListener listener) {
     super(request, manager, message, listener);

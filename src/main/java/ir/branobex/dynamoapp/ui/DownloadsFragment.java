@@ -1,6 +1,9 @@
 package ir.branobex.dynamoapp.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +31,7 @@ public class DownloadsFragment extends ScrollAwareFragment {
     /**
      * Set in onCreate, which must run before loadDownloads uses it.
      */
-    private static android.support.v4.app.FragmentActivity activity;
+    private static FragmentActivity activity;
     private static ListView listView;
 
     /**
@@ -103,7 +106,7 @@ public class DownloadsFragment extends ScrollAwareFragment {
         emptyView.setText(UiStrings.getErrorNoData());
         // Records this screen as the current request in ContentRouter.
         ContentRouter.setCurrentRequest(new MediaItem("downloads", null, null, false), getSupportActivity());
-        TextView header= (TextView)(((android.support.v7.app.AppCompatActivity)getSupportActivity()).getSupportActionBar()
+        TextView header= (TextView)(((AppCompatActivity)getSupportActivity()).getSupportActionBar()
                 .getCustomView().findViewById(R.id.txtActionbarTitle));
         header.setText(UiStrings.getTitleDownloads());
         loadDownloads();
@@ -121,7 +124,7 @@ public class DownloadsFragment extends ScrollAwareFragment {
         try {
             // Removes this fragment in its own transaction. Any exception is ignored so that
             // super.onDestroyView() still runs.
-            android.support.v4.app.FragmentTransaction ft = getChildSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getChildSupportFragmentManager().beginTransaction();
             ft.remove(this);
             ft.commit();
         } catch(Exception e){

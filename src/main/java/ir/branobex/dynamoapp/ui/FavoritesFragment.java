@@ -1,6 +1,9 @@
 package ir.branobex.dynamoapp.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +32,7 @@ public class FavoritesFragment extends ScrollAwareFragment {
             ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorites, container, false);
-        android.support.v7.app.ActionBar actionBar = (((android.support.v7.app.AppCompatActivity)getSupportActivity()).getSupportActionBar());
+        ActionBar actionBar = (((AppCompatActivity)getSupportActivity()).getSupportActionBar());
         ContentRouter.setCurrentRequest(new MediaItem("favorites", null, null, false), getSupportActivity());
 
         final ListView listView = (ListView) view.findViewById(R.id.listFavorites);
@@ -71,7 +74,7 @@ public class FavoritesFragment extends ScrollAwareFragment {
     @Override
     public void onDestroyView() {
         try {
-            android.support.v4.app.FragmentTransaction ft = getChildSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getChildSupportFragmentManager().beginTransaction();
             ft.remove(this);
             ft.commit();
         } catch(Exception e){

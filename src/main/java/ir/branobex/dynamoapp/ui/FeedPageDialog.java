@@ -1,6 +1,7 @@
 package ir.branobex.dynamoapp.ui;
 
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 
 import ir.branobex.dynamoapp.dialog.RetryDialog;
 import ir.branobex.dynamoapp.service.Request;
@@ -12,7 +13,7 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class FeedPageDialog extends RetryDialog {
     final FeedPageCallback owner;
 
-    FeedPageDialog(FeedPageCallback feedPageCallback, Request request, android.support.v4.app.FragmentActivity fragmentManager, String title, ResponseListener listener) {
+    FeedPageDialog(FeedPageCallback feedPageCallback, Request request, FragmentActivity fragmentManager, String title, ResponseListener listener) {
         super(request, fragmentManager, title, listener);
         this.owner = feedPageCallback;
     }

@@ -1,5 +1,6 @@
 package ir.branobex.dynamoapp.ui;
 
+import android.support.v4.app.FragmentTransaction;
 import ir.branobex.dynamoapp.dialog.WarningDialog;
 
 class FragmentAdder implements Runnable {
@@ -17,7 +18,7 @@ class FragmentAdder implements Runnable {
     @Override
     public void run() {
         // Opens a transaction on the fragment's manager and adds the dialog with no tag.
-        final android.support.v4.app.FragmentTransaction ft = fragment.getSupportActivity().getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction ft = fragment.getSupportActivity().getSupportFragmentManager().beginTransaction();
         ft.add(page, null);
 
         //Commit changes

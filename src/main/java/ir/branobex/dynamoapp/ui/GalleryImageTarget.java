@@ -3,11 +3,13 @@ package ir.branobex.dynamoapp.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * This image target draws the loaded bitmap into the view and then hides the cell's progress bar.
  */
-class GalleryImageTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
+class GalleryImageTarget extends BitmapImageViewTarget {
     final GalleryAdapter adapter;
     final GalleryViewHolder holder;
 
@@ -18,7 +20,7 @@ class GalleryImageTarget extends com.bumptech.glide.request.target.BitmapImageVi
     }
 
 
-    public void showBitmap(Bitmap loadedImage, com.bumptech.glide.request.animation.GlideAnimation loadedFrom) {
+    public void showBitmap(Bitmap loadedImage, GlideAnimation loadedFrom) {
         super.onResourceReady(loadedImage, loadedFrom);
         holder.progress.setVisibility(View.GONE);
     }
@@ -27,7 +29,7 @@ class GalleryImageTarget extends com.bumptech.glide.request.target.BitmapImageVi
      * The library callback hands over an Object, which is cast to Bitmap here.
      */
     @Override
-    public void onResourceReady(Object bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void onResourceReady(Object bitmap, GlideAnimation glideAnimation) {
         showBitmap((Bitmap)bitmap,glideAnimation);
     }
 }

@@ -1,6 +1,7 @@
 package ir.branobex.dynamoapp.ui;
 
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 
 import ir.branobex.dynamoapp.dialog.RetryDialog;
 import ir.branobex.dynamoapp.service.Request;
@@ -13,7 +14,7 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class GridLoadingDialog extends RetryDialog {
         final GridDataCallback owner;
 
-        GridLoadingDialog(GridDataCallback gridDataCallback, Request requests, android.support.v4.app.FragmentActivity supportFragmentManager, String message, ResponseListener listener) {
+        GridLoadingDialog(GridDataCallback gridDataCallback, Request requests, FragmentActivity supportFragmentManager, String message, ResponseListener listener) {
             super(requests, supportFragmentManager, message, listener);
             owner=gridDataCallback;
         }

@@ -1,5 +1,7 @@
 package ir.branobex.dynamoapp.ui;
 
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -26,7 +28,7 @@ class HtmlChromeClient extends WebChromeClient {
         // getSupportActivity() is null once the fragment is detached, and this callback can still arrive after
         // that.
         if (host.getSupportActivity() != null && host.fetchTitle) {
-            android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) host.getSupportActivity()).getSupportActionBar();
+            ActionBar actionBar = ((AppCompatActivity) host.getSupportActivity()).getSupportActionBar();
             View customAB = LayoutInflater.from(host.getContext()).inflate(
                     R.layout.action_bar_layout, null);
 

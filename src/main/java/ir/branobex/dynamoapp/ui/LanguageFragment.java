@@ -4,6 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +125,7 @@ public class LanguageFragment extends ScrollAwareFragment {
                 .findViewById(R.id.txtTitle);
         ImageView imgIcon = (ImageView) rootView.findViewById(R.id.imgIcon);
 
-        android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.language_icon);
+        ContextCompat.getDrawable(getContext(), R.drawable.language_icon);
 
         languageSpinner = (Spinner) rootView.findViewById(R.id.spinnerLangs);
 
@@ -131,7 +135,7 @@ public class LanguageFragment extends ScrollAwareFragment {
         // The action bar title is cleared, and a failure here does not stop the view from being
         // built.
         try {
-            android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getSupportActivity()).getSupportActionBar();
+            ActionBar actionBar = ((AppCompatActivity) getSupportActivity()).getSupportActionBar();
             if (actionBar.getCustomView() != null) {
                 TextView actionBarTitle = (TextView) actionBar.getCustomView().findViewById(
                         R.id.txtActionbarTitle);
@@ -190,7 +194,7 @@ public class LanguageFragment extends ScrollAwareFragment {
     public void onDestroyView() {
 
         try {
-            android.support.v4.app.FragmentTransaction ft = getChildSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getChildSupportFragmentManager().beginTransaction();
             ft.remove(this);
             ft.commit();
         } catch (Exception ex){

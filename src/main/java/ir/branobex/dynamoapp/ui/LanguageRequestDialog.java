@@ -1,6 +1,7 @@
 package ir.branobex.dynamoapp.ui;
 
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 
 import ir.branobex.dynamoapp.dialog.RetryDialog;
 import ir.branobex.dynamoapp.service.Request;
@@ -13,7 +14,7 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class LanguageRequestDialog extends RetryDialog {
     final LanguageLoadCallback callback;
 
-    LanguageRequestDialog(LanguageLoadCallback callback, Request r, android.support.v4.app.FragmentActivity activity, String message, ResponseListener listener) {
+    LanguageRequestDialog(LanguageLoadCallback callback, Request r, FragmentActivity activity, String message, ResponseListener listener) {
         super(r,  activity, message, listener);
         this.callback = callback;
     }

@@ -1,6 +1,7 @@
 package ir.branobex.dynamoapp.ui;
 
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 
 import ir.branobex.dynamoapp.dialog.RetryDialog;
 import ir.branobex.dynamoapp.service.Request;
@@ -12,7 +13,7 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class ListPageDialog extends RetryDialog {
     final ListPageCallback owner;
 
-    ListPageDialog(ListPageCallback listPageCallback, Request request, android.support.v4.app.FragmentActivity fragmentManager, String title, ResponseListener listener) {
+    ListPageDialog(ListPageCallback listPageCallback, Request request, FragmentActivity fragmentManager, String title, ResponseListener listener) {
         super(request, fragmentManager, title, listener);
         this.owner = listPageCallback;
     }

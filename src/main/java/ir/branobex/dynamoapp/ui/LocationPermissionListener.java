@@ -1,12 +1,15 @@
 package ir.branobex.dynamoapp.ui;
 
 import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
 
 /**
  * Permission callbacks for fine location; only a grant starts updates and the my-location layer.
  */
-class LocationPermissionListener implements com.karumi.dexter.listener.single.PermissionListener {
+class LocationPermissionListener implements PermissionListener {
 
     final MapRouteFragment fragment;
 
@@ -24,11 +27,11 @@ class LocationPermissionListener implements com.karumi.dexter.listener.single.Pe
     }
 
     @Override
-    public void onPermissionDenied(com.karumi.dexter.listener.PermissionDeniedResponse permissionDeniedResponse) {
+    public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
     }
 
     @Override
-    public void onPermissionRationaleShouldBeShown(com.karumi.dexter.listener.PermissionRequest permissionRequest, PermissionToken token) {
+    public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken token) {
         // Goes on with the permission request when a rationale would be shown.
         token.continuePermissionRequest();
     }

@@ -9,6 +9,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -30,6 +32,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.karumi.dexter.Dexter;
+import com.karumi.dexter.listener.single.CompositePermissionListener;
 
 import ir.branobex.dynamoapp.data.UiStrings;
 import ir.branobex.dynamoapp.utils.AppUtils;
@@ -197,7 +200,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
             mapReady = false;
             LocationPermissionListener myLocationPermissionListener = new LocationPermissionListener(this);
             if (!Dexter.isRequestOngoing()) {
-                Dexter.checkPermission(new com.karumi.dexter.listener.single.CompositePermissionListener(myLocationPermissionListener),
+                Dexter.checkPermission(new CompositePermissionListener(myLocationPermissionListener),
                         Manifest.permission.ACCESS_FINE_LOCATION);
             }
         }
@@ -319,7 +322,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
     public void drawRoute(ArrayList routeCoords) {
         if (routeCoords != null) {
             PolylineOptions lineOptions = new PolylineOptions().width(7.0F)
-                    .color(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.actionbar_title_color));
+                    .color(ContextCompat.getColor(getContext(), R.color.actionbar_title_color));
             for (int i = 0; i < routeCoords.size(); i++)
                 lineOptions.add((LatLng) routeCoords.get(i));
             if (routeLine != null) {
@@ -358,7 +361,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        android.support.v4.app.Fragment fragment = getChildSupportFragmentManager().findFragmentByTag("gMaps");
+        Fragment fragment = getChildSupportFragmentManager().findFragmentByTag("gMaps");
         if (fragment != null) {
             locationAvailable = false;
             if(locationManager!=null && locationListener!=null)

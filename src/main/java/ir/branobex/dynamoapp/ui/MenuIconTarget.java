@@ -3,6 +3,9 @@ package ir.branobex.dynamoapp.ui;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 import ir.branobex.mahdietehran.R;
 
@@ -13,7 +16,7 @@ import org.json.JSONObject;
  * Image load target for a menu icon: it shows the loaded drawable, copies it onto the menu item,
  * and may swap in an action view.
  */
-class MenuIconTarget extends com.bumptech.glide.request.target.SimpleTarget {
+class MenuIconTarget extends SimpleTarget {
     final SampleContentFragment fragment;
 
     final ImageView icon;
@@ -28,7 +31,7 @@ class MenuIconTarget extends com.bumptech.glide.request.target.SimpleTarget {
         this.action = object;
     }
 
-    public void a(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void a(GlideDrawable drawable, GlideAnimation glideAnimation) {
         icon.setImageDrawable(drawable);
 
         // The menu item is touched only while the fragment check passes, so a late image load does
@@ -68,7 +71,7 @@ class MenuIconTarget extends com.bumptech.glide.request.target.SimpleTarget {
      * Untyped callback; it casts to the drawable type and delegates.
      */
     @Override
-    public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation animation) {
-        a((com.bumptech.glide.load.resource.drawable.GlideDrawable) o, animation);
+    public void onResourceReady(Object o, GlideAnimation animation) {
+        a((GlideDrawable) o, animation);
     }
 }

@@ -1,5 +1,6 @@
 package ir.branobex.dynamoapp.ui;
 
+import android.support.v7.app.AppCompatActivity;
 import ir.branobex.dynamoapp.activity.ActivityMain;
 import ir.branobex.dynamoapp.service.Request;
 import ir.branobex.dynamoapp.service.ResponseListener;
@@ -33,7 +34,7 @@ class RequestCallback implements ResponseListener {
     public void onResponseJson(JSONObject response) {
         // The initialize action also runs the app-wide setup before rendering.
         if (owner.action.equalsIgnoreCase("route=feed/application/initialize"))
-            ActivityMain.initialize((android.support.v7.app.AppCompatActivity) owner.getSupportActivity());
+            ActivityMain.initialize((AppCompatActivity) owner.getSupportActivity());
         // The progress dialog is dismissed before rendering; if the dismiss throws, rendering
         // still goes ahead.
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {

@@ -1,6 +1,7 @@
 package ir.branobex.dynamoapp.ui;
 
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 
 import ir.branobex.dynamoapp.dialog.RetryDialog;
 import ir.branobex.dynamoapp.service.Request;
@@ -12,7 +13,7 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class RequestDialog extends RetryDialog {
     final RequestCallback owner;
 
-    RequestDialog(RequestCallback requestCallback, Request request, android.support.v4.app.FragmentActivity fragmentManager, String title, ResponseListener listener) {
+    RequestDialog(RequestCallback requestCallback, Request request, FragmentActivity fragmentManager, String title, ResponseListener listener) {
         super(request, fragmentManager, title, listener);
         this.owner = requestCallback;
     }

@@ -7,7 +7,12 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.util.TypedValue;
@@ -67,11 +72,11 @@ import org.json.JSONObject;
  * Page host that loads the page for an action, then builds the action bar, menu, image slider, tab
  * pager and the header that collapses as content scrolls.
  */
-public class SampleContentFragment extends android.support.v4.app.Fragment
+public class SampleContentFragment extends Fragment
 implements ScrollCallbacks {
 
 private static boolean initialized = false;
-private android.support.v7.app.ActionBar actionBar;
+private ActionBar actionBar;
 private HashMap<MenuItem, String> menuActions = new HashMap<MenuItem, String>();
 private int tabBarHeight;
 private int expandedHeight;
@@ -107,7 +112,7 @@ RetryDialog menuRepository;
 private static LinearLayout draggerLayout;
 LinearLayout sampleHeader;
 static LinearLayout downloadLayout;
-static android.support.v4.app.FragmentActivity activity;
+static FragmentActivity activity;
 
 public SampleContentFragment(){
 }
@@ -141,7 +146,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     // Negative limit for moving the header up: everything except the tab bar may scroll off.
     minTranslation = -expandedHeight + tabBarHeight;
 
-    actionBar = ((android.support.v7.app.AppCompatActivity) getSupportActivity())
+    actionBar = ((AppCompatActivity) getSupportActivity())
         .getSupportActionBar();
     actionBar.setTitle("");
 
@@ -428,7 +433,7 @@ public void onStop(){
 @Override
 public void onDestroyView(){
      try {
-         android.support.v4.app.FragmentTransaction ft =
+         FragmentTransaction ft =
                 getChildSupportFragmentManager().beginTransaction();
         ft.remove(this);
         ft.commit();
@@ -474,7 +479,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
             // null access there.
             if (null != searchView) {
                 searchView
-                .setLayoutParams(new android.support.v7.app.ActionBar.LayoutParams(
+                .setLayoutParams(new ActionBar.LayoutParams(
                                      android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                                      android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 

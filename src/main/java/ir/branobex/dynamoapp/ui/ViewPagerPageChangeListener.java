@@ -1,6 +1,7 @@
 package ir.branobex.dynamoapp.ui;
 
 import android.animation.ObjectAnimator;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.widget.TabWidget;
 
@@ -33,7 +34,7 @@ class ViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
             SampleContentFragment.tabHost.setCurrentTab(position);
         }
 
-        android.support.v4.util.SparseArrayCompat fragment;
+        SparseArrayCompat fragment;
         fragment = CustomTabsPagerAdapter.getFragmentCache();
 
         // Without the fragment cache there is nothing to align, so the tab strip scrolling is
@@ -97,7 +98,7 @@ class ViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
             owner.savedTabIndex = -1;
         }
 
-        android.support.v4.util.SparseArrayCompat fragmentsSparseArray;
+        SparseArrayCompat fragmentsSparseArray;
         fragmentsSparseArray = CustomTabsPagerAdapter.getFragmentCache();
 
         if (fragmentsSparseArray == null)

@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Bitmap target that lets the base class set the image, then hides the banner's progress bar.
  */
-final class BannerImageTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
+final class BannerImageTarget extends BitmapImageViewTarget {
     final BannerViewHolder holder;
 
     BannerImageTarget(ImageView imageView, BannerViewHolder holder) {

@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.karumi.dexter.Dexter;
 import ir.branobex.dynamoapp.activity.ActivityMain;
 import ir.branobex.dynamoapp.activity.FragmentActivityPdfViewer;
 import ir.branobex.dynamoapp.activity.FragmentActivityVideo;
@@ -161,7 +162,7 @@ public class ContentRouter {
             case "download":
                 DownloadPermissionListener downloadListener = new DownloadPermissionListener(value, dm);
 
-                com.karumi.dexter.Dexter.checkPermission(downloadListener, "android.permission.WRITE_EXTERNAL_STORAGE");
+                Dexter.checkPermission(downloadListener, "android.permission.WRITE_EXTERNAL_STORAGE");
                 break;
 
             case "favorites":
@@ -239,7 +240,7 @@ public class ContentRouter {
                 intent = new Intent(context, FragmentActivityPdfViewer.class);
                 intent.putExtra("action", data);
                 PermissionStartActivityListener listener = new PermissionStartActivityListener(context, intent);
-                com.karumi.dexter.Dexter.checkPermission(listener, "android.permission.WRITE_EXTERNAL_STORAGE");
+                Dexter.checkPermission(listener, "android.permission.WRITE_EXTERNAL_STORAGE");
                 break;
 
             case "sound":

@@ -1,6 +1,11 @@
 package ir.branobex.dynamoapp.utils;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
+import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,13 +31,13 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class CustomTabsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class CustomTabsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The cache is static and replaced in each constructor, so it only holds pages of the most
      * recently built adapter.
      */
-    private static android.support.v4.util.SparseArrayCompat fragmentCache;
+    private static SparseArrayCompat fragmentCache;
     private HashMap createdFragments = new HashMap();
     private CustomTabHost tabHost;
     private JSONArray tabsConfig;
@@ -62,14 +67,14 @@ public class CustomTabsPagerAdapter extends android.support.v4.app.FragmentPager
 
     }
 
-    public CustomTabsPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, android.support.v7.app.ActionBar supportActionBar, CustomTabHost host, JSONArray config, TabHost.OnTabChangeListener listener, Context context, ScrollCallbacks listener2, int pageId) {
+    public CustomTabsPagerAdapter(FragmentManager fragmentManager, ActionBar supportActionBar, CustomTabHost host, JSONArray config, TabHost.OnTabChangeListener listener, Context context, ScrollCallbacks listener2, int pageId) {
         super(fragmentManager);
         this.tabHost = host;
         this.tabsConfig = config;
         this.tabSetupListener = listener2;
         this.pageId = pageId;
         // Every new adapter clears the shared cache that getFragmentCache returns.
-        fragmentCache = new android.support.v4.util.SparseArrayCompat();
+        fragmentCache = new SparseArrayCompat();
         if (ProjectSettings.isLargeLayout()) {
             // Mirroring the host on the large layout is undone in createTabIndicator by flipping
             // each title back.
@@ -94,7 +99,7 @@ public class CustomTabsPagerAdapter extends android.support.v4.app.FragmentPager
         }
     }
 
-    public static android.support.v4.util.SparseArrayCompat getFragmentCache() {
+    public static SparseArrayCompat getFragmentCache() {
         return fragmentCache;
     }
 
@@ -102,7 +107,7 @@ public class CustomTabsPagerAdapter extends android.support.v4.app.FragmentPager
 
     // creates the fragment matching the tab's configured "type"
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
         // An unknown or missing "type" gets an empty page, so the pager still has a page there.
         ScrollAwareFragment frag = new ScrollAwareFragment();
         try {
@@ -157,9 +162,9 @@ public class CustomTabsPagerAdapter extends android.support.v4.app.FragmentPager
         return this.tabsConfig.length();
     }
 
-    public android.support.v4.app.Fragment getFragmentAt(int position) {
+    public Fragment getFragmentAt(int position) {
         // Only pages that getItem created on this adapter are here; other positions give null.
-        return (android.support.v4.app.Fragment) this.createdFragments.get(Integer.valueOf(position));
+        return (Fragment) this.createdFragments.get(Integer.valueOf(position));
     }
 
 }

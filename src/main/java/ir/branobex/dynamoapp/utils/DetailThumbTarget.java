@@ -1,11 +1,14 @@
 package ir.branobex.dynamoapp.utils;
 
 import android.widget.ImageView;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Glide target that shows the detail thumbnail cropped into titleImage.
  */
-final class DetailThumbTarget extends com.bumptech.glide.request.target.SimpleTarget {
+final class DetailThumbTarget extends SimpleTarget {
     final VideoItemViewHolder holder;
 
     DetailThumbTarget(VideoItemViewHolder holder){
@@ -13,14 +16,14 @@ final class DetailThumbTarget extends com.bumptech.glide.request.target.SimpleTa
         this.holder=holder;
     }
 
-    public void onDetailThumbLoaded(com.bumptech.glide.load.resource.drawable.GlideDrawable detailThumbDrawable, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void onDetailThumbLoaded(GlideDrawable detailThumbDrawable, GlideAnimation glideAnimation) {
         holder.titleImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.titleImage.setImageDrawable(detailThumbDrawable);
     }
 
     @Override
-    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
         // The cast assumes the loader delivers that drawable type.
-        onDetailThumbLoaded((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, glideAnimation);
+        onDetailThumbLoaded((GlideDrawable) resource, glideAnimation);
     }
 }

@@ -3,7 +3,11 @@ package ir.branobex.dynamoapp.utils;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
 
 import ir.branobex.dynamoapp.service.DownloadManager;
 import ir.branobex.dynamoapp.ui.SampleContentFragment;
@@ -19,7 +23,7 @@ import org.json.JSONObject;
  * Once permission is granted, opens an already downloaded file or
  * enqueues its download.
  */
-final class DownloadPermissionListener implements com.karumi.dexter.listener.single.PermissionListener {
+final class DownloadPermissionListener implements PermissionListener {
     final String encodedInfo;
     final DownloadManager cacheStore;
 
@@ -78,11 +82,11 @@ final class DownloadPermissionListener implements com.karumi.dexter.listener.sin
     }
 
     @Override
-    public void onPermissionDenied(com.karumi.dexter.listener.PermissionDeniedResponse response) {
+    public void onPermissionDenied(PermissionDeniedResponse response) {
     }
 
     @Override
-    public void onPermissionRationaleShouldBeShown(com.karumi.dexter.listener.PermissionRequest permission, com.karumi.dexter.PermissionToken token) {
+    public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
         token.continuePermissionRequest();
     }
 }

@@ -1,5 +1,6 @@
 package ir.branobex.dynamoapp.utils;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +21,9 @@ public class HorizontalSectionAdapter
         extends ArrayAdapter implements PinnedSectionAdapter {
     ViewGroup parentGroup;
 
-    android.support.v4.app.FragmentActivity activity;
+    FragmentActivity activity;
 
-    public HorizontalSectionAdapter(ArrayList data, android.support.v4.app.FragmentActivity activity2) {
+    public HorizontalSectionAdapter(ArrayList data, FragmentActivity activity2) {
         super( activity2, R.layout.list_item_grid_pin, data );
         this.activity = activity2;
 

@@ -1,5 +1,6 @@
 package ir.branobex.dynamoapp.utils;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,9 +16,9 @@ public class JsonItemAdapter extends BaseAdapter {
 	private static final String[] TYPES = {"banner", "grid", "hlist", "videos"};
 
 	private JSONArray items;
-	private android.support.v4.app.FragmentActivity activity;
+	private FragmentActivity activity;
 
-	public JsonItemAdapter(JSONArray items, android.support.v4.app.FragmentActivity activity) {
+	public JsonItemAdapter(JSONArray items, FragmentActivity activity) {
 		this.items = items;
 		this.activity = activity;
 	}

@@ -1,5 +1,6 @@
 package ir.branobex.dynamoapp.utils;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -9,11 +10,11 @@ import java.util.ArrayList;
 import ir.branobex.dynamoapp.data.DownloadItem;
 
 public class MixedContentAdapter extends BaseAdapter {
-    android.support.v4.app.FragmentActivity activity;
+    FragmentActivity activity;
 
     private ArrayList items;
 
-    public MixedContentAdapter(ArrayList data,android.support.v4.app.FragmentActivity activity2) {
+    public MixedContentAdapter(ArrayList data,FragmentActivity activity2) {
         activity = activity2;
         this.items = data;
     }

@@ -2,11 +2,13 @@ package ir.branobex.dynamoapp.utils;
 
 import android.graphics.Bitmap;
 import android.support.v4.app.NotificationCompat;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Glide target that updates a Notification with the loaded bitmap.
  */
-class NotificationImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+class NotificationImageTarget extends SimpleTarget<Bitmap> {
     final ImageNotificationTask parent;
 
     NotificationImageTarget(ImageNotificationTask parent) {
@@ -14,7 +16,7 @@ class NotificationImageTarget extends com.bumptech.glide.request.target.SimpleTa
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
         NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle()
                 .bigPicture(bitmap)
                 .setBigContentTitle(parent.title);

@@ -3,12 +3,16 @@ package ir.branobex.dynamoapp.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
 
 /**
  * Launches a predefined Intent once the requested permission is granted.
  */
-final class PermissionStartActivityListener implements com.karumi.dexter.listener.single.PermissionListener {
+final class PermissionStartActivityListener implements PermissionListener {
     final Context context;
     final Intent intent;
 
@@ -26,7 +30,7 @@ final class PermissionStartActivityListener implements com.karumi.dexter.listene
     }
 
     @Override
-    public void onPermissionDenied(com.karumi.dexter.listener.PermissionDeniedResponse response) {
+    public void onPermissionDenied(PermissionDeniedResponse response) {
     }
 
     /**
@@ -34,7 +38,7 @@ final class PermissionStartActivityListener implements com.karumi.dexter.listene
      * shown.
      */
     @Override
-    public void onPermissionRationaleShouldBeShown(com.karumi.dexter.listener.PermissionRequest permission, com.karumi.dexter.PermissionToken token) {
+    public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
         token.continuePermissionRequest();
     }
 }

@@ -1,6 +1,7 @@
 package ir.branobex.dynamoapp.utils;
 
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 
@@ -8,7 +9,7 @@ import android.widget.ScrollView;
  * Every callback here is a no-op for subclasses to override. The listener reference is dropped in
  * the lifecycle hook before the superclass call.
  */
-public class ScrollAwareFragment extends android.support.v4.app.Fragment implements ScrollCallbacks {
+public class ScrollAwareFragment extends Fragment implements ScrollCallbacks {
     public ScrollCallbacks scrollListener;
 
     @Override

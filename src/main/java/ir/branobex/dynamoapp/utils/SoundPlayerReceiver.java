@@ -9,8 +9,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
+import android.support.v7.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 
 import ir.branobex.dynamoapp.activity.FragmentActivitySoundPlayer;
@@ -31,7 +31,7 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
 
     static Context appContext;
     public static MediaPlayer player;
-    public static android.support.v7.app.NotificationCompat.Builder notificationBuilder;
+    public static NotificationCompat.Builder notificationBuilder;
     static NotificationManagerCompat notificationManager;
     public static ArrayList playList;
     public static int playIndex = 0;
@@ -42,7 +42,7 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
      * Each request code gets its own PendingIntent; with FLAG_UPDATE_CURRENT, reusing a request
      * code for two buttons would make them share one intent and fire the same type.
      */
-    private static android.support.v4.app.NotificationCompat.Action createAction(int icon, String title, int requestCode, int type) {
+    private static NotificationCompat.Action createAction(int icon, String title, int requestCode, int type) {
         Intent intent = new Intent(appContext, SoundPlayerReceiver.class);
         intent.putExtra("type", type);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -118,8 +118,8 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
         notificationManager = NotificationManagerCompat.from(appContext);
         Intent intent = new Intent(appContext, ir.branobex.dynamoapp.activity.FragmentActivitySoundPlayer.class);
         PendingIntent pIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder = new android.support.v7.app.NotificationCompat.Builder(appContext);
-        android.support.v7.app.NotificationCompat.MediaStyle style = new android.support.v7.app.NotificationCompat.MediaStyle();
+        notificationBuilder = new NotificationCompat.Builder(appContext);
+        NotificationCompat.MediaStyle style = new NotificationCompat.MediaStyle();
         // Indices 0, 1, 2 show all three actions, in the order added below, in the compact view.
         style.setShowActionsInCompactView(0, 1, 2);
         notificationBuilder

@@ -1,5 +1,6 @@
 package ir.branobex.dynamoapp.utils;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +17,11 @@ import ir.branobex.mahdietehran.R;
 import java.util.ArrayList;
 
 public class VerticalPinAdapter extends ArrayAdapter implements PinnedSectionAdapter {
-    android.support.v4.app.FragmentActivity activity;
+    FragmentActivity activity;
 
     View parentView;
 
-    public VerticalPinAdapter(ArrayList dataList, android.support.v4.app.FragmentActivity activity2) {
+    public VerticalPinAdapter(ArrayList dataList, FragmentActivity activity2) {
         super( activity2, R.layout.list_item_vertical_pin, dataList );
         this.activity = activity2;
     }

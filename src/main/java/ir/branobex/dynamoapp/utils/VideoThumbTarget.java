@@ -1,11 +1,14 @@
 package ir.branobex.dynamoapp.utils;
 
 import android.view.View;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Glide target that shows the video thumbnail and hides the placeholder once it arrives.
  */
-final class VideoThumbTarget extends com.bumptech.glide.request.target.SimpleTarget
+final class VideoThumbTarget extends SimpleTarget
 {
     final VideoItemViewHolder holder;
     VideoThumbTarget(VideoItemViewHolder holder){
@@ -13,14 +16,14 @@ final class VideoThumbTarget extends com.bumptech.glide.request.target.SimpleTar
         this.holder=holder;
     }
 
-    public void onVideoThumbLoaded(com.bumptech.glide.load.resource.drawable.GlideDrawable videoThumbDrawable,com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void onVideoThumbLoaded(GlideDrawable videoThumbDrawable,GlideAnimation glideAnimation) {
         holder.placeholderImage.setVisibility(View.GONE);
         holder.videoImage.setImageDrawable(videoThumbDrawable);
     }
 
     @Override
-    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
         // The cast assumes the loader delivers that drawable type.
-        onVideoThumbLoaded((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, glideAnimation);
+        onVideoThumbLoaded((GlideDrawable) resource, glideAnimation);
     }
 }

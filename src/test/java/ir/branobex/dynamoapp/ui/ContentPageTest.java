@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.DatabaseUtils;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,7 +112,7 @@ public class ContentPageTest extends BackendTest {
 			assertEquals(i == 0 ? 0 : tabs.getChildTabViewAt(i - 1).getRight(), tabs.getChildTabViewAt(i).getLeft());
 		}
 		device.command("tap Swatches");
-		assertEquals(2, ((android.support.v4.view.ViewPager) device.activity().findViewById(R.id.pager)).getCurrentItem());
+		assertEquals(2, ((ViewPager) device.activity().findViewById(R.id.pager)).getCurrentItem());
 	}
 
 	@Test
@@ -120,9 +121,9 @@ public class ContentPageTest extends BackendTest {
 		ContentRouter.route(new MediaItem("content:req:route=feed/application/page&id=poll", null, null, false), device.activity(), false);
 		device.settle();
 		assertEquals("Poll", title());
-		assertEquals(2, ((android.support.v4.view.ViewPager) device.activity().findViewById(R.id.pager)).getAdapter().getCount());
+		assertEquals(2, ((ViewPager) device.activity().findViewById(R.id.pager)).getAdapter().getCount());
 		device.command("tap About");
-		assertEquals(1, ((android.support.v4.view.ViewPager) device.activity().findViewById(R.id.pager)).getCurrentItem());
+		assertEquals(1, ((ViewPager) device.activity().findViewById(R.id.pager)).getCurrentItem());
 	}
 
 	@Test
@@ -188,7 +189,7 @@ public class ContentPageTest extends BackendTest {
 	@Test
 	public void sliderShowsThumbnailsWithDotsAdvancesAndRoutesATap() throws Exception {
 		openColours();
-		android.support.v4.view.ViewPager slider = (android.support.v4.view.ViewPager) device.activity().findViewById(R.id.pagerSlider);
+		ViewPager slider = (ViewPager) device.activity().findViewById(R.id.pagerSlider);
 		assertEquals(3, slider.getAdapter().getCount());
 		assertEquals(3, ((android.view.ViewGroup) device.activity().findViewById(R.id.indicator_custom)).getChildCount());
 		Thread.sleep(5500);
@@ -281,7 +282,7 @@ public class ContentPageTest extends BackendTest {
 		device.command("back");
 		assertEquals("Colours", title());
 		assertEquals(2, PageStack.size());
-		assertEquals(2, ((android.support.v4.view.ViewPager) device.activity().findViewById(R.id.pager)).getCurrentItem());
+		assertEquals(2, ((ViewPager) device.activity().findViewById(R.id.pager)).getCurrentItem());
 		assertEquals(first, listOf("Violet").getFirstVisiblePosition());
 	}
 

@@ -84,7 +84,7 @@ public class MapTest extends BackendTest {
 		assertEquals("48.85,2.35", asked.param("origin"));
 		assertEquals("48.8584,2.2945", asked.param("destination"));
 		assertEquals("driving", asked.param("mode"));
-		Field field = com.google.android.gms.maps.GoogleMap.class.getDeclaredField("lines");
+		Field field = GoogleMap.class.getDeclaredField("lines");
 		field.setAccessible(true);
 		List<Polyline> lines = (List<Polyline>) field.get(map);
 		assertEquals(1, lines.size());

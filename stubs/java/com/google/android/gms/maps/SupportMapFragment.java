@@ -4,6 +4,7 @@ package com.google.android.gms.maps;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import java.util.List;
  * A fragment whose view is the plain map; it hands the map to each getMapAsync callback on the
  * main thread once the view exists.
  */
-public class SupportMapFragment extends android.support.v4.app.Fragment {
+public class SupportMapFragment extends Fragment {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<OnMapReadyCallback> waiting = new ArrayList<>();
 	private GoogleMap map;
