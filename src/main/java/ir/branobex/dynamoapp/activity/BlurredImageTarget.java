@@ -17,7 +17,7 @@ class BlurredImageTarget extends SimpleTarget{
 		this.activity = activity;
 	}
 
-	public void a(Bitmap resource, GlideAnimation glideAnimation) {
+	public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 		final Bitmap output = AppUtils.applyFrameMask(activity.getApplicationContext(), resource);
 		activity.headerImage.setImageBitmap(output);
 		
@@ -26,7 +26,7 @@ class BlurredImageTarget extends SimpleTarget{
 	@Override
 	public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
 		// The generic callback casts to Bitmap, so this target must only be given bitmap loads.
-		a((Bitmap) resource, glideAnimation);
+		onResourceReady((Bitmap) resource, glideAnimation);
 	}
 
 }

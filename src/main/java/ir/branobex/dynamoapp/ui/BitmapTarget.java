@@ -14,13 +14,13 @@ class BitmapTarget extends SimpleTarget {
         this.fragment = fragment;
     }
 
-    public void a(Bitmap bitmap, GlideAnimation anim) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
         if (fragment.isAdded()) {
         }
     }
 
     @Override
     public void onResourceReady(Object o, GlideAnimation animation) {
-        a((Bitmap) o, animation);
+        onResourceReady((Bitmap) o, animation);
     }
 }

@@ -31,7 +31,7 @@ class MenuIconTarget extends SimpleTarget {
         this.action = object;
     }
 
-    public void a(GlideDrawable drawable, GlideAnimation glideAnimation) {
+    public void onResourceReady(GlideDrawable drawable, GlideAnimation glideAnimation) {
         icon.setImageDrawable(drawable);
 
         // The menu item is touched only while the fragment check passes, so a late image load does
@@ -72,6 +72,6 @@ class MenuIconTarget extends SimpleTarget {
      */
     @Override
     public void onResourceReady(Object o, GlideAnimation animation) {
-        a((GlideDrawable) o, animation);
+        onResourceReady((GlideDrawable) o, animation);
     }
 }
