@@ -57,10 +57,6 @@ public class ActivityMain extends AppCompatActivity {
 	SessionManager userSession;
 	DrawerLayout menuDrawer;
 	/**
-	 * The callbacks navigate through the screen itself.
-	 */
-	final ActivityMain navigator = this;
-	/**
 	 * No page of the main screen uses a grid layout manager, so it stays null.
 	 */
 	GridLayoutManager gridLayoutManager;
@@ -96,7 +92,7 @@ public class ActivityMain extends AppCompatActivity {
 		initialize(this);
 
 		tokenReceiver = new TokenReceiver(this);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(tokenReceiver, new IntentFilter(RegistrationIntentService.REGISTRATION_COMPLETE), Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(tokenReceiver, new IntentFilter(RegistrationIntentService.REGISTRATION_COMPLETE));
@@ -141,7 +137,7 @@ public class ActivityMain extends AppCompatActivity {
 	/**
 	 * The title of a page whose reply has none.
 	 */
-	public static String k() {
+	public static String getAppLabel() {
 		return ProjectSettings.appInfo.loadLabel(ProjectSettings.appContext.getPackageManager()).toString();
 	}
 
@@ -156,7 +152,7 @@ public class ActivityMain extends AppCompatActivity {
 			txtDrawerSubtitle.setVisibility(View.VISIBLE);
 			drawerLogoutView.setVisibility(View.VISIBLE);
 			drawerProfileView.setVisibility(View.VISIBLE);
-			Glide.with(this).load(userSession.getAvatar()).asBitmap().into(new BlurredImageTarget(this));
+			Glide.with(this).load(userSession.getAvatar()).asBitmap().into(new FrameMaskedImageTarget(this));
 		} else {
 			txtDrawerTitle.setText(UiStrings.getDrawerUserTitle());
 			txtDrawerSubtitle.setText("");

@@ -2,7 +2,6 @@ package ir.branobex.dynamoapp.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.Button;
 
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
@@ -16,13 +15,11 @@ class DialogShowListener implements DialogInterface.OnShowListener {
     }
 
     @Override
-    public void onShow(DialogInterface arg0) {
+    public void onShow(DialogInterface dialogInterface) {
         // region Set typeface for dialog
-        Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         // getButton returns null before show, so this only works from the show callback.
-        positiveButton.setTypeface(ProjectSettings.appTypeface);
-        Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        negativeButton.setTypeface(ProjectSettings.appTypeface);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(ProjectSettings.appTypeface);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(ProjectSettings.appTypeface);
         // endregion
     }
 }

@@ -20,8 +20,8 @@ public class FragmentActivityPdfViewer extends FragmentActivity {
 
 	ProgressDialog progressDialog;
 	DownloadService downloader;
-	String downloadTask;
-	DownloadEntry downloadEvents;
+	String downloadId;
+	DownloadEntry downloadEntry;
 	DownloadListener downloadListener;
 
 	@Override
@@ -40,10 +40,10 @@ public class FragmentActivityPdfViewer extends FragmentActivity {
 		String folder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
 				+ ProjectSettings.appInfo.metaData.get("appName") + "/";
 		downloader = DownloadService.getInstance(this);
-		downloadTask = IdGenerator.generateId(url);
-		downloader.addEntry(url, folder, downloadTask);
+		downloadId = IdGenerator.generateId(url);
+		downloader.addEntry(url, folder, downloadId);
 		downloadListener = new PdfDownloadListener(this);
-		downloadEvents = downloader.createTask(downloadTask);
-		downloadEvents.setDownloadListener(downloadListener);
+		downloadEntry = downloader.createTask(downloadId);
+		downloadEntry.setDownloadListener(downloadListener);
 	}
 }

@@ -66,7 +66,7 @@ public class FragmentActivitySoundPlayer extends FragmentActivity {
 		// With no player there is nothing to show, so the splash screen is opened and the bound
 		// instance is finished.
 		if(SoundPlayerReceiver.player == null){
-			Intent activityIntent = new Intent(FragmentActivitySoundPlayer.this, FragmentActivitySplash.class);
+			Intent activityIntent = new Intent(this, FragmentActivitySplash.class);
 			activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(activityIntent);
 			NotificationManagerCompat.from(this).cancelAll();
@@ -92,7 +92,7 @@ public class FragmentActivitySoundPlayer extends FragmentActivity {
 			// Guards against dividing by zero before the duration is known. For example, position
 			// 30000 and duration 120000 give 25.
 			if(SoundPlayerReceiver.player.getDuration() != 0)
-				seekBar.setProgress((int) ((SoundPlayerReceiver.player.getCurrentPosition()*100)/ SoundPlayerReceiver.player.getDuration()));
+				seekBar.setProgress((SoundPlayerReceiver.player.getCurrentPosition()*100)/ SoundPlayerReceiver.player.getDuration());
 			
 			// Starts the self-rescheduling progress loop on the UI thread.
 			runOnUiThread(new ProgressUpdater(this));
@@ -114,7 +114,7 @@ public class FragmentActivitySoundPlayer extends FragmentActivity {
 	 * Static, so the player logic can call it without an instance. Each widget is null-checked
 	 * because the screen may not have bound its views yet.
 	 */
-	public static void updateControls(boolean progress)
+	public static void updateControls(boolean showLoading)
 	{
 		if(!SoundPlayerReceiver.player.isPlaying()){
 			if(playButton != null)
@@ -127,7 +127,7 @@ public class FragmentActivitySoundPlayer extends FragmentActivity {
 			}
 		}
 		// Passing true shows the spinner and hides the controls even when the player is playing.
-		if(progress){
+		if(showLoading){
 			if(progressBar != null && controllerLayout != null){
 				progressBar.setVisibility(View.VISIBLE);
 				controllerLayout.setVisibility(View.GONE);
@@ -149,11 +149,11 @@ public class FragmentActivitySoundPlayer extends FragmentActivity {
 	 */
 	final void updateTrackInfo(){
 		
-		Bitmap b = null;
+		Bitmap image = null;
 		if(SoundPlayerReceiver.getCurrentItem()!=null){
-			b = SoundPlayerReceiver.getCurrentItem().getImage();
-			artistImage.setImageBitmap(b);
-			coverImage.setImageBitmap(AppUtils.blurBitmap(getApplicationContext(), b, 25));
+			image = SoundPlayerReceiver.getCurrentItem().getImage();
+			artistImage.setImageBitmap(image);
+			coverImage.setImageBitmap(AppUtils.blurBitmap(getApplicationContext(), image, 25));
 			titleText.setText(SoundPlayerReceiver.getCurrentItem().getTitle());
 			artistText.setText(SoundPlayerReceiver.getCurrentItem().getArtist());
 			albumText.setText(SoundPlayerReceiver.getCurrentItem().getAlbum());
@@ -169,7 +169,7 @@ public class FragmentActivitySoundPlayer extends FragmentActivity {
 
 		// The result is scaled to the seek bar's 0..100 range. A total of zero throws here, so
 		// callers only run this while playing.
-		seekBar.setProgress(new BigInteger(String.valueOf(current)).multiply(BigInteger.valueOf(100)).divide(BigInteger.valueOf(total)).intValue());
+		seekBar.setProgress(BigInteger.valueOf(current).multiply(BigInteger.valueOf(100)).divide(BigInteger.valueOf(total)).intValue());
 		// Splits milliseconds into h:m:s. For example, 3725000 ms becomes 1:02:05.
 		int totalHours = total/(60*60*1000);
 		int totalMinutes = total % (60*60*1000) / (60 * 1000);
@@ -177,15 +177,15 @@ public class FragmentActivitySoundPlayer extends FragmentActivity {
 		
 		int currentHours = current/(60*60*1000);
 		int currentMinutes = current % (60*60*1000) / (60 * 1000);
-		int currentSeconds2 = current % (60*1000) / 1000;
+		int currentSeconds = current % (60*1000) / 1000;
 
 		// The hours field is shown only when the total runs an hour or longer, and both labels
 		// then use that format.
 		if(totalHours > 0){
-			currentTimeText.setText(String.format("%02d:%02d:%02d", currentHours, currentMinutes, currentSeconds2));
+			currentTimeText.setText(String.format("%02d:%02d:%02d", currentHours, currentMinutes, currentSeconds));
 			totalTimeText.setText(String.format("%02d:%02d:%02d", totalHours, totalMinutes, totalSeconds));
 		}else{
-			currentTimeText.setText(String.format("%02d:%02d", currentMinutes, currentSeconds2));
+			currentTimeText.setText(String.format("%02d:%02d", currentMinutes, currentSeconds));
 			totalTimeText.setText(String.format("%02d:%02d", totalMinutes, totalSeconds));
 		}
 	}

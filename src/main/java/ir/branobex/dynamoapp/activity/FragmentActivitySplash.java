@@ -28,10 +28,10 @@ public class FragmentActivitySplash extends AppCompatActivity{
 	boolean started;
 
 	final void requestPhoneStatePermission(){
-		PermissionListener permissionlistener = new PermissionCallback(this);
+		PermissionListener permissionListener = new PermissionCallback(this);
 		// The request is skipped while another permission request is already in progress.
 		if(! Dexter.isRequestOngoing()){
-			Dexter.checkPermission(permissionlistener, Manifest.permission.READ_PHONE_STATE);
+			Dexter.checkPermission(permissionListener, Manifest.permission.READ_PHONE_STATE);
 		}
 	}
 
@@ -42,7 +42,7 @@ public class FragmentActivitySplash extends AppCompatActivity{
 		setContentView(R.layout.activity_splash);
 		final SessionManager settings = SessionManager.getInstance(this);
 		
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			Window window = this.getWindow();
 			
 			// clear FLAG_TRANSLUCENT_STATUS flag:
@@ -55,7 +55,7 @@ public class FragmentActivitySplash extends AppCompatActivity{
 
 		// An empty stored language means none has been chosen yet, so the language list is fetched
 		// first.
-		if(settings.getLanguage().equalsIgnoreCase("")){
+		if(settings.getLanguage().isEmpty()){
 			RequestClient.request("route=feed/application/get_languages", this).setListener(new LanguagesCallback(this, settings));
 		}else{
 			requestPhoneStatePermission();

@@ -41,8 +41,7 @@ public class FragmentActivityVideo extends FragmentActivity {
 		progress.setOnCancelListener(new VideoCancelListener(this));
 		progress.show();
 		VideoView videoView = (VideoView)findViewById(R.id.videoView);
-		MediaController mediaController = new MediaController(this);
-		videoView.setMediaController(mediaController);
+		videoView.setMediaController(new MediaController(this));
 		videoView.setOnPreparedListener(new VideoPreparedListener(this, progress));
 		// "downloadable" means a local file path; anything else, a missing mode too, is parsed as a
 		// URI.

@@ -20,6 +20,6 @@ class GalleryImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ContentRouter.route(new MediaItem(adapter.pager.links[position], new Position(0, 0), null, false), adapter.pager, true);
+        ContentRouter.route(new MediaItem(adapter.activity.links[position], new Position(0, 0), null, false), adapter.activity, true);
     }
 }

@@ -6,11 +6,11 @@ import android.support.v4.view.ViewPager;
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
 class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
-    private final FragmentActivityGalleryPager pager;
+    private final FragmentActivityGalleryPager activity;
     private final ViewPager viewPager;
 
-    GalleryPageChangeListener(FragmentActivityGalleryPager pager, ViewPager viewPager) {
-        this.pager = pager;
+    GalleryPageChangeListener(FragmentActivityGalleryPager activity, ViewPager viewPager) {
+        this.activity = activity;
         this.viewPager = viewPager;
     }
 
@@ -33,7 +33,7 @@ class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -19,32 +19,32 @@ import ir.branobex.mahdietehran.R;
  * position, so links and captions need at least as many entries as imageUrls.
  */
 class GalleryPagerAdapter extends PagerAdapter {
-    final FragmentActivityGalleryPager pager;
+    final FragmentActivityGalleryPager activity;
     private LayoutInflater inflater;
 
-    GalleryPagerAdapter(FragmentActivityGalleryPager pager) {
-        this.pager = pager;
-        inflater = LayoutInflater.from(pager.getApplicationContext());
+    GalleryPagerAdapter(FragmentActivityGalleryPager activity) {
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity.getApplicationContext());
     }
 
     @Override
-    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The page object returned by instantiation is the view itself, which is why it can be
         // cast and removed directly.
-        arg0.removeView((View) arg2);
+        container.removeView((View) object);
 
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page view and its key object are the same instance.
-        return arg0.equals(arg1);
+        return view.equals(object);
 
     }
 
     @Override
     public int getCount() {
-        return pager.imageUrls.length;
+        return activity.imageUrls.length;
     }
 
     @Override
@@ -54,7 +54,7 @@ class GalleryPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
@@ -71,22 +71,22 @@ class GalleryPagerAdapter extends PagerAdapter {
 
         // A non-empty link makes the image clickable and sets max zoom to 1, so a tap navigates
         // instead of zooming.
-        if (!pager.links[position].equalsIgnoreCase("")) {
+        if (!activity.links[position].isEmpty()) {
             imgDisplay.setMaxZoom(1f);
             imgDisplay.setOnClickListener(new GalleryImageClickListener(this, position));
         }
         // An empty caption hides the whole footer; the text is still set, to an empty string.
-        if (pager.captions[position].equalsIgnoreCase("")) {
+        if (activity.captions[position].isEmpty()) {
             footerLayout.setVisibility(View.GONE);
         } else {
             footerLayout.setVisibility(View.VISIBLE);
         }
-        txtFooter.setText(pager.captions[position]);
+        txtFooter.setText(activity.captions[position]);
         // An empty URL skips loading; the placeholder is not applied and the progress bar stays
         // visible.
-        if (!pager.imageUrls[position].equalsIgnoreCase("")) {
-            Glide.with(pager.getApplicationContext())
-                    .load(pager.imageUrls[position])
+        if (!activity.imageUrls[position].isEmpty()) {
+            Glide.with(activity.getApplicationContext())
+                    .load(activity.imageUrls[position])
                     .placeholder(R.drawable.placeholder_image)
                     .c()
                     .into(new GalleryImageTarget(this, imgDisplay, loadingBar));

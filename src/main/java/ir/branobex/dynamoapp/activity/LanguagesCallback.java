@@ -47,15 +47,15 @@ class LanguagesCallback implements ResponseListener {
 						settings.setLanguage(json.getJSONArray("languages").getJSONObject(0).getString("code"));
 						splash.requestPhoneStatePermission();
 					}else{
-						final Intent i = new Intent(splash, FragmentActivityLanguage.class);
-						i.putExtra("langs", json.getJSONArray("languages").toString());
-						i.putExtra("btnText", json.getString("btnSet"));
-						i.putExtra("title", json.getString("titleSelectLanguages"));
+						final Intent intent = new Intent(splash, FragmentActivityLanguage.class);
+						intent.putExtra("langs", json.getJSONArray("languages").toString());
+						intent.putExtra("btnText", json.getString("btnSet"));
+						intent.putExtra("title", json.getString("titleSelectLanguages"));
 						// Applies the colors from the response before the picker screen opens.
 						ProjectSettings.applyColors(json);
 						
-						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						splash.startActivity(i);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						splash.startActivity(intent);
 					}
 				}
 			} catch (JSONException e) {

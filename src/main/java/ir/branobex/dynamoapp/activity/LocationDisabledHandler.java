@@ -21,13 +21,13 @@ class LocationDisabledHandler implements GoogleMap.OnMyLocationButtonClickListen
 
     @Override
     public boolean onMyLocationButtonClick() {
-        LocationManager mLocationManager = (LocationManager) listener.callback.activity
+        LocationManager locationManager = (LocationManager) listener.callback.activity
                 .getSystemService(Context.LOCATION_SERVICE);
 
         // Prompts only when both GPS and network providers are off; either one alone is enough to
         // skip it.
-        if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                && !mLocationManager
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && !locationManager
                 .isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(
                     listener.callback.activity);

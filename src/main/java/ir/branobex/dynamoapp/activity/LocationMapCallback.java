@@ -24,10 +24,10 @@ class LocationMapCallback implements OnMapReadyCallback {
         // initialLocation is expected as "lat,lng", for example "35.7,51.4". Missing parts or
         // non-numbers throw here and stop the rest of the setup.
         if (activity.initialLocation != null) {
-            String[] splitStr = activity.initialLocation.split(",");
+            String[] coordinates = activity.initialLocation.split(",");
 
-            double lat = Double.parseDouble(splitStr[0]);
-            double lng = Double.parseDouble(splitStr[1]);
+            double lat = Double.parseDouble(coordinates[0]);
+            double lng = Double.parseDouble(coordinates[1]);
             LatLng marker = new LatLng(lat, lng);
             activity.map.addMarker(new MarkerOptions().position(marker));
 

@@ -32,6 +32,6 @@ class LogoutClickListener implements View.OnClickListener{
 		progressDialog.show();
 
 		// The dialog is passed to the result handler, which owns dismissing it.
-		RequestClient.request("route=feed/application/logout_user", activity).setListener(new LoginResultHandler(this, progressDialog));
+		RequestClient.request("route=feed/application/logout_user", activity).setListener(new LogoutResultHandler(this, progressDialog));
 	}
 }

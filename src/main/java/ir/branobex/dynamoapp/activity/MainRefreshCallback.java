@@ -3,7 +3,7 @@ package ir.branobex.dynamoapp.activity;
 import ir.branobex.dynamoapp.service.ResultCallback;
 
 /**
- * Refreshes the main screen and returns to "main" after logout.
+ * Refreshes the main screen and returns to "main" after a login reply.
  */
 class MainRefreshCallback implements ResultCallback {
 
@@ -18,12 +18,12 @@ class MainRefreshCallback implements ResultCallback {
 	public void onResult(boolean result) {
 		// The refresh runs whatever the result; a message only navigates.
 		this.activity.refresh();
-		this.activity.navigator.navigate("main");
+		this.activity.navigate("main");
 	}
 
 	@Override
 	public void onMessage(String message) {
-		this.activity.navigator.navigate("main");
+		this.activity.navigate("main");
 	}
 
 }

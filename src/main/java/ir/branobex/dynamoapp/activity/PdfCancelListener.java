@@ -13,9 +13,9 @@ class PdfCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // Cancelling before a download task exists leaves the viewer open; otherwise the download
         // is stopped, its listener removed and the viewer finished.
-        if (activity.downloadTask != null) {
-            activity.downloader.cancel(activity.downloadTask);
-            activity.downloadEvents.unregister(activity.downloadListener);
+        if (activity.downloadId != null) {
+            activity.downloader.cancel(activity.downloadId);
+            activity.downloadEntry.unregister(activity.downloadListener);
             activity.finish();
         }
     }

@@ -32,8 +32,6 @@ class PdfDownloadListener implements DownloadListener {
         Log.i("download", percent + " : " + progressTextId + " : " + progressBarId);
         // Percent goes straight to the dialog, which assumes a 0 to 100 scale.
         viewer.progressDialog.setProgress(percent);
-        if (lastProgress != percent) {
-        }
         lastProgress = percent;
     }
 }

@@ -22,10 +22,7 @@ class ProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (host.userSession.isLoggedIn() && host.userSession.isProfileEnabled()) {
-            String command = "content:req:route=feed/application/get_profile";
-            MediaItem profileItem = new MediaItem(command, new Position(0, 0), null, false);
-
-            ContentRouter.route(profileItem, host, true);
+            ContentRouter.route(new MediaItem("content:req:route=feed/application/get_profile", new Position(0, 0), null, false), host, true);
 
             // Clears the list selection, then repaints the row at selectedPosition with the accent
             // colour and re-sets the adapter so the list rebuilds its rows.

@@ -20,8 +20,8 @@ class ShowLanguagesRunnable implements Runnable {
 
 		@Override
 		public void run() {
-			final FragmentTransaction ft = this.owner.splash.getSupportFragmentManager().beginTransaction();
-			ft.add(retry, null);
-			ft.commitAllowingStateLoss();
+			final FragmentTransaction transaction = this.owner.splash.getSupportFragmentManager().beginTransaction();
+			transaction.add(retry, null);
+			transaction.commitAllowingStateLoss();
 		}
 	}

@@ -3,7 +3,6 @@ package ir.branobex.dynamoapp.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -21,9 +20,7 @@ class TokenReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean sentToken = sharedPreferences.getBoolean("sentTokenToServer", false);
-		if (sentToken) {
+		if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sentTokenToServer", false)) {
 			Log.i("gcm", "has token");
 		} else {
 			Log.i("gcm", "no token");

@@ -235,7 +235,7 @@ final void renderPage() {
       	
         menuItems = pageData.getJSONArray("menu");
         setHasOptionsMenu(true);
-        String title = pageData.has("title") ? pageData.getString("title") : ActivityMain.k();
+        String title = pageData.has("title") ? pageData.getString("title") : ActivityMain.getAppLabel();
         actionBar.setDisplayShowTitleEnabled(false);
         
         View customView =

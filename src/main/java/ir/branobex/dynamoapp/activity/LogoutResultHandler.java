@@ -15,11 +15,11 @@ import ir.branobex.dynamoapp.service.ResponseListener;
  * Handles the dialog's request response. A non-empty response clears the user's drawer info;
  * the dialog is closed in any case.
  */
-class LoginResultHandler implements ResponseListener {
+class LogoutResultHandler implements ResponseListener {
     private final LogoutClickListener host;
     private final Dialog dialog;
 
-    LoginResultHandler(LogoutClickListener host, Dialog dialog) {
+    LogoutResultHandler(LogoutClickListener host, Dialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

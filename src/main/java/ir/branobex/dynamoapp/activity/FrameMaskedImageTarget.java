@@ -9,18 +9,15 @@ import ir.branobex.dynamoapp.utils.AppUtils;
 /**
  * Glide target that puts a frame-masked copy of the loaded bitmap into the main header.
  */
-class BlurredImageTarget extends SimpleTarget{
+class FrameMaskedImageTarget extends SimpleTarget{
 	final ActivityMain activity;
 
-	BlurredImageTarget(final ActivityMain activity) {
-		super();
+	FrameMaskedImageTarget(final ActivityMain activity) {
 		this.activity = activity;
 	}
 
 	public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
-		final Bitmap output = AppUtils.applyFrameMask(activity.getApplicationContext(), resource);
-		activity.headerImage.setImageBitmap(output);
-		
+		activity.headerImage.setImageBitmap(AppUtils.applyFrameMask(activity.getApplicationContext(), resource));
 	}
 
 	@Override
