@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import ir.branobex.dynamoapp.data.MediaItem;
-import ir.branobex.dynamoapp.data.MenuItem2;
+import ir.branobex.dynamoapp.data.DrawerMenuItem;
 import ir.branobex.dynamoapp.data.Position;
 import ir.branobex.dynamoapp.data.UiStrings;
 import ir.branobex.dynamoapp.dialog.LoginDialog;
@@ -129,7 +129,7 @@ public class ActivityMain extends AppCompatActivity {
 		JSONArray entries = ProjectSettings.settingsJson.optJSONArray("drawer");
 		for (int i = 0; entries != null && i < entries.length(); i++) {
 			JSONObject entry = entries.optJSONObject(i);
-			main.menuItems.add(new MenuItem2(entry.optString("type"), entry.optString("title"), entry.optString("icon"), entry.optString("action")));
+			main.menuItems.add(new DrawerMenuItem(entry.optString("type"), entry.optString("title"), entry.optString("icon"), entry.optString("action")));
 		}
 		main.refresh();
 	}
@@ -169,7 +169,7 @@ public class ActivityMain extends AppCompatActivity {
 	 * Opens the drawer entry's action above the current page and closes the drawer.
 	 */
 	void selectItem(int position) {
-		MenuItem2 item = (MenuItem2) menuItems.get(position);
+		DrawerMenuItem item = (DrawerMenuItem) menuItems.get(position);
 		ContentRouter.route(new MediaItem(item.getAction(), new Position(0, 0), null, false), this, true);
 		selectedPosition = position;
 		((DrawerMenuAdapter) drawerList.getAdapter()).setSelectedPosition(position);

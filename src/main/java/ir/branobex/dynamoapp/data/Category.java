@@ -3,40 +3,40 @@ package ir.branobex.dynamoapp.data;
 import java.util.ArrayList;
 
 /**
- * A category is built either as a remote entry with a url and thumb or as a local group with
- * items; fields from the other constructor stay null.
+ * A row of a horizontal pinned list: either a section header, with its subtitle and action, or the
+ * row of the section's entries; fields from the other constructor stay null.
  */
 public class Category {
 
-	public Category(int id, String name, String url, String thumb) {
-		this.id = id;
+	public Category(int type, String name, String subtitle, String action) {
+		this.type = type;
 		this.name = name;
-		this.url = url;
-		this.thumb = thumb;
+		this.subtitle = subtitle;
+		this.action = action;
 	}
 
 	/**
-	 * url and thumb are left null here, so callers must not expect them on categories built from
+	 * subtitle and action are left null here, so callers must not expect them on rows built from
 	 * an items list.
 	 */
-	public Category(int id, String name, ArrayList items) {
-		this.id = id;
+	public Category(int type, String name, ArrayList items) {
+		this.type = type;
 		this.name = name;
 		this.items = items;
 	}
 
-	private int id;
+	private int type;
 
 	private String name;
 
 	private ArrayList items; 
 	
-	private String url;
+	private String subtitle;
 
-	private String thumb;
+	private String action;
 
-	public int getId() {
-		return id;
+	public int getType() {
+		return type;
 	}
 
 	public String getName() {
@@ -47,12 +47,12 @@ public class Category {
 		return items;
 	}
 	
-	public String getUrl() {
-		return url;
+	public String getSubtitle() {
+		return subtitle;
 	}
 	
-	public String getThumb() {
-		return thumb;
+	public String getAction() {
+		return action;
 	}
 	
 

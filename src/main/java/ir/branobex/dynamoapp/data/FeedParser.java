@@ -2,7 +2,6 @@ package ir.branobex.dynamoapp.data;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Reads parallel string arrays out of a JSON array of objects; index i of every array refers to
@@ -29,8 +28,7 @@ public final class FeedParser {
 		links = new String[feed.length()];
 		for (int i = 0; i< feed.length(); i++) {
 			try {
-				JSONObject jObj = feed.getJSONObject(i);
-				links[i] = jObj.getString("link") ;
+				links[i] = feed.getJSONObject(i).getString("link");
 			} catch (JSONException e) {
 				
 			}
@@ -46,8 +44,7 @@ public final class FeedParser {
 		titles = new String[feed.length()];
 		for (int i = 0; i< feed.length(); i++) {
 			try {
-				JSONObject jObj = feed.getJSONObject(i);
-				titles[i] = jObj.getString("title") ;
+				titles[i] = feed.getJSONObject(i).getString("title");
 			} catch (JSONException e) {
 				
 			}
@@ -62,8 +59,7 @@ public final class FeedParser {
 		images = new String[feed.length()];
 		for (int i = 0; i< feed.length(); i++) {
 			try {
-				JSONObject jObj = feed.getJSONObject(i);
-				images[i] = jObj.getString("image") ;
+				images[i] = feed.getJSONObject(i).getString("image");
 			} catch (JSONException e) {
 				
 			}
@@ -78,8 +74,7 @@ public final class FeedParser {
 		thumbs = new String[feed.length()];
 		for (int i = 0; i< feed.length(); i++) {
 			try {
-				JSONObject jObj = feed.getJSONObject(i);
-				thumbs[i] = jObj.getString("thumb") ;
+				thumbs[i] = feed.getJSONObject(i).getString("thumb");
 			} catch (JSONException e) {
 				
 			}

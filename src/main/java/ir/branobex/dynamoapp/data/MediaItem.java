@@ -3,56 +3,56 @@ package ir.branobex.dynamoapp.data;
 import android.os.Parcelable;
 
 /**
- * Mutable holder pairing a path with its owning Position, an optional Parcelable payload and a
- * selection flag; every setter replaces the field in place, so holders of this object see the
- * change.
+ * Mutable holder pairing a path with the tab state its page was left in, the saved state of its
+ * list and whether the page is being returned to; every setter replaces the field in place, so
+ * holders of this object see the change.
  */
 public class MediaItem {
-	public MediaItem(String path, Position owner, Parcelable extra, boolean selected) {
+	public MediaItem(String path, Position tabState, Parcelable listState, boolean returning) {
 		this.path = path;
-		this.owner = owner;
-		this.extra = extra;
-		this.selected = selected;
+		this.tabState = tabState;
+		this.listState = listState;
+		this.returning = returning;
 	}
 
 	/**
-	 * Returns this so a selection change can be chained onto another call on the same item.
+	 * Returns this so the change can be chained onto another call on the same item.
 	 */
-	public MediaItem setSelected(boolean selected) {
-		this.selected = selected;
+	public MediaItem setReturning(boolean returning) {
+		this.returning = returning;
 		return this;
 	}
 
-	public void setExtra(Parcelable extra) {
-		this.extra = extra;
+	public void setListState(Parcelable listState) {
+		this.listState = listState;
 	}
 
-	public void setOwner(Position owner) {
-		this.owner = owner;
+	public void setTabState(Position tabState) {
+		this.tabState = tabState;
 	}
 
 	public void setPath(String path) {
 		this.path = path;
 	}
 
-	public boolean isSelected() {
-		return selected;
+	public boolean isReturning() {
+		return returning;
 	}
 
 	public String getPath() {
 		return path;
 	}
 
-	public Position getOwner() {
-		return owner;
+	public Position getTabState() {
+		return tabState;
 	}
 
-	public Parcelable getExtra() {
-		return extra;
+	public Parcelable getListState() {
+		return listState;
 	}
 
 	private String path;
-	private Position owner;
-	private Parcelable extra;
-	private boolean selected;
+	private Position tabState;
+	private Parcelable listState;
+	private boolean returning;
 }

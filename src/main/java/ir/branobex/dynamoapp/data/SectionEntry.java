@@ -1,19 +1,19 @@
 package ir.branobex.dynamoapp.data;
 
 /**
- * An entry of a horizontal pinned-list section; the url is the action it routes.
+ * An entry of a horizontal pinned-list section, with the action it routes.
  */
 public class SectionEntry {
 	private String title;
 	private String subtitle;
 	private String icon;
-	private String url;
+	private String action;
 
-	public SectionEntry(String title, String subtitle, String icon, String url) {
+	public SectionEntry(String title, String subtitle, String icon, String action) {
 		this.title = title;
 		this.subtitle = subtitle;
 		this.icon = icon;
-		this.url = url;
+		this.action = action;
 	}
 
 	public String getTitle() {
@@ -28,7 +28,7 @@ public class SectionEntry {
 		return icon;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getAction() {
+		return action;
 	}
 }

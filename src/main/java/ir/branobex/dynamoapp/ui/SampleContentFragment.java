@@ -317,12 +317,12 @@ final void renderPage() {
         if(ProjectSettings.isLargeLayout()) contentPager.setScaleX(-1);
        
         tabHost.setViewPager(contentPager);
-        // Returning to a stacked page whose entry is selected restores its tab and tab strip
+        // Returning to a stacked page restores its tab and tab strip
         // scroll.
-        if(PageStack.peek() != null && PageStack.peek().isSelected()){
-        	savedScrollX = PageStack.peek().getOwner().getScrollX();
-        	contentPager.setCurrentItem(PageStack.peek().getOwner().getTabIndex());
-        	savedTabIndex = PageStack.peek().getOwner().getTabIndex();
+        if(PageStack.peek() != null && PageStack.peek().isReturning()){
+        	savedScrollX = PageStack.peek().getTabState().getScrollX();
+        	contentPager.setCurrentItem(PageStack.peek().getTabState().getTabIndex());
+        	savedTabIndex = PageStack.peek().getTabState().getTabIndex();
         }
         
     } catch (JSONException e) {}

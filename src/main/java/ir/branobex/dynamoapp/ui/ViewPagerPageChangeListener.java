@@ -92,8 +92,8 @@ class ViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
         // A pending restore of saved list state from the top of PageStack runs once, when the
         // saved tab scrolls in, then clears.
         if (position == owner.savedTabIndex) {
-            if (PageStack.peek().getExtra() != null)
-                ((ScrollAwareFragment) owner.tabsAdapter.getFragmentAt(PageStack.peek().getOwner().getTabIndex())).restoreState(PageStack.peek().getExtra());
+            if (PageStack.peek().getListState() != null)
+                ((ScrollAwareFragment) owner.tabsAdapter.getFragmentAt(PageStack.peek().getTabState().getTabIndex())).restoreState(PageStack.peek().getListState());
 
             owner.savedTabIndex = -1;
         }

@@ -125,7 +125,7 @@ public class ContentRouter {
                     }
                     path = PageStack.pop(false).getPath();
                 }
-                return route(new MediaItem(path, request.getOwner(), request.getExtra(), request.isSelected()), context, true);
+                return route(new MediaItem(path, request.getTabState(), request.getListState(), request.isReturning()), context, true);
             case "favorite":
                 String title = null, subtitle = null, icon = null, dataItem = null;
                 try {
@@ -205,7 +205,7 @@ public class ContentRouter {
                 // A logged-in user goes straight to the target. Otherwise the login dialog is
                 // shown and the callback retries the route when the session reports back.
                 if (dataManager.isLoggedIn()) {
-                    route(new MediaItem(loginArgs, request.getOwner(), request.getExtra(), request.isSelected()), context, true);
+                    route(new MediaItem(loginArgs, request.getTabState(), request.getListState(), request.isReturning()), context, true);
                 } else {
                     LoginDialog loginDialog = new LoginDialog();
                     Bundle bundle = new Bundle();
@@ -296,10 +296,10 @@ public class ContentRouter {
                     PageStack.clear();
                 }
             }
-            // The top page keeps its tab state as owner and the incoming request's extra.
-            if (!request.isSelected() && PageStack.peek() != null) {
-                PageStack.peek().setOwner(SampleContentFragment.currentTabState());
-                PageStack.peek().setExtra(request.getExtra());
+            // The top page keeps its tab state and the incoming request's list state.
+            if (!request.isReturning() && PageStack.peek() != null) {
+                PageStack.peek().setTabState(SampleContentFragment.currentTabState());
+                PageStack.peek().setListState(request.getListState());
             }
             PageStack.push(request);
             transaction.commit();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import ir.branobex.dynamoapp.data.ColorPalette;
-import ir.branobex.dynamoapp.data.MenuItem2;
+import ir.branobex.dynamoapp.data.DrawerMenuItem;
 import ir.branobex.mahdietehran.R;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class DrawerMenuAdapter extends BaseAdapter {
     public int getItemViewType(int i) {
         // A type of "seprator" in any case gives view type 0; anything else is a normal entry, and
         // a null type throws.
-        return ( (MenuItem2 )items.get(i)).getType().equalsIgnoreCase("seprator") ? 0:1;
+        return ( (DrawerMenuItem )items.get(i)).getType().equalsIgnoreCase("seprator") ? 0:1;
     }
 
     @Override
@@ -88,14 +88,14 @@ public class DrawerMenuAdapter extends BaseAdapter {
 
         if(type==0){
             TextView title = (TextView) view.findViewById(R.id.txtSeprator);
-            title.setText(((MenuItem2) items.get(i)).getTitle());
+            title.setText(((DrawerMenuItem) items.get(i)).getTitle());
             // Separator rows never load an icon; only their title and line colour are set.
             line.setBackgroundColor( ColorPalette.getColorWhiteAlt() );
 
         }else {
 
         // getIcon is parsed as a Uri and loaded with the placeholder shown until it arrives.
-        Glide.with(context).load(Uri.parse(((MenuItem2) items.get(i)).getIcon())).placeholder(R.drawable.placeholder_image).into(drawerIcon);
+        Glide.with(context).load(Uri.parse(((DrawerMenuItem) items.get(i)).getIcon())).placeholder(R.drawable.placeholder_image).into(drawerIcon);
         selector.setBackgroundColor( ColorPalette.getColorDeepBlue() );
 
         // The shadow is hidden when the selector colour equals the accent colour, since it would
@@ -104,7 +104,7 @@ public class DrawerMenuAdapter extends BaseAdapter {
             shadow.setVisibility( View.GONE );
         }
 
-        drawerTitle.setText(((MenuItem2) items.get(i)).getTitle());
+        drawerTitle.setText(((DrawerMenuItem) items.get(i)).getTitle());
 
             // Selection is highlighted by hand only when SDK_INT is 11 or lower; on newer releases
             // the background is left unchanged.

@@ -24,6 +24,6 @@ class HListItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
         // The clicked index picks the entry from the category, in the same order used to build the
         // row list.
-        ContentRouter.route(new MediaItem(((SectionEntry) item.getItems().get(i)).getUrl(), new Position(0, 0), ((PinnedSectionListView) adapter.parentGroup).onSaveInstanceState(), false), adapter.activity, true);
+        ContentRouter.route(new MediaItem(((SectionEntry) item.getItems().get(i)).getAction(), new Position(0, 0), ((PinnedSectionListView) adapter.parentGroup).onSaveInstanceState(), false), adapter.activity, true);
     }
 }

@@ -37,9 +37,9 @@ public class HorizontalSectionAdapter
 
     @Override
     public int getItemViewType(int position) {
-        // The category id is used directly as the view type, so ids must be 0 or 1 to match
+        // The row type is used directly as the view type, so types must be 0 or 1 to match
         // getViewTypeCount.
-        return ( (Category) getItem( position ) ).getId();
+        return ( (Category) getItem( position ) ).getType();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class HorizontalSectionAdapter
         LayoutInflater inflater = LayoutInflater.from( getContext() );
         View itemView;
         if (convertView == null) {
-            if (item.getId() == 1) {
+            if (item.getType() == 1) {
                 if( ProjectSettings.isLargeLayout() ) {
                     itemView = inflater.inflate( R.layout.list_item_section, null );
                 }else{
@@ -70,24 +70,24 @@ public class HorizontalSectionAdapter
             itemView = convertView;
         }
 
-        if( item.getId() == 1 ) {
+        if( item.getType() == 1 ) {
 
             TextView txtSection = (TextView) itemView.findViewById( R.id.txtSection );
             TextView btnMore = (TextView) itemView.findViewById( R.id.btnMore );
 
             txtSection.setText( item.getName() );
 
-            // An empty thumb hides the More button; otherwise the button shows, with getUrl, and
-            // opens getThumb.
-            if( item.getThumb().equalsIgnoreCase( "" ) )
+            // An empty action hides the More button; otherwise the button shows, with the subtitle,
+            // and opens the action.
+            if( item.getAction().equalsIgnoreCase( "" ) )
                 btnMore.setVisibility( View.GONE );
             else{
                 btnMore.setVisibility( View.VISIBLE );
-                btnMore.setText( item.getUrl() );
+                btnMore.setText( item.getSubtitle() );
                 btnMore.setOnClickListener(new SectionMoreClickListener(this, item));
             }
 
-        }else if( item.getId() == 0 ) {
+        }else if( item.getType() == 0 ) {
 
             ArrayList dataList = new ArrayList();
             ArrayList tagList = new ArrayList();
@@ -102,7 +102,7 @@ public class HorizontalSectionAdapter
                 temp.put( "subtitle", ( (SectionEntry) item.getItems().get( j ) ).getSubtitle() );
                 temp.put( "icon", ( (SectionEntry) item.getItems().get( j ) ).getIcon() );
                 // tagList is filled in step with dataList, so each tag index matches its row.
-                tagList.add( j, ( (SectionEntry) item.getItems().get( j ) ).getUrl() );
+                tagList.add( j, ( (SectionEntry) item.getItems().get( j ) ).getAction() );
 
                 dataList.add( temp );
 

@@ -29,7 +29,7 @@ final class LinkParserCallback implements ResultCallback {
     @Override
     public void onResult(boolean r) {
         if (ContentRouter.dataManager.isActive()) {
-            ContentRouter.route(new MediaItem(ContentRouter.loginArgs, request.getOwner(), request.getExtra(), request.isSelected()), ContentRouter.context, true);
+            ContentRouter.route(new MediaItem(ContentRouter.loginArgs, request.getTabState(), request.getListState(), request.isReturning()), ContentRouter.context, true);
             ContentRouter.dataManager.onUpdate("linkparser");
         }
     }

@@ -18,10 +18,10 @@ public final class PageStack {
 	}
 
 	/**
-	 * Removes the top page and returns it with its selection flag set to the given value.
+	 * Removes the top page and returns it, marked as returned to or not.
 	 */
-	public static MediaItem pop(boolean selected) {
-		return pages.remove(pages.size() - 1).setSelected(selected);
+	public static MediaItem pop(boolean returning) {
+		return pages.remove(pages.size() - 1).setReturning(returning);
 	}
 
 	/**

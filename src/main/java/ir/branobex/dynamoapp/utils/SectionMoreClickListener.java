@@ -18,8 +18,8 @@ class SectionMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the category's thumb path with the list's saved state, so the route gets back the
+        // Opens the section's action with the list's saved state, so the route gets back the
         // current scroll position.
-        ContentRouter.route(new MediaItem(item.getThumb(), new Position(0, 0), ((PinnedSectionListView) adapter.parentGroup).onSaveInstanceState(), false), adapter.activity, true);
+        ContentRouter.route(new MediaItem(item.getAction(), new Position(0, 0), ((PinnedSectionListView) adapter.parentGroup).onSaveInstanceState(), false), adapter.activity, true);
     }
 }

@@ -4,8 +4,8 @@ package ir.branobex.dynamoapp.data;
  * A drawer menu entry: a "seprator" row with a title, or an entry with an icon and the action it
  * routes.
  */
-public class MenuItem2 {
-	public MenuItem2(String type, String title, String icon, String action) {
+public class DrawerMenuItem {
+	public DrawerMenuItem(String type, String title, String icon, String action) {
 		this.type = type;
 		this.title = title;
 		this.icon = icon;
