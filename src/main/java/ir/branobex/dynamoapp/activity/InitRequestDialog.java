@@ -15,8 +15,8 @@ class InitRequestDialog extends RetryDialog {
 		final InitCallback owner;
 
 		InitRequestDialog(final InitCallback owner, Request request, FragmentActivity activity,
-				String message, ResponseListener listener) {
-			super(request, activity, message, listener);
+				String cachedResponseText, ResponseListener listener) {
+			super(request, activity, cachedResponseText, listener);
 			this.owner = owner;
 		}
 

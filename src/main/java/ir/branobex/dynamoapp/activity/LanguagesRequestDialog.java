@@ -14,9 +14,9 @@ class LanguagesRequestDialog extends RetryDialog {
 
 		final LanguagesCallback owner;
 
-		LanguagesRequestDialog(final LanguagesCallback owner, Request request, FragmentActivity activity, String message,
+		LanguagesRequestDialog(final LanguagesCallback owner, Request request, FragmentActivity activity, String cachedResponseText,
 				ResponseListener listener) {
-			super(request, activity, message, listener);
+			super(request, activity, cachedResponseText, listener);
 			this.owner = owner;
 		}
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import ir.branobex.dynamoapp.components.CustomTextView;
 import ir.branobex.dynamoapp.data.UiStrings;
-import ir.branobex.dynamoapp.service.Request;
 import ir.branobex.dynamoapp.service.RequestClient;
 import ir.branobex.dynamoapp.service.SessionManager;
 import ir.branobex.mahdietehran.R;
@@ -87,20 +86,20 @@ public class ActivationDialog extends DialogFragment {
 	 */
 	final void submitActivation() {
 		String key = activationCodeInput.getText().toString();
-		if (!key.equalsIgnoreCase("")) {
+		if (!key.isEmpty()) {
 			SessionManager manager = SessionManager.getInstance(getSupportActivity());
 			// This progress dialog cannot be cancelled, so only the response handler closes it.
-			final Dialog Progressdialog = new Dialog(getSupportActivity());
-			View pop = LayoutInflater.from(getSupportActivity()).inflate(R.layout.progress_dialog, null);
-			Progressdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			Progressdialog.setContentView(pop);
-			((CustomTextView) pop.findViewById(R.id.txtProgress)).setText(UiStrings.getProgressWaiting());
-			Progressdialog.setCanceledOnTouchOutside(false);
-			Progressdialog.setCancelable(false);
-			Progressdialog.show();
+			final Dialog progressDialog = new Dialog(getSupportActivity());
+			View progressView = LayoutInflater.from(getSupportActivity()).inflate(R.layout.progress_dialog, null);
+			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			progressDialog.setContentView(progressView);
+			((CustomTextView) progressView.findViewById(R.id.txtProgress)).setText(UiStrings.getProgressWaiting());
+			progressDialog.setCanceledOnTouchOutside(false);
+			progressDialog.setCancelable(false);
+			progressDialog.show();
 			// The key is added to the query string as typed, with no encoding.
-			Request requestClient = RequestClient.request("route=feed/application/active_user&key=" + key, getSupportActivity());
-			requestClient.setListener(new ActivationResponseHandler(this, Progressdialog, manager));
+			RequestClient.request("route=feed/application/active_user&key=" + key, getSupportActivity())
+					.setListener(new ActivationResponseHandler(this, progressDialog, manager));
 
 		}
 	}
@@ -110,13 +109,12 @@ public class ActivationDialog extends DialogFragment {
 	 * cancelled.
 	 */
 	final void resendActivation() {
-		final ProgressDialog pd;
-		pd = new ProgressDialog(getSupportActivity());
-		pd.setMessage(UiStrings.getProgressRecieve());
-		pd.setCanceledOnTouchOutside(false);
-		pd.setCancelable(false);
-		pd.show();
-		Request requestClient = RequestClient.request("route=feed/application/resend_activation", getSupportActivity());
-		requestClient.setListener(new ResendResponseHandler(this, pd));
+		final ProgressDialog progressDialog = new ProgressDialog(getSupportActivity());
+		progressDialog.setMessage(UiStrings.getProgressRecieve());
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+		RequestClient.request("route=feed/application/resend_activation", getSupportActivity())
+				.setListener(new ResendResponseHandler(this, progressDialog));
 	}
 }

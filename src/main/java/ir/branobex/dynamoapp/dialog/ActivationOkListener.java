@@ -25,7 +25,7 @@ class ActivationOkListener implements DialogInterface.OnClickListener {
 			if (response.getString("response").equalsIgnoreCase("ok")) {
 				responseHandler.owner.dismiss();
 				// The final true is passed on as the startAgain flag.
-				responseHandler.requestManager.login(responseHandler.owner.username, responseHandler.owner.password, true);
+				responseHandler.session.login(responseHandler.owner.username, responseHandler.owner.password, true);
 				responseHandler.owner.dismiss();
 			}
 		} catch (JSONException ignored) {

@@ -16,14 +16,14 @@ import ir.branobex.dynamoapp.service.SessionManager;
  */
 class ActivationResponseHandler implements ResponseListener {
 
-	final SessionManager requestManager;
-	final Dialog dialog;
+	final SessionManager session;
+	final Dialog progressDialog;
 	final ActivationDialog owner;
 
-	ActivationResponseHandler(ActivationDialog activationDialog, Dialog progressBar, SessionManager manager) {
+	ActivationResponseHandler(ActivationDialog activationDialog, Dialog progressDialog, SessionManager session) {
 		this.owner = activationDialog;
-		this.dialog = progressBar;
-		this.requestManager = manager;
+		this.progressDialog = progressDialog;
+		this.session = session;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class ActivationResponseHandler implements ResponseListener {
 	@Override
 	public void onResponseJson(JSONObject response) {
 		// Dismissed first so the progress dialog does not stay open whatever the reply holds.
-		dialog.dismiss();
+		progressDialog.dismiss();
 		String message = null;
 		// A missing or unreadable "message" leaves message null, and then no alert is shown.
 		try {

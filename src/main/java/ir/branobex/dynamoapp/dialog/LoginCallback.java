@@ -13,19 +13,19 @@ import ir.branobex.dynamoapp.utils.ProjectSettings;
  * Receives the login outcome for LoginDialog and closes its progress dialog.
  */
 class LoginCallback implements ResultCallback {
-	final SessionManager requestManager;
-	final Dialog dialog;
+	final SessionManager session;
+	final Dialog progressDialog;
 	final LoginDialog owner;
 
-	LoginCallback(LoginDialog loginDialog, SessionManager manager, Dialog progressDialog) {
+	LoginCallback(LoginDialog loginDialog, SessionManager session, Dialog progressDialog) {
 		this.owner = loginDialog;
-		this.requestManager = manager;
-		this.dialog = progressDialog;
+		this.session = session;
+		this.progressDialog = progressDialog;
 	}
 
 	@Override
 	public void onMessage(String message) {
-		dialog.dismiss();
+		progressDialog.dismiss();
 		String alertMessage = message;
 		if (message == null)
 			alertMessage = UiStrings.getConnectionError();
@@ -34,16 +34,16 @@ class LoginCallback implements ResultCallback {
 				.show();
 
 		// Signals an update under the same key the listener was registered with.
-		requestManager.onUpdate("loginDialog");
+		session.onUpdate("loginDialog");
 	}
 
 	@Override
 	public void onResult(boolean success) {
 		// Success is decided by the session state, not by the success argument.
-		if (requestManager.isActive()) {
+		if (session.isActive()) {
 			Toast.makeText(ProjectSettings.appContext, UiStrings.getToastWelcome(), Toast.LENGTH_LONG).show();
-			requestManager.onUpdate("loginDialog");
-			dialog.dismiss();
+			session.onUpdate("loginDialog");
+			progressDialog.dismiss();
 			owner.requestSent = true;
 			owner.dismiss(); // dismiss Dialog
 		} else {
@@ -51,7 +51,7 @@ class LoginCallback implements ResultCallback {
 			// dialog stays open.
 			new ActivationDialog(owner.usernameField.getText().toString(), owner.passwordField.getText().toString()).show(owner.getChildSupportFragmentManager(),
 					"activation");
-			dialog.dismiss();
+			progressDialog.dismiss();
 		}
 	}
 }

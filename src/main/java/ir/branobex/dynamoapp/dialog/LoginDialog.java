@@ -94,8 +94,7 @@ public class LoginDialog extends DialogFragment {
 		// Must be set before dismiss(), which dismisses the dialog and calls onDismiss.
 		requestSent = true;
 		dismiss();
-		MediaItem newRequest = new MediaItem("content:req:route=feed/application/get_registration_fields", new Position(0, 0), null, false);
-		ContentRouter.route(newRequest, getSupportActivity(), true);
+		ContentRouter.route(new MediaItem("content:req:route=feed/application/get_registration_fields", new Position(0, 0), null, false), getSupportActivity(), true);
 	}
 
 	/**
@@ -104,8 +103,7 @@ public class LoginDialog extends DialogFragment {
 	final void forgetPassword() {
 		requestSent = true;
 		dismiss();
-		MediaItem newRequest = new MediaItem("content:req:route=feed/application/forget_password", new Position(0, 0), null, false);
-		ContentRouter.route(newRequest, getSupportActivity(), true);
+		ContentRouter.route(new MediaItem("content:req:route=feed/application/forget_password", new Position(0, 0), null, false), getSupportActivity(), true);
 	}
 
 	/**
@@ -116,10 +114,10 @@ public class LoginDialog extends DialogFragment {
 			SessionManager manager = SessionManager.getInstance(getSupportActivity());
 
 			final Dialog progressDialog = new Dialog(getSupportActivity());
-			View pop = LayoutInflater.from(getSupportActivity()).inflate(R.layout.progress_dialog, null);
+			View progressView = LayoutInflater.from(getSupportActivity()).inflate(R.layout.progress_dialog, null);
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			progressDialog.setContentView(pop);
-			((CustomTextView) pop.findViewById(R.id.txtProgress)).setText(UiStrings.getProgressWaiting());
+			progressDialog.setContentView(progressView);
+			((CustomTextView) progressView.findViewById(R.id.txtProgress)).setText(UiStrings.getProgressWaiting());
 			progressDialog.show();
 
 			// The listener is registered under "loginDialog" before the login call, so the reply
@@ -140,7 +138,7 @@ public class LoginDialog extends DialogFragment {
 	public void onDismiss(DialogInterface dialog) {
 		// if the flag is set and no request has been sent, go back in the activity
 		if (ProjectSettings.backOnLoginDismiss && !requestSent) {
-			LoginDialog.this.dismiss();
+			dismiss();
 			if (getSupportActivity() != null) {
 				getSupportActivity().onBackPressed();
 				// The flag is cleared only when an activity was there to go back.

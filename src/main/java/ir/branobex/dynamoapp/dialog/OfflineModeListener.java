@@ -19,7 +19,7 @@ class OfflineModeListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// offlineCallback may be null; offline mode is still turned on.
 		if (owner.offlineCallback != null) {
-			owner.offlineCallback.onResponseJson(owner.errorResponse);
+			owner.offlineCallback.onResponseJson(owner.cachedResponse);
 		}
 		ProjectSettings.offlineMode = true;
 		owner.dismiss();

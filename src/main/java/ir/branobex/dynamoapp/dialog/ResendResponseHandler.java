@@ -17,9 +17,9 @@ class ResendResponseHandler implements ResponseListener {
 	final ActivationDialog owner;
 	final ProgressDialog progressDialog;
 
-	ResendResponseHandler(ActivationDialog activationDialog, ProgressDialog dialog) {
+	ResendResponseHandler(ActivationDialog activationDialog, ProgressDialog progressDialog) {
 		this.owner = activationDialog;
-		this.progressDialog = dialog;
+		this.progressDialog = progressDialog;
 	}
 
 	@Override

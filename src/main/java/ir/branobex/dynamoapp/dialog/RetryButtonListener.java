@@ -14,7 +14,7 @@ class RetryButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.retryListener.execute();
+		owner.retryRequest.execute();
 		owner.dismiss();
 	}
 }

@@ -29,23 +29,23 @@ public class RetryDialog extends DialogFragment {
 	/**
 	 * Runs again when the user taps retry.
 	 */
-	Request retryListener;
-	private FragmentActivity fragmentManager;
+	Request retryRequest;
+	private FragmentActivity activity;
 	ResponseListener offlineCallback;
 	/**
 	 * Parsed from the cached response text; null when there is none or the text is not valid JSON.
 	 */
-	JSONObject errorResponse;
+	JSONObject cachedResponse;
 
 	@SuppressLint("ValidFragment")
-	public RetryDialog(Request retryListener, FragmentActivity fragmentManager, String strResponse, ResponseListener resListener) {
-		this.retryListener = retryListener;
-		this.fragmentManager = fragmentManager;
-		offlineCallback = resListener;
+	public RetryDialog(Request retryRequest, FragmentActivity activity, String cachedResponseText, ResponseListener offlineCallback) {
+		this.retryRequest = retryRequest;
+		this.activity = activity;
+		offlineCallback = offlineCallback;
 		// With no cached response, errorResponse stays null and offline mode is hidden.
-		if (strResponse != null)
+		if (cachedResponseText != null)
 			try {
-				errorResponse = new JSONObject(strResponse);
+				cachedResponse = new JSONObject(cachedResponseText);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -57,9 +57,8 @@ public class RetryDialog extends DialogFragment {
 		View view = inflater.inflate(R.layout.dialog_retry, null);
 
 		getDialog().getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the dialog fills the bottom
-		// edge.
-		getDialog().getWindow().setLayout(-1, -2);
+		// The dialog fills the bottom edge.
+		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Not cancellable, so the user must choose retry or offline mode.
 		getDialog().setCancelable(false);
 		getDialog().setCanceledOnTouchOutside(false);
@@ -68,7 +67,7 @@ public class RetryDialog extends DialogFragment {
 		TextView txtError = (TextView) view.findViewById(R.id.txtError);
 		ImageView btnOfflineMode = (ImageView) view.findViewById(R.id.btnOfflineMode);
 
-		if (errorResponse == null) {
+		if (cachedResponse == null) {
 			// INVISIBLE keeps the button's space in the layout, unlike GONE.
 			btnOfflineMode.setVisibility(View.INVISIBLE);
 		} else {
@@ -85,8 +84,7 @@ public class RetryDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is the no-title style, applied before the dialog is created.
-		int style = 1; // no title
-		setStyle(style, R.style.MyDialog);
+		// The style is applied before the dialog is created.
+		setStyle(STYLE_NO_TITLE, R.style.MyDialog);
 	}
 }

@@ -7,15 +7,16 @@ import ir.branobex.dynamoapp.data.Position;
 import ir.branobex.dynamoapp.utils.ContentRouter;
 
 /**
- * Carries out one button's action, then routes that action as content.
+ * Carries out one button's action: close, back or closeprogram; any other action is routed as
+ * content.
  */
 class WarningButtonListener implements View.OnClickListener {
 	final String action;
 	final WarningDialog owner;
 
-	WarningButtonListener(WarningDialog warningDialog, String eventElement) {
+	WarningButtonListener(WarningDialog warningDialog, String action) {
 		this.owner = warningDialog;
-		this.action = eventElement;
+		this.action = action;
 	}
 
 	@Override

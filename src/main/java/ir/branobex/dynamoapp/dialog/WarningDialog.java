@@ -31,7 +31,7 @@ public class WarningDialog extends DialogFragment {
 	/**
 	 * Expects "title", "message" and a "buttons" array of objects with "title" and "action".
 	 */
-	private JSONObject dialogStructElement;
+	private JSONObject structure;
 	/**
 	 * Captured in onCreateView so the button listeners can reach the activity.
 	 */
@@ -41,11 +41,11 @@ public class WarningDialog extends DialogFragment {
 
 	}
 	@SuppressLint("ValidFragment")
-	public WarningDialog(JSONObject dialogStructElement) {
-		this.dialogStructElement = dialogStructElement;
+	public WarningDialog(JSONObject structure) {
+		this.structure = structure;
 		// Kept in the arguments too, for the dialog the system makes again with no argument.
 		Bundle arguments = new Bundle();
-		arguments.putString("structure", dialogStructElement.toString());
+		arguments.putString("structure", structure.toString());
 		setArguments(arguments);
 
 	}
@@ -60,29 +60,29 @@ public class WarningDialog extends DialogFragment {
 
 		LinearLayout buttonLayout = (LinearLayout) view.findViewById(R.id.layoutButton);
 		CustomTextViewTitle txtTitle = (CustomTextViewTitle) view.findViewById(R.id.txtWarningTitle);
-		CustomTextView txtWarningMassage = (CustomTextView) view.findViewById(R.id.txtWarning);
+		CustomTextView txtWarningMessage = (CustomTextView) view.findViewById(R.id.txtWarning);
 		// Default text, kept if "message" cannot be read.
-		txtWarningMassage.setText(UiStrings.getWarning());
+		txtWarningMessage.setText(UiStrings.getWarning());
 
 		int buttonHeight = getResources().getDimensionPixelSize(R.dimen.button_height);
 		// 5 dp in pixels; at density 2.0 this gives 10 px for margins and side padding.
-		float scale = AppUtils.dpToPx(5.0F, activity);
+		float spacing = AppUtils.dpToPx(5.0F, activity);
 
 		// Any missing key stops the loop; buttons already added are kept.
 		try {
-			if (dialogStructElement == null)
-				dialogStructElement = new JSONObject(getArguments().getString("structure"));
-			int scaleMargin = (int) scale;
+			if (structure == null)
+				structure = new JSONObject(getArguments().getString("structure"));
+			int margin = (int) spacing;
 			// The array is read before message and title, so without "buttons" the default warning
 			// text stays.
-			JSONArray buttonArray = dialogStructElement.getJSONArray("buttons");
-			txtWarningMassage.setText(dialogStructElement.getString("message"));
-			txtTitle.setText(dialogStructElement.getString("title"));
+			JSONArray buttonArray = structure.getJSONArray("buttons");
+			txtWarningMessage.setText(structure.getString("message"));
+			txtTitle.setText(structure.getString("title"));
 			for (int i = 0; i < buttonArray.length(); i++) {
 
 				CustomButton button = new CustomButton(activity);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, buttonHeight);
-				params.setMargins(scaleMargin, scaleMargin, scaleMargin, scaleMargin);
+				params.setMargins(margin, margin, margin, margin);
 				button.setLayoutParams(params);
 				button.setPadding((int) AppUtils.dpToPx(5.0F, activity), 0, (int) AppUtils.dpToPx(5.0F, activity), 0);
 				// A button whose title or action cannot be read is still added, but without text
@@ -103,7 +103,7 @@ public class WarningDialog extends DialogFragment {
 		return view;
 	}
 
-	private View.OnClickListener createButtonListener(final String event) {
-		return new WarningButtonListener(this, event);
+	private View.OnClickListener createButtonListener(final String action) {
+		return new WarningButtonListener(this, action);
 	}
 }

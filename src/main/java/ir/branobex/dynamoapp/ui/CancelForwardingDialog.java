@@ -13,10 +13,10 @@ class CancelForwardingDialog extends RetryDialog {
   CancelForwardingDialog(
       FieldSelectCallback owner,
       Request request,
-      FragmentActivity manager,
-      String message,
+      FragmentActivity activity,
+      String cachedResponseText,
       ResponseListener listener) {
-    super(request, manager, message, listener);
+    super(request, activity, cachedResponseText, listener);
     this.owner = owner;
   }
 

@@ -13,8 +13,8 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class FeedPageDialog extends RetryDialog {
     final FeedPageCallback owner;
 
-    FeedPageDialog(FeedPageCallback feedPageCallback, Request request, FragmentActivity fragmentManager, String title, ResponseListener listener) {
-        super(request, fragmentManager, title, listener);
+    FeedPageDialog(FeedPageCallback feedPageCallback, Request request, FragmentActivity activity, String cachedResponseText, ResponseListener listener) {
+        super(request, activity, cachedResponseText, listener);
         this.owner = feedPageCallback;
     }
 

@@ -14,8 +14,8 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class GridLoadingDialog extends RetryDialog {
         final GridDataCallback owner;
 
-        GridLoadingDialog(GridDataCallback gridDataCallback, Request requests, FragmentActivity supportFragmentManager, String message, ResponseListener listener) {
-            super(requests, supportFragmentManager, message, listener);
+        GridLoadingDialog(GridDataCallback gridDataCallback, Request request, FragmentActivity activity, String cachedResponseText, ResponseListener listener) {
+            super(request, activity, cachedResponseText, listener);
             owner=gridDataCallback;
         }
 

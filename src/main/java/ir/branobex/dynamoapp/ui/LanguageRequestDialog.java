@@ -14,8 +14,8 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class LanguageRequestDialog extends RetryDialog {
     final LanguageLoadCallback callback;
 
-    LanguageRequestDialog(LanguageLoadCallback callback, Request r, FragmentActivity activity, String message, ResponseListener listener) {
-        super(r,  activity, message, listener);
+    LanguageRequestDialog(LanguageLoadCallback callback, Request request, FragmentActivity activity, String cachedResponseText, ResponseListener listener) {
+        super(request,  activity, cachedResponseText, listener);
         this.callback = callback;
     }
 

@@ -13,8 +13,8 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class ListPageDialog extends RetryDialog {
     final ListPageCallback owner;
 
-    ListPageDialog(ListPageCallback listPageCallback, Request request, FragmentActivity fragmentManager, String title, ResponseListener listener) {
-        super(request, fragmentManager, title, listener);
+    ListPageDialog(ListPageCallback listPageCallback, Request request, FragmentActivity activity, String cachedResponseText, ResponseListener listener) {
+        super(request, activity, cachedResponseText, listener);
         this.owner = listPageCallback;
     }
 

@@ -13,8 +13,8 @@ import ir.branobex.dynamoapp.service.ResponseListener;
 class RequestDialog extends RetryDialog {
     final RequestCallback owner;
 
-    RequestDialog(RequestCallback requestCallback, Request request, FragmentActivity fragmentManager, String title, ResponseListener listener) {
-        super(request, fragmentManager, title, listener);
+    RequestDialog(RequestCallback requestCallback, Request request, FragmentActivity activity, String cachedResponseText, ResponseListener listener) {
+        super(request, activity, cachedResponseText, listener);
         this.owner = requestCallback;
     }
 
