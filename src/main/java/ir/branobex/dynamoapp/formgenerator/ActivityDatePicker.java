@@ -43,8 +43,8 @@ public class ActivityDatePicker extends Activity {
 		minutePicker = (NumberPicker) findViewById(R.id.minutePicker);
 		monthPicker.setFormatter(new PickerTwoDigitFormatter(this));
 		dayPicker.setFormatter(new PickerTwoDigitFormatter(this));
-		hourPicker.setFormatter(new PickerZeroPadFormatter(this));
-		minutePicker.setFormatter(new PickerZeroPadFormatter(this));
+		hourPicker.setFormatter(new PickerTwoDigitFormatter(this));
+		minutePicker.setFormatter(new PickerTwoDigitFormatter(this));
 		// Each maximum is set before its minimum, which may not pass it.
 		hourPicker.setMaxValue(23);
 		minutePicker.setMaxValue(59);

@@ -23,8 +23,8 @@ public class CheckBoxField extends FormField {
     protected CustomTextView label;
     protected CheckBox checkBox;
     private boolean required;
-    public CheckBoxField(final Context context, final String trusted, final String title, final String text) {
-        super(context, trusted, title);
+    public CheckBoxField(final Context context, final String title, final String key, final String text) {
+        super(context, title, key);
         final LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.3f);
         final LinearLayout.LayoutParams checkBoxLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The label takes 0.3 and this container 0.7 of the row width, since both use a width of 0
@@ -81,7 +81,7 @@ public class CheckBoxField extends FormField {
     }
 
     @Override
-    public void setError2(String message) {
+    public void setError(String message) {
         checkBox.setError(message);
         // Focusable in touch mode lets the error popup show at once, without waiting for the user
         // to tap the box.
@@ -122,7 +122,7 @@ public class CheckBoxField extends FormField {
     }
 
     public String getCheckedFlag() {
-        return String.valueOf(checkBox.isChecked() ? "1" : "0");
+        return checkBox.isChecked() ? "1" : "0";
     }
 
 }

@@ -42,17 +42,17 @@ public class ChoiceField extends FormField {
         // The option keys are sorted as strings, so "10" comes before "2"; index i in keys, the
         // spinner and the adapter all refer to this sorted order.
         options = choiceOptions;
-        ArrayList<String> lst = new ArrayList<String>();
+        ArrayList<String> sortedKeys = new ArrayList<String>();
         Iterator<String> iterator = options.keys();
         while (iterator.hasNext()) {
-            lst.add(iterator.next());
+            sortedKeys.add(iterator.next());
             // Sorting inside the loop re-sorts after every insert; the end order is the same as
             // one sort after the loop.
-            Collections.sort(lst);
+            Collections.sort(sortedKeys);
         }
 
-        for (int i = 0; i < lst.size(); i++) {
-            keys.put(lst.get(i));
+        for (int i = 0; i < sortedKeys.size(); i++) {
+            keys.put(sortedKeys.get(i));
         }
 
         multiSelect = multiSelectable;
@@ -72,11 +72,11 @@ public class ChoiceField extends FormField {
                 // Assumes keys holds exactly one entry per option; a JSONException stops filling
                 // the list early and the remaining options are left out.
                 for (int i = 0; i < choiceOptions.length(); i++) {
-                    String key_ = keys.getString(i);
-                    String label_ = choiceOptions.getString(key_);
+                    String optionKey = keys.getString(i);
+                    String optionTitle = choiceOptions.getString(optionKey);
                     HashMap<String, String> item = new HashMap<String, String>();
-                    item.put("name", label_);
-                    item.put("key", key_);
+                    item.put("name", optionTitle);
+                    item.put("key", optionKey);
                     items.add(item);
                 }
             } catch (JSONException e1) {
@@ -99,9 +99,9 @@ public class ChoiceField extends FormField {
             // late additions.
             try {
                 for (int i = 0; i < choiceOptions.length(); i++) {
-                    String key_ = keys.getString(i);
-                    String label_ = choiceOptions.getString(key_);
-                    adapter.add(new Option(key_, label_));
+                    String optionKey = keys.getString(i);
+                    String optionTitle = choiceOptions.getString(optionKey);
+                    adapter.add(new Option(optionKey, optionTitle));
                 }
             } catch (JSONException e1) {
             }
@@ -126,17 +126,17 @@ public class ChoiceField extends FormField {
      * Casts input to Spinner; a MultiSelectSpinner is a Spinner too, so this also works on
      * multi-select fields.
      */
-    public void setOnItemSelectedListener2(AdapterView.OnItemSelectedListener listener) {
+    public void setOnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
         ((Spinner) input).setOnItemSelectedListener(listener);
     }
 
-    public void setAdapter2(OptionAdapter ad) {
-        this.adapter = ad;
+    public void setAdapter(OptionAdapter adapter) {
+        this.adapter = adapter;
         ((Spinner) input).setAdapter(this.adapter);
     }
 
     @Override
-    public void setError2(String error) {
+    public void setError(String error) {
         if (multiSelect) {
             ((MultiSelectSpinner) input).setError(error);
         } else {
@@ -155,18 +155,18 @@ public class ChoiceField extends FormField {
     }
 
     @Override
-    public void setValue(String value_) {
+    public void setValue(String value) {
 
         try {
 
             // Set Multiple values
-            if (value_.split(",").length > 1) {
+            if (value.split(",").length > 1) {
 
-                int[] listIndices = new int[value_.split(",").length];
+                int[] listIndices = new int[value.split(",").length];
                 // A single index without a comma, e.g. "2", goes to the single-value branch and is
                 // compared as a key, not as an index.
-                for (int i = 0; i < value_.split(",").length; i++) {
-                    String part = value_.split(",")[i];
+                for (int i = 0; i < value.split(",").length; i++) {
+                    String part = value.split(",")[i];
                     int index = Integer.parseInt(part) - 1;
                     listIndices[i] = index;
                 }
@@ -177,7 +177,7 @@ public class ChoiceField extends FormField {
                 for (int i = 0; i < keys.length(); i++) {
 
                     String key = keys.getString(i);
-                    if (key.equals(value_)) {
+                    if (key.equals(value)) {
                         ((Spinner) input).setSelection(i);
                     }
 
@@ -211,7 +211,7 @@ public class ChoiceField extends FormField {
             result.put(adapter.getItemAt(((Spinner) this.input).getSelectedItemPosition()).getKey());
         } else {
             // This is null, not an empty array, when nothing is ticked.
-            result = ((MultiSelectSpinner) input).getSelectedStrings();
+            result = ((MultiSelectSpinner) input).getSelectedKeys();
         }
         return result;
     }

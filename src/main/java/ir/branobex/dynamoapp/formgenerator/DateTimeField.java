@@ -33,8 +33,8 @@ public class DateTimeField extends FormField{
 	public String value = "";
 	public int year,month,day,hour,minute;
 
-	public DateTimeField(final Activity context, final String trusted , final String title, final JSONObject config) {
-		super(context, trusted, title);
+	public DateTimeField(final Activity context, final String title , final String key, final JSONObject config) {
+		super(context, title, key);
 		final LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.3f);
 		final LinearLayout.LayoutParams editTextLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.7f);
 		this.context = context;
@@ -44,15 +44,15 @@ public class DateTimeField extends FormField{
 		// picker can reopen on the same moment.
 		callback = new TrackListener() {
 			@Override
-			public void onTrackUpdate(String pos,int year,int month,int day,int hour,int minute) {
+			public void onTrackUpdate(String pickedValue,int year,int month,int day,int hour,int minute) {
 
-				value = pos;
+				value = pickedValue;
 				DateTimeField.this.year = year;
 				DateTimeField.this.month = month;
 				DateTimeField.this.day = day;
 				DateTimeField.this.hour = hour;
 				DateTimeField.this.minute = minute;
-				editText.setText(formatDate(config, pos));
+				editText.setText(formatDate(config, pickedValue));
 				editText.setError(null);
 				editText.clearFocus();
 
@@ -143,7 +143,7 @@ public class DateTimeField extends FormField{
 
 
 	@Override
-	public void setError2(String message) {
+	public void setError(String message) {
 		editText.setError(message);
 	}
 

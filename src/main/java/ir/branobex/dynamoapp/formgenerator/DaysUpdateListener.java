@@ -14,9 +14,9 @@ class DaysUpdateListener implements NumberPicker.OnValueChangeListener {
 		this.days = days;
 	}
 	@Override
-	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+	public void onValueChange(NumberPicker changedPicker, int oldVal, int newVal) {
 		// Limit the day picker to the number of days of the selected month
-		if(picker == this.picker.monthPicker) {
+		if(changedPicker == this.picker.monthPicker) {
 			try {
 				// The month picker value is used as an index into days. Each entry holds its day
 				// count as a string. On a JSON error the day limit stays unchanged.

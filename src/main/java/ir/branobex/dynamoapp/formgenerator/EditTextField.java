@@ -20,8 +20,8 @@ public class EditTextField extends FormField {
 	protected CustomEditText editText;
 	private boolean required;
 
-	public EditTextField(Context context, String trusted , String title) {
-		super(context, trusted, title);
+	public EditTextField(Context context, String title , String key) {
+		super(context, title, key);
 		this.context = context;
 		final LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,
 				0.3f);
@@ -46,7 +46,7 @@ public class EditTextField extends FormField {
 	}
 
 	@Override
-	public void setError2(String message) {
+	public void setError(String message) {
 		editText.setError(message);
 	}
 

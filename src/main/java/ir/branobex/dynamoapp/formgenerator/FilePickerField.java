@@ -43,8 +43,8 @@ public class FilePickerField extends FormField{
     private double maxSize;
     final TrackListener callback;
 
-    public FilePickerField(final Context context, String trusted, String title, JSONArray mime, JSONArray extensions, double maxSize) {
-        super(context, trusted, title);
+    public FilePickerField(final Context context, String title, String key, JSONArray mime, JSONArray extensions, double maxSize) {
+        super(context, title, key);
 
         this.context = context;
         this.mimeTypes = mime;
@@ -53,18 +53,18 @@ public class FilePickerField extends FormField{
 
         callback = new TrackListener() {
             @Override
-            public void onTrackUpdate(String pos,int x,int y,int w,int h,int r) {
-                if(pos == null){
+            public void onTrackUpdate(String pickedPath,int x,int y,int w,int h,int r) {
+                if(pickedPath == null){
                     value = null;
                     preview.setImageResource(R.drawable.ic_insert_drive_file_grey_500_48dp);
                 }else{
                     // The result of this lookup is not used.
-                    context.getContentResolver().getType(Uri.parse(pos));
-                    int pp = pos.lastIndexOf('.');
+                    context.getContentResolver().getType(Uri.parse(pickedPath));
+                    int dotIndex = pickedPath.lastIndexOf('.');
                     // The dot must come after the first character; a path without one leaves the
                     // value and the icon unchanged and shows no error.
-                    if(pp > 0){
-                        String ext = pos.substring(pp+1);
+                    if(dotIndex > 0){
+                        String ext = pickedPath.substring(dotIndex+1);
                         int i = 0;
                         for(; i < extensions.length(); i++) {
                             try {
@@ -77,11 +77,11 @@ public class FilePickerField extends FormField{
                         // The loop ran to the end with no case-insensitive match, so the extension
                         // is not in the allowed list.
                         if(i == extensions.length()) {
-                            setError2("valid file type");
+                            setError("valid file type");
                             value = null;
                         }else{
                             preview.setImageResource(R.drawable.ic_insert_drive_file_green_600_48dp);
-                            value = pos;
+                            value = pickedPath;
                         }
 
                     }
@@ -117,9 +117,8 @@ public class FilePickerField extends FormField{
         errorText.setVisibility(View.GONE);
         // preview
         preview = new ImageView(context);
-        preview = new ImageView(context);
         // View.generateViewId() needs API 17
-        if(Build.VERSION.SDK_INT < 17)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             preview.setId(AppUtils.nextId());
         else
             preview.setId(View.generateViewId());
@@ -143,40 +142,40 @@ public class FilePickerField extends FormField{
             }
         });
         // text view showing the extensions this field accepts
-        RelativeLayout.LayoutParams showTextLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams extensionsLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The id set above lets this label be placed relative to the preview inside the
         // RelativeLayout.
-        showTextLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, preview.getId());
-        showTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, preview.getId());
-        showTextLayoutParams.setMargins((int) (scale * 22),0,(int) (scale * 19),(int) (scale * 13));
-        CustomTextView customTextView = new CustomTextView(context);
-        customTextView.setTextColor(ContextCompat.getColor(context, R.color.white_text));
-        customTextView.setLayoutParams(showTextLayoutParams);
-        customTextView.setGravity(Gravity.BOTTOM);
-        customTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimensionPixelSize(R.dimen.font_size_small));
+        extensionsLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, preview.getId());
+        extensionsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, preview.getId());
+        extensionsLayoutParams.setMargins((int) (scale * 22),0,(int) (scale * 19),(int) (scale * 13));
+        CustomTextView extensionsText = new CustomTextView(context);
+        extensionsText.setTextColor(ContextCompat.getColor(context, R.color.white_text));
+        extensionsText.setLayoutParams(extensionsLayoutParams);
+        extensionsText.setGravity(Gravity.BOTTOM);
+        extensionsText.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimensionPixelSize(R.dimen.font_size_small));
         // Lists extensions two per line, e.g. pdf/doc, a line break, then zip/rar.
-        for(int i = 0 ; i < FilePickerField.this.extensions.length() ; i++){
+        for(int i = 0 ; i < this.extensions.length() ; i++){
             try {
                 if(((i+1)%2) != 0 && i != 0)
-                    customTextView.append("\n");
+                    extensionsText.append("\n");
                 if(((i+1)%2) == 0 && i != 0)
-                    customTextView.append("/");
-                customTextView.append(FilePickerField.this.extensions.get(i).toString());
+                    extensionsText.append("/");
+                extensionsText.append(this.extensions.get(i).toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        customTextView.setPadding(0,0,0,(int) (scale * 11));
+        extensionsText.setPadding(0,0,0,(int) (scale * 11));
         container.addView(preview);
         container.addView(errorText);
-        container.addView(customTextView);
+        container.addView(extensionsText);
 
         root.addView(label);
         root.addView(container);
     }
 
     @Override
-    public void setError2(String message) {
+    public void setError(String message) {
         errorText.setText(message);
         errorText.setVisibility(View.VISIBLE);
         preview.setImageResource(R.drawable.ic_insert_drive_file_red_600_48dp);

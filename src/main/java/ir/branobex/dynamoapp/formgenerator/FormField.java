@@ -26,16 +26,14 @@ public class FormField {
     protected String pattern = "";
     protected int index;
 
-    public FormField(Context context_, String title, String key) {
-        root = new LinearLayout(context_);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+    public FormField(Context context, String title, String key) {
+        root = new LinearLayout(context);
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp1.gravity = Gravity.CENTER_VERTICAL;
-        float scale = context_.getResources().getDisplayMetrics().density;
+        rootParams.gravity = Gravity.CENTER_VERTICAL;
+        float scale = context.getResources().getDisplayMetrics().density;
 
-        root.setLayoutParams(lp1);
+        root.setLayoutParams(rootParams);
         root.setPadding((int) (15 * scale), (int) (5 * scale), (int) (15 * scale), (int) (5 * scale));
         if (ProjectSettings.isLargeLayout()) {
             // The whole row is mirrored for right-to-left large layouts; subclasses mirror child
@@ -59,30 +57,30 @@ public class FormField {
         return 0L;
     }
 
-    public void setIndex(int index_) {
-        this.index = index_;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
-    public void setMaxLength(long maxLength2) {
+    public void setMaxLength(long maxLength) {
     }
 
     /**
      * set gravity for fields in root and current field
-     * @param value_ view which its gravity is to be changed
-     * @param gravity_ left, right or center
+     * @param valueView view which its gravity is to be changed
+     * @param gravity left, right or center
      */
-    public void setValueGravity(View value_, int gravity_) {
-        // The type of value_ chooses the branch, but the view that is changed is always root's
+    public void setValueGravity(View valueView, int gravity) {
+        // The type of valueView chooses the branch, but the view that is changed is always root's
         // second child; root must hold at least two children.
-        if (value_ instanceof TextView) {
-            ((TextView) root.getChildAt(1)).setGravity(gravity_);
-        } else if (value_ instanceof LinearLayout) {
-            ((LinearLayout) root.getChildAt(1)).setGravity(gravity_);
-        } else if (value_ instanceof CheckBox) {
-            ((CheckBox) root.getChildAt(1)).setGravity(gravity_);
-        } else if (value_ instanceof RelativeLayout) {
-            // Each child of a RelativeLayout value gets ALIGN_PARENT_RIGHT whatever gravity_ is;
-            // other children get gravity_ through their LinearLayout params.
+        if (valueView instanceof TextView) {
+            ((TextView) root.getChildAt(1)).setGravity(gravity);
+        } else if (valueView instanceof LinearLayout) {
+            ((LinearLayout) root.getChildAt(1)).setGravity(gravity);
+        } else if (valueView instanceof CheckBox) {
+            ((CheckBox) root.getChildAt(1)).setGravity(gravity);
+        } else if (valueView instanceof RelativeLayout) {
+            // Each child of a RelativeLayout value gets ALIGN_PARENT_RIGHT whatever gravity is;
+            // other children get gravity through their LinearLayout params.
             for (int i = 0; i < ((ViewGroup) root.getChildAt(1)).getChildCount(); i++) {
                 if (((ViewGroup) root.getChildAt(1)).getChildAt(i).getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) ((RelativeLayout) root.getChildAt(1)).getChildAt(i).getLayoutParams();
@@ -90,32 +88,32 @@ public class FormField {
                     ((ViewGroup) root.getChildAt(1)).getChildAt(i).setLayoutParams(p);
                 } else {
                     LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) ((ViewGroup) root.getChildAt(1)).getChildAt(i).getLayoutParams();
-                    p.gravity = gravity_;
+                    p.gravity = gravity;
                     ((ViewGroup) root.getChildAt(1)).getChildAt(i).setLayoutParams(p);
                 }
             }
-            ((RelativeLayout) root.getChildAt(1)).setGravity(gravity_);
-        } else if (value_ instanceof Spinner) {
-            ((Spinner) root.getChildAt(1)).setGravity(gravity_);
-        } else if (value_ instanceof MultiSelectSpinner) {
-            ((MultiSelectSpinner) root.getChildAt(1)).setGravity(gravity_);
+            ((RelativeLayout) root.getChildAt(1)).setGravity(gravity);
+        } else if (valueView instanceof Spinner) {
+            ((Spinner) root.getChildAt(1)).setGravity(gravity);
+        } else if (valueView instanceof MultiSelectSpinner) {
+            ((MultiSelectSpinner) root.getChildAt(1)).setGravity(gravity);
         }
     }
 
     /**
      * set error for specified field
-     * @param error_  error description
+     * @param error error description
      */
-    public void setError2(String error_) {
+    public void setError(String error) {
 
     }
 
     /**
      * set visibility dependencies for this field
-     * @param dependencies_ map from a value of this field to the keys of the fields it shows
+     * @param dependencies map from a value of this field to the keys of the fields it shows
      */
-    public void setDependencies(HashMap dependencies_) {
-        this.dependencies = dependencies_;
+    public void setDependencies(HashMap dependencies) {
+        this.dependencies = dependencies;
     }
 
     /**
@@ -134,20 +132,20 @@ public class FormField {
         this.root.setVisibility(visibility);
     }
 
-    public void setMinLength(long minLength2) {
+    public void setMinLength(long minLength) {
 
     }
 
     /**
      * set initial value for a form field
-     * @param initValue_ initial value
+     * @param value initial value
      */
-    public void setValue(String initValue_) {
+    public void setValue(String value) {
 
     }
 
-    public void setRightToLeft(boolean value_) {
-        if (value_) {
+    public void setRightToLeft(boolean rightToLeft) {
+        if (rightToLeft) {
             for (int i = 0; i < root.getChildCount(); i++) {
                 // Flipping each child back undoes the root mirroring so text is not drawn
                 // backwards.
@@ -166,15 +164,15 @@ public class FormField {
     public void disable() {
     }
 
-    public void setHint(String pHint) {
+    public void setHint(String hint) {
     }
 
     public Object getValue() {
         return "";
     }
 
-    public void setPattern(String pattern_) {
-        this.pattern = pattern_;
+    public void setPattern(String pattern) {
+        this.pattern = pattern;
     }
 
     public String capitalizeWords(String str) {
@@ -246,13 +244,13 @@ public class FormField {
     public ArrayList getHiddenFields() {
         ArrayList<String> res = new ArrayList<String>();
         if (dependencies != null) {
-            Set<String> keys = dependencies.keySet();
-            for (String key : keys) {
-                if (!key.equals(this.getValue())) {
-                    ArrayList<String> keys_ = (ArrayList<String>) dependencies.get(key);
-                    if (keys_ != null) {
-                        for (int i = 0; i < keys_.size(); i++) {
-                            res.add(keys_.get(i));
+            Set<String> values = dependencies.keySet();
+            for (String value : values) {
+                if (!value.equals(this.getValue())) {
+                    ArrayList<String> fieldKeys = (ArrayList<String>) dependencies.get(value);
+                    if (fieldKeys != null) {
+                        for (int i = 0; i < fieldKeys.size(); i++) {
+                            res.add(fieldKeys.get(i));
                         }
                     } else {
                         // A dependency key mapped to null hides nothing.

@@ -20,9 +20,9 @@ public class ImageChoiceAdapter extends ArrayAdapter {
 
 	private ArrayList items;
 	private ArrayList images;
-	private android.content.Context context;
+	private Context context;
 
-	public ImageChoiceAdapter(android.content.Context context,
+	public ImageChoiceAdapter(Context context,
 							  int textViewResourceId, ArrayList items, ArrayList images) {
 		// The row count follows items, so images needs at least as many entries.
 		super(context, R.layout.list_item_imagechooser,

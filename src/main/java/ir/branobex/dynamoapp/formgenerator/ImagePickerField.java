@@ -41,8 +41,8 @@ public class ImagePickerField extends FormField {
     int width,height;
     final TrackListener callback;
 
-    public ImagePickerField(Context context, String trusted, String title, int w, int h, double maxSize) {
-        super(context, trusted, title);
+    public ImagePickerField(Context context, String title, String key, int w, int h, double maxSize) {
+        super(context, title, key);
         this.context = context;
         this.maxSize = maxSize;
         this.width = w;
@@ -50,20 +50,18 @@ public class ImagePickerField extends FormField {
 
         callback = new TrackListener() {
             @Override
-            public void onTrackUpdate(String pos, int x, int y, int w, int h, int r) {
+            public void onTrackUpdate(String pickedPath, int x, int y, int w, int h, int r) {
                 // A null result resets the preview to the placeholder; otherwise the image is
                 // shown from the file and then that file is deleted.
-                path = pos;
-                if(pos == null) {
-                    path = null;
+                path = pickedPath;
+                if(pickedPath == null) {
                     preview.setImageResource(R.drawable.image_placeholder);
                 }
                 else {
-                    preview.setImageURI(Uri.parse(pos));
-                    File f = new File(pos);
+                    preview.setImageURI(Uri.parse(pickedPath));
                     // The file is deleted right after setImageURI, so the preview must have
                     // decoded it already and the path no longer points to a file.
-                    f.delete();
+                    new File(pickedPath).delete();
                 }
                 ActivityChooser.setListener(null);
             }
@@ -122,7 +120,7 @@ public class ImagePickerField extends FormField {
 
 
     @Override
-    public void setError2(String message) {
+    public void setError(String message) {
         errorText.setText(message);
         errorText.setVisibility(View.VISIBLE);
     }

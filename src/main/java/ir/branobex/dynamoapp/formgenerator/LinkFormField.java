@@ -58,7 +58,7 @@ public class LinkFormField extends FormField {
 	}
 
 	@Override
-	public void setError2(String message) {
+	public void setError(String message) {
 		link.setError(message);
 	}
 

@@ -10,7 +10,6 @@ import android.widget.SpinnerAdapter;
 import ir.branobex.mahdietehran.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -32,26 +31,26 @@ public class MultiSelectSpinner extends Spinner implements
 
     private String joinCheckedNames() {
         StringBuilder names = new StringBuilder();
-        boolean s = false;
+        boolean hasNames = false;
         for (int i = 0; i < items.size(); ++i) {
             if (checked[i]) {
-                if (s)
+                if (hasNames)
                     names.append(", ");
-                s = true;
+                hasNames = true;
                 names.append((String) ((HashMap) items.get(i)).get("name"));
             }
         }
         return names.toString();
     }
 
-    public JSONArray getSelectedStrings() {
-        JSONArray labels = new JSONArray();
+    public JSONArray getSelectedKeys() {
+        JSONArray keys = new JSONArray();
         for (int i = 0; i < items.size(); ++i) {
             if (checked[i])
-                labels.put(((HashMap) items.get(i)).get("key"));
+                keys.put(((HashMap) items.get(i)).get("key"));
         }
         // No ticked items give null, not an empty array.
-        return labels.length() == 0 ? null : labels;
+        return keys.length() == 0 ? null : keys;
     }
 
     @Override
@@ -104,7 +103,6 @@ public class MultiSelectSpinner extends Spinner implements
         this.items = items;
         // Replaces all ticks, so any earlier selection is cleared.
         checked = new boolean[this.items.size()];
-        Arrays.fill(checked, false);
     }
 
     @Override
@@ -112,10 +110,10 @@ public class MultiSelectSpinner extends Spinner implements
         super.setSelection(i);
     }
 
-    public void setSelection(int index[]) {
+    public void setSelection(int indices[]) {
         // Ticks are only added, never cleared; a bad index throws after earlier indices were
         // already ticked.
-        for (int i : index) {
+        for (int i : indices) {
             if (i < 0 || i >= checked.length) {
                 throw new IllegalArgumentException("Index " + i
                         + " is out of bounds.");

@@ -41,7 +41,6 @@ public class OptionAdapter extends ArrayAdapter {
 			convertView = inflater.inflate(R.layout.spinner_item, parent, false);
 		}
 
-		float scale = context.getResources().getDisplayMetrics().density;
 		TextView textView = (TextView) convertView.findViewById(R.id.title);
 		textView.setText(getItemAt(position).getTitle());
 

@@ -265,26 +265,26 @@ public class RangeSeekBar extends ImageView{
     }
 
     private Thumb getThumbAt(float touchX) {
-        boolean aa,bb;
-        aa=isInThumbRange(touchX, normalizedMin);
-        bb=isInThumbRange(touchX, normalizedMax);
-        Thumb t = null;
+        boolean minHit,maxHit;
+        minHit=isInThumbRange(touchX, normalizedMin);
+        maxHit=isInThumbRange(touchX, normalizedMax);
+        Thumb thumb = null;
         // When both thumbs are under the finger, the right half of the bar picks MIN and the left
         // half picks MAX. So the stacked pair can be pulled apart in the direction that still has
         // room.
-        if(aa && bb)
+        if(minHit && maxHit)
         {
             if(touchX/getWidth() >0.5f)
-                t = Thumb.MIN;
+                thumb = Thumb.MIN;
             else
-                t = Thumb.MAX;
+                thumb = Thumb.MAX;
         }
-        else if(aa)
-            t = Thumb.MIN;
-        else if(bb)
-            t = Thumb.MAX;
+        else if(minHit)
+            thumb = Thumb.MIN;
+        else if(maxHit)
+            thumb = Thumb.MAX;
 
-        return t;
+        return thumb;
     }
 
     private boolean isInThumbRange(float touchX, double normalizedThumbValue) {
@@ -363,46 +363,46 @@ public class RangeSeekBar extends ImageView{
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.GRAY);
         paint.setAntiAlias(true);
-        float empty=0;
+        float endLabelSpace=0;
         if(labelsEnabled)
         {
             float minWidth=paint.measureText("min");
             float maxWidth=paint.measureText("max");
-            float maxt=Math.max(minWidth,maxWidth);
-            float widt=barY+halfThumbHeight + textSize/3;
-            canvas.drawText("min",0, widt, paint);
-            canvas.drawText("max",getWidth()-maxt, widt, paint);
-            empty=maxt;
+            float endLabelWidth=Math.max(minWidth,maxWidth);
+            float endLabelY=barY+halfThumbHeight + textSize/3;
+            canvas.drawText("min",0, endLabelY, paint);
+            canvas.drawText("max",getWidth()-endLabelWidth, endLabelY, paint);
+            endLabelSpace=endLabelWidth;
         }
         // The inset leaves room for the end labels, the padding and half a thumb. This keeps the
         // thumbs fully inside at 0 and 1.
-        inset = empty+padding + halfThumbWidth;
+        inset = endLabelSpace+padding + halfThumbWidth;
 
         // Only left and right change here. The top and bottom of the 1dp line were set in init.
         rect.left=inset;
         rect.right=getWidth()-inset;
 
         canvas.drawRect(rect, paint);
-        int colori=Color.GRAY;
+        int rangeColor=Color.GRAY;
         // When the selection covers the whole range, the active line stays gray, both thumbs use
         // the disabled bitmap and no value labels are drawn.
-        boolean first=getSelectedMinValue().equals(getAbsoluteMinValue()) && getSelectedMaxValue().equals(getAbsoluteMaxValue());
-        colori= !first ? RangeSeekBar.DEFAULT_COLOR:Color.GRAY;
+        boolean wholeRange=getSelectedMinValue().equals(getAbsoluteMinValue()) && getSelectedMaxValue().equals(getAbsoluteMaxValue());
+        rangeColor= !wholeRange ? RangeSeekBar.DEFAULT_COLOR:Color.GRAY;
 
         // draw seek bar active range line
         rect.left = normalizedToScreen(normalizedMin);
         rect.right = normalizedToScreen(normalizedMax);
-        paint.setColor(colori);
+        paint.setColor(rangeColor);
         canvas.drawRect(rect, paint);
 
         // draw minimum thumb if not a single thumb control
         if (!singleThumb) {
-            drawThumb(normalizedToScreen(normalizedMin), Thumb.MIN.equals(pressedThumb), canvas, first);
+            drawThumb(normalizedToScreen(normalizedMin), Thumb.MIN.equals(pressedThumb), canvas, wholeRange);
         }
 
         // draw maximum thumb
-        drawThumb(normalizedToScreen(normalizedMax), Thumb.MAX.equals(pressedThumb), canvas, first);
-        if(!first)
+        drawThumb(normalizedToScreen(normalizedMax), Thumb.MAX.equals(pressedThumb), canvas, wholeRange);
+        if(!wholeRange)
         {
             paint.setTextSize(textSize);
             paint.setColor(countColor);
@@ -516,10 +516,10 @@ public class RangeSeekBar extends ImageView{
         // px and textOffset 16 px at density 2 give a barY of 60 px.
         barY=(int)(textSize+AppUtils.dpToPx(8,context)+textOffset);
 
-        float h=AppUtils.dpToPx(1, context);
+        float lineHeight=AppUtils.dpToPx(1, context);
         // The 1dp line is centred on barY plus half the thumb height, which is the thumbs'
         // vertical centre.
-        rect=new RectF(inset,barY+halfThumbHeight-h/2,getWidth()-inset,barY+halfThumbHeight+h/2);
+        rect=new RectF(inset,barY+halfThumbHeight-lineHeight/2,getWidth()-inset,barY+halfThumbHeight+lineHeight/2);
         setFocusable(true);
         setFocusableInTouchMode(true);
         // touchSlop is the distance a finger must move before a drag begins.
@@ -537,7 +537,7 @@ public class RangeSeekBar extends ImageView{
         this.countColor=color;
     }
 
-    public void setLableVisibility(boolean value) {
+    public void setLabelVisibility(boolean value) {
         this.labelsEnabled=value;
     }
 
@@ -610,10 +610,10 @@ public class RangeSeekBar extends ImageView{
         invalidate();
     }
 
-    private void drawThumb(float screenCoord, boolean pressed, Canvas canvas, boolean color) {
+    private void drawThumb(float screenCoord, boolean pressed, Canvas canvas, boolean disabled) {
         // The disabled bitmap takes precedence over pressed. The bitmap is centred on the thumb
         // position, with its top at barY.
-        canvas.drawBitmap(color ? thumbDisabled : pressed ? thumbPressed : thumbNormal, screenCoord - halfThumbWidth, barY, paint);
+        canvas.drawBitmap(disabled ? thumbDisabled : pressed ? thumbPressed : thumbNormal, screenCoord - halfThumbWidth, barY, paint);
     }
 
     /**

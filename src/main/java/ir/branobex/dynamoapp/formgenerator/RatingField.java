@@ -17,8 +17,8 @@ public class RatingField extends FormField {
     protected LinearLayout container;
     private boolean required;
 
-    public RatingField(Context context, String label, String key) {
-        super(context, label, key);
+    public RatingField(Context context, String title, String key) {
+        super(context, title, key);
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, .3f);
         LinearLayout.LayoutParams ratingParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, .7f);
@@ -74,7 +74,7 @@ public class RatingField extends FormField {
     }
 
     @Override
-    public void setError2(String error) {
+    public void setError(String error) {
         this.label.setError(error);
     }
 

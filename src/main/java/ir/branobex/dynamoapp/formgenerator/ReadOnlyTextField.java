@@ -16,8 +16,8 @@ public class ReadOnlyTextField extends FormField {
     protected CustomTextView value;
     private boolean required;
 
-    public ReadOnlyTextField(Context context, String trusted , String title) {
-        super(context, trusted, title);
+    public ReadOnlyTextField(Context context, String title , String key) {
+        super(context, title, key);
         this.context = context;
         final LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,
                 0.3f);
@@ -36,7 +36,7 @@ public class ReadOnlyTextField extends FormField {
     }
 
     @Override
-    public void setError2(String message) {
+    public void setError(String message) {
         // The error is set on the value text, since this row has no input box.
         value.setError(message);
     }

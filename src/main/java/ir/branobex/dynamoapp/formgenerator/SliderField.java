@@ -55,7 +55,7 @@ public class SliderField extends FormField {
 	}
 
 	@Override
-	public void setError2(String message) {
+	public void setError(String message) {
 		label.setError(message);
 	}
 

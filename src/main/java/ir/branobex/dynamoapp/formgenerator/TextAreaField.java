@@ -17,10 +17,10 @@ public class TextAreaField extends FormField {
     private boolean required;
     private Context context;
 
-    public TextAreaField(Context context_, String title, String key) {
-        super(context_, title, key);
+    public TextAreaField(Context context, String title, String key) {
+        super(context, title, key);
 
-        this.context = context_;
+        this.context = context;
 
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.3f);
         LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.7f);
@@ -29,7 +29,7 @@ public class TextAreaField extends FormField {
         label.setText(getTitle());
         label.setLayoutParams(labelParams);
 
-        editText = new CustomEditText(context_);
+        editText = new CustomEditText(context);
 
         editText.setLayoutParams(valueParams);
         // IME_ACTION_NEXT makes the keyboard action move to the next field instead of finishing
@@ -45,7 +45,7 @@ public class TextAreaField extends FormField {
     }
 
     @Override
-    public void setError2(String error) {
+    public void setError(String error) {
         editText.setError(error);
     }
 
@@ -57,8 +57,8 @@ public class TextAreaField extends FormField {
     }
 
     @Override
-    public void setValue(String value_) {
-        editText.setText(value_);
+    public void setValue(String value) {
+        editText.setText(value);
     }
 
     @Override

@@ -13,24 +13,24 @@ public class VisibilityController {
      * Fields listed for the current value are shown first and recorded, so a field that another
      * value would hide still stays visible.
      */
-    public void applyDependencies(FormField field, Map fields2) {
+    public void applyDependencies(FormField field, Map fieldsByKey) {
         ArrayList<FormField> excludedFields = new ArrayList<FormField>();
-        this.fields = fields2;
-        ArrayList<String> tobeShownFields = field.getShownFields();
-        for (int i = 0; i < tobeShownFields.size(); i++) {
-            String key_ = tobeShownFields.get(i);
+        this.fields = fieldsByKey;
+        ArrayList<String> keysToShow = field.getShownFields();
+        for (int i = 0; i < keysToShow.size(); i++) {
+            String key = keysToShow.get(i);
             // Keys with no matching field in the map are skipped.
-            if (fields2.get(key_) != null) {
-                FormField shownField = (FormField) fields2.get(key_);
+            if (fieldsByKey.get(key) != null) {
+                FormField shownField = (FormField) fieldsByKey.get(key);
                 excludedFields.add(shownField);
                 shownField.setVisibility(View.VISIBLE);
             }
         }
-        ArrayList<String> tobeHiddenFields = field.getHiddenFields();
-        for (int i = 0; i < tobeHiddenFields.size(); i++) {
-            String key_ = tobeHiddenFields.get(i);
-            if (fields2.get(key_) != null) {
-                FormField hiddenField = (FormField) fields2.get(key_);
+        ArrayList<String> keysToHide = field.getHiddenFields();
+        for (int i = 0; i < keysToHide.size(); i++) {
+            String key = keysToHide.get(i);
+            if (fieldsByKey.get(key) != null) {
+                FormField hiddenField = (FormField) fieldsByKey.get(key);
                 if (!excludedFields.contains(hiddenField)) {
                     hiddenField.setVisibility(View.GONE);
                 }

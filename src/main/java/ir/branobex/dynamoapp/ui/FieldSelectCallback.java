@@ -55,7 +55,7 @@ class FieldSelectCallback implements ResponseListener {
                         String val = data.getString(key);
                         adapter.add(new Option(key, val));
                     }
-                    ((ChoiceField) listener.host.fields.get(i)).setAdapter2(adapter);
+                    ((ChoiceField) listener.host.fields.get(i)).setAdapter(adapter);
                 } catch (JSONException e) {}
             }
         }

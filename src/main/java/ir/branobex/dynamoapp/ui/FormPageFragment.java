@@ -327,13 +327,13 @@ public class FormPageFragment extends ScrollAwareFragment {
 				// A value that fails its regex is only rejected when non-empty, so empty optional
 				// fields pass.
 				if(!field.isValid() && !field.getValue().toString().equalsIgnoreCase("")){
-					field.setError2(UiStrings.getErrorRegex());
+					field.setError(UiStrings.getErrorRegex());
 					return;
 				}
 				// For required fields, a null, empty or "0" value counts as unfilled, so 0 can
 				// never be submitted for a required field.
 				if(field.isRequired() && (field.getValue()==null || String.valueOf(field.getValue()).isEmpty() || String.valueOf(field.getValue()).equalsIgnoreCase("0"))){
-					field.setError2(UiStrings.getErrorFill());
+					field.setError(UiStrings.getErrorFill());
 					return;
 				}
 
@@ -344,11 +344,11 @@ public class FormPageFragment extends ScrollAwareFragment {
 					try {
 						if(field.getValue().toString().length()>19 || Long.parseLong(String.valueOf(field.getValue()))<field.getMinLength() ||
 								Long.parseLong(String.valueOf(field.getValue()))>field.getMaxLength()){
-							field.setError2(UiStrings.getErrorNumber());
+							field.setError(UiStrings.getErrorNumber());
 							return;
 						}
 					} catch (NumberFormatException e) {
-						field.setError2(UiStrings.getErrorNumber());
+						field.setError(UiStrings.getErrorNumber());
 						return;
 					}
 				}
@@ -361,7 +361,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 							if (field.getValue() != null)
 								map.put(field.getKey(), (Bitmap) field.getValue());
 						}else{
-							field.setError2(UiStrings.getErrorFileSize());
+							field.setError(UiStrings.getErrorFileSize());
 							return;
 						}
 					}
@@ -377,7 +377,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 								if (field.getValue() != null)
 									file.put(field.getKey(), (String) field.getValue());
 							} else {
-								field.setError2(UiStrings.getErrorFileSize());
+								field.setError(UiStrings.getErrorFileSize());
 								return;
 							}
 						}
@@ -410,7 +410,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 	 * @param parentField the select field whose selection triggers the request
 	 * */
 	private void registerDependency(final ChoiceField parentField,final String action) {
-		parentField.setOnItemSelectedListener2(
+		parentField.setOnItemSelectedListener(
 				new FieldSelectListener(this,action,parentField));
 	}
 
@@ -429,7 +429,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 				if(key.equals(((FormField) fields.get(i)).getKey())){
 					try {
 						String val = data.getString(key);
-						((FormField) fields.get(i)).setError2(val);
+						((FormField) fields.get(i)).setError(val);
 					} catch (JSONException e) {}
 				}
 			}
