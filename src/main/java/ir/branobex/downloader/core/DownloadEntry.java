@@ -167,7 +167,7 @@ public class DownloadEntry implements Runnable {
     /**
      * A deleted entry stops, removes its file and is no longer kept by the service.
      */
-    public void setDeleted(Boolean deleted) {
+    public void setDeleted(boolean deleted) {
         this.deleted = deleted;
         if (deleted) {
             stopped = true;

@@ -35,7 +35,7 @@ public class DownloadService {
     /**
      * Starts the entry, or resumes it where it stopped; null when no entry has that id.
      */
-    public DownloadEntry createTask(String id) {
+    public DownloadEntry start(String id) {
         DownloadEntry entry = getEntry(id);
         if (entry != null) {
             entry.start();
@@ -56,9 +56,9 @@ public class DownloadService {
     }
 
     /**
-     * Stops the download; the part already written stays, so createTask resumes it.
+     * Stops the download; the part already written stays, so start resumes it.
      */
-    public void cancel(String id) {
+    public void pause(String id) {
         DownloadEntry entry = entries.get(id);
         if (entry != null) {
             entry.stop();

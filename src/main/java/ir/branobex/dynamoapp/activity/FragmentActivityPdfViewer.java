@@ -43,7 +43,7 @@ public class FragmentActivityPdfViewer extends FragmentActivity {
 		downloadId = IdGenerator.generateId(url);
 		downloader.addEntry(url, folder, downloadId);
 		downloadListener = new PdfDownloadListener(this);
-		downloadEntry = downloader.createTask(downloadId);
+		downloadEntry = downloader.start(downloadId);
 		downloadEntry.setDownloadListener(downloadListener);
 	}
 }

@@ -14,7 +14,7 @@ class PdfCancelListener implements DialogInterface.OnCancelListener {
         // Cancelling before a download task exists leaves the viewer open; otherwise the download
         // is stopped, its listener removed and the viewer finished.
         if (activity.downloadId != null) {
-            activity.downloader.cancel(activity.downloadId);
+            activity.downloader.pause(activity.downloadId);
             activity.downloadEntry.unregister(activity.downloadListener);
             activity.finish();
         }

@@ -15,21 +15,21 @@ class PdfDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onComplete(String url, int result, String saveDir) {
+    public void onComplete(String id, int progress, String path) {
         // The viewer is finished before the file is opened; the file is opened with the viewer as
         // context.
         viewer.progressDialog.dismiss();
         viewer.finish();
-        FileOpener.openFile(saveDir, "pdf", viewer);
+        FileOpener.openFile(path, "pdf", viewer);
     }
 
     @Override
-    public void onStart(int total, String tag, String path) {
+    public void onStart(int total, String id, String path) {
     }
 
     @Override
-    public void onProgress(int percent, int progressTextId, int progressBarId, String displayText) {
-        Log.i("download", percent + " : " + progressTextId + " : " + progressBarId);
+    public void onProgress(int percent, int size, int total, String id) {
+        Log.i("download", percent + " : " + size + " : " + total);
         // Percent goes straight to the dialog, which assumes a 0 to 100 scale.
         viewer.progressDialog.setProgress(percent);
         lastProgress = percent;

@@ -22,7 +22,7 @@ public class PinnedSectionListView extends ListView {
 	private boolean shadowVisible = true;
 	private GradientDrawable shadow;
 	private View pinnedView;
-	private int pinnedPosition = -1;
+	private int pinnedPosition = INVALID_POSITION;
 	private int pinnedOffset;
 	private boolean touchOnPinned;
 
@@ -63,7 +63,7 @@ public class PinnedSectionListView extends ListView {
 	 */
 	void updatePinnedSection(int firstVisible, int visibleCount) {
 		ListAdapter adapter = getAdapter();
-		int section = -1;
+		int section = INVALID_POSITION;
 		if (adapter != null && visibleCount > 0) {
 			for (int p = firstVisible; p >= 0; p--) {
 				if (isPinned(adapter, p)) {
@@ -75,7 +75,7 @@ public class PinnedSectionListView extends ListView {
 		// a section row that is still fully in view needs no copy
 		if (section < 0 || (section == firstVisible && getChildAt(0).getTop() >= getPaddingTop())) {
 			pinnedView = null;
-			pinnedPosition = -1;
+			pinnedPosition = INVALID_POSITION;
 			invalidate();
 			return;
 		}

@@ -10,22 +10,22 @@ class DownloadListenerAdapter implements DownloadListener {
   }
 
   @Override
-  public void onProgress(int progress, int size, int total, String tag) {
+  public void onProgress(int progress, int size, int total, String id) {
     if (progress == 100) {
       DownloadManager.notificationManager.cancel(121);
     } else {
-      DownloadManager.reportProgress(this.manager, progress, tag);
+      DownloadManager.reportProgress(this.manager, progress, id);
     }
   }
 
   @Override
-  public void onStart(int total, String tag, String path) {
-    this.manager.saveMeta(tag, "downloading", path);
+  public void onStart(int total, String id, String path) {
+    this.manager.saveMeta(id, "downloading", path);
   }
 
   @Override
-  public void onComplete(String tag, int progress, String path) {
+  public void onComplete(String id, int progress, String path) {
     DownloadManager.notificationManager.cancel(121);
-    this.manager.saveMeta(tag, "downloaded", path);
+    this.manager.saveMeta(id, "downloaded", path);
   }
 }

@@ -118,7 +118,7 @@ public class DownloadManager {
   public void deleteDownload(String filePath, String id) {
     DownloadEntry task = getDownloadTask(id);
     if (task != null) {
-      task.setDeleted(Boolean.valueOf(true));
+      task.setDeleted(true);
     }
     File f = filePath == null ? null : new File(filePath);
     if (f != null && f.exists()) {
@@ -138,7 +138,7 @@ public class DownloadManager {
     if (this.database.getDownloads("WHERE id='" + escapeSql(id) + "'").isEmpty()
         || this.downloader.getEntry(id) == null) {
       this.downloader.addEntry(url, path, id);
-      attachListener(this.downloader.createTask(id));
+      attachListener(this.downloader.start(id));
       this.database.removeDownload(id);
       this.database.addDownload(
           id,
@@ -153,7 +153,7 @@ public class DownloadManager {
   }
 
   public void cancelDownload(String tag) {
-    this.downloader.cancel(tag);
+    this.downloader.pause(tag);
     notificationManager.cancel(121);
   }
 
@@ -180,7 +180,7 @@ public class DownloadManager {
         return;
       }
     }
-    attachListener(this.downloader.createTask(tag));
+    attachListener(this.downloader.start(tag));
   }
 
   public DownloadEntry getDownloadTask(String id) {

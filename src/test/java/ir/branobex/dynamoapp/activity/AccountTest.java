@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J4–J10: log in, register, forgotten password, activation, log out, profile, user refresh. */
+/** Log in, register, forgotten password, activation, log out, profile, user refresh. */
 public class AccountTest extends BackendTest {
 
 	private final Device device = new Device();

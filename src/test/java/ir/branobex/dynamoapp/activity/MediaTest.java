@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28 video and J29 the sound player, from the server's media page. */
+/** Video and the sound player, from the server's media page. */
 public class MediaTest extends BackendTest {
 
 	private final Device device = new Device();

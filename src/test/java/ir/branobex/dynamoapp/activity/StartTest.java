@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** J1–J3: language choice, initialize and the main screen, drawer navigation. */
+/** Language choice, initialize and the main screen, drawer navigation. */
 public class StartTest extends BackendTest {
 
 	private final Device device = new Device();

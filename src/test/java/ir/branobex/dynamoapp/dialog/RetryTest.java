@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** J36 on the device (the offline choice, a fresh cached page) and J37 (retry and cancel). */
+/** On the device (the offline choice, a fresh cached page), and retry and cancel. */
 public class RetryTest extends BackendTest {
 
 	private final Device device = new Device();

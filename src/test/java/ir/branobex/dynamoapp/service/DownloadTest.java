@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** J26 download a file, J27 the download manager, J30 the PDF viewer; from the server's media page. */
+/** Download a file, the download manager, the PDF viewer; from the server's media page. */
 public class DownloadTest extends BackendTest {
 
 	private final Device device = new Device();

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J36: replies with "timeout" are cached and applied; the cache answers offline. */
+/** Replies with "timeout" are cached and applied; the cache answers offline. */
 public class ResponseLoaderTest extends BackendTest {
 
 	@Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** J11–J16, J31–J34: content pages, their menu, favourites, slider, server dialogs, links and going back. */
+/** Content pages, their menu, favourites, slider, server dialogs, links and going back. */
 public class ContentPageTest extends BackendTest {
 	private static final String COLOURS = "content:req:route=feed/application/page&id=colours";
 

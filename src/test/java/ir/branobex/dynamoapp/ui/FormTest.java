@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 
-/** J24: the form page, its checks, the server's answer, the dependent select and login_required. */
+/** The form page, its checks, the server's answer, the dependent select and login_required. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FormTest extends BackendTest {
 

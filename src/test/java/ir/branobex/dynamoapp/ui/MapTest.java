@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** J25: the map tab's markers, info window, my location and driving route. */
+/** The map tab's markers, info window, my location and driving route. */
 public class MapTest extends BackendTest {
 
 	private final Device device = new Device();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import server.BackendServer;
 
-/** J17–J23: the grid, list, pinned, custom list, gallery, html, description and comments tabs. */
+/** The grid, list, pinned, custom list, gallery, html, description and comments tabs. */
 public class TabPagesTest extends BackendTest {
 
 	private final Device device = new Device();

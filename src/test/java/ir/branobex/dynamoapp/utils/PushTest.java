@@ -18,7 +18,7 @@ import ir.branobex.dynamoapp.activity.ActivityMain;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J35: a push message shows a notification, with its picture if any; tapping it routes its action. */
+/** A push message shows a notification, with its picture if any; tapping it routes its action. */
 public class PushTest extends BackendTest {
 
 	private final Device device = new Device();
