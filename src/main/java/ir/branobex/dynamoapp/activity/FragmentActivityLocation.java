@@ -41,7 +41,7 @@ public class FragmentActivityLocation extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				if (selectedLocation != null && resultListener != null)
-					resultListener.onTrackUpdate(selectedLocation, 0, 0, 0, 0, 0);
+					resultListener.onPicked(selectedLocation, 0, 0, 0, 0, 0);
 				finish();
 			}
 		});

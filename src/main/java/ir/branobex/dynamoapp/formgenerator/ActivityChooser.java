@@ -97,7 +97,7 @@ public class ActivityChooser extends Activity {
 		if (selectedValue != null && !selectedValue.equals(path))
 			new File(selectedValue).delete();
 		if (resultListener != null)
-			resultListener.onTrackUpdate(path, 0, 0, width, height, 0);
+			resultListener.onPicked(path, 0, 0, width, height, 0);
 	}
 
 	@Override

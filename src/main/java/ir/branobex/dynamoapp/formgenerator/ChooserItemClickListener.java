@@ -53,7 +53,7 @@ class ChooserItemClickListener implements AdapterView.OnItemClickListener {
 					break;
 				default:
 					if (ActivityChooser.resultListener != null) {
-						ActivityChooser.resultListener.onTrackUpdate(null, 0, 0, 0, 0, 0);
+						ActivityChooser.resultListener.onPicked(null, 0, 0, 0, 0, 0);
 					}
 					chooser.sendResults(chooser.selectedValue);
 					chooser.finish();
@@ -65,7 +65,7 @@ class ChooserItemClickListener implements AdapterView.OnItemClickListener {
 			if (position == parent.getCount() - 1
 					&& chooser.selectedValue != null) {
 				if (ActivityChooser.resultListener != null) {
-					ActivityChooser.resultListener.onTrackUpdate(null, 0, 0, 0, 0, 0);
+					ActivityChooser.resultListener.onPicked(null, 0, 0, 0, 0, 0);
 				}
 				chooser.finish();
 			} else {

@@ -17,14 +17,14 @@ class DatePickerClickListener implements View.OnClickListener {
 		switch (picker.pickerMode) {
 			case 0:
 				// resultListener must be set before the picker can be confirmed.
-				ActivityDatePicker.resultListener.onTrackUpdate(picker.yearPicker.getValue() + "-" + picker.monthPicker.getValue() + "-" + picker.dayPicker.getValue() + "-" + String.format("%02d", picker.hourPicker.getValue()) +
+				ActivityDatePicker.resultListener.onPicked(picker.yearPicker.getValue() + "-" + picker.monthPicker.getValue() + "-" + picker.dayPicker.getValue() + "-" + String.format("%02d", picker.hourPicker.getValue()) +
 						"-" + String.format("%02d", picker.minutePicker.getValue()), picker.yearPicker.getValue(), picker.monthPicker.getValue(), picker.dayPicker.getValue(), picker.hourPicker.getValue(), picker.minutePicker.getValue());
 				break;
 			case 1:
-				ActivityDatePicker.resultListener.onTrackUpdate(picker.yearPicker.getValue() + "-" + picker.monthPicker.getValue() + "-" + picker.dayPicker.getValue(), picker.yearPicker.getValue(), picker.monthPicker.getValue(), picker.dayPicker.getValue(), 0, 0);
+				ActivityDatePicker.resultListener.onPicked(picker.yearPicker.getValue() + "-" + picker.monthPicker.getValue() + "-" + picker.dayPicker.getValue(), picker.yearPicker.getValue(), picker.monthPicker.getValue(), picker.dayPicker.getValue(), 0, 0);
 				break;
 			case 2:
-				ActivityDatePicker.resultListener.onTrackUpdate(String.format("%02d", picker.hourPicker.getValue()) + "-" + String.format("%02d", picker.minutePicker.getValue()), 0, 0, 0, picker.hourPicker.getValue(), picker.minutePicker.getValue());
+				ActivityDatePicker.resultListener.onPicked(String.format("%02d", picker.hourPicker.getValue()) + "-" + String.format("%02d", picker.minutePicker.getValue()), 0, 0, 0, picker.hourPicker.getValue(), picker.minutePicker.getValue());
 				break;
 		}
 		picker.finish();

@@ -44,7 +44,7 @@ public class DateTimeField extends FormField{
 		// picker can reopen on the same moment.
 		callback = new TrackListener() {
 			@Override
-			public void onTrackUpdate(String pickedValue,int year,int month,int day,int hour,int minute) {
+			public void onPicked(String pickedValue,int year,int month,int day,int hour,int minute) {
 
 				value = pickedValue;
 				DateTimeField.this.year = year;

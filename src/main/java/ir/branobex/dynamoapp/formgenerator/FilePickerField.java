@@ -53,7 +53,7 @@ public class FilePickerField extends FormField{
 
         callback = new TrackListener() {
             @Override
-            public void onTrackUpdate(String pickedPath,int x,int y,int w,int h,int r) {
+            public void onPicked(String pickedPath,int x,int y,int w,int h,int r) {
                 if(pickedPath == null){
                     value = null;
                     preview.setImageResource(R.drawable.ic_insert_drive_file_grey_500_48dp);

@@ -50,7 +50,7 @@ public class ImagePickerField extends FormField {
 
         callback = new TrackListener() {
             @Override
-            public void onTrackUpdate(String pickedPath, int x, int y, int w, int h, int r) {
+            public void onPicked(String pickedPath, int x, int y, int w, int h, int r) {
                 // A null result resets the preview to the placeholder; otherwise the image is
                 // shown from the file and then that file is deleted.
                 path = pickedPath;

@@ -20,7 +20,7 @@ public class LocationFormField extends EditTextField {
 		super(context, title, key);
 		callback = new TrackListener() {
 			@Override
-			public void onTrackUpdate(String pos, int x, int y, int w, int h, int r) {
+			public void onPicked(String pos, int x, int y, int w, int h, int r) {
 				setValue(pos);
 				editText.setError(null);
 				FragmentActivityLocation.setListener(null);

@@ -5,8 +5,8 @@ import ir.branobex.downloader.core.DownloadListener;
 class DownloadListenerAdapter implements DownloadListener {
   final DownloadManager manager;
 
-  DownloadListenerAdapter(DownloadManager d) {
-    this.manager = d;
+  DownloadListenerAdapter(DownloadManager manager) {
+    this.manager = manager;
   }
 
   @Override

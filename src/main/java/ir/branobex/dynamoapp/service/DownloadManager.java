@@ -1,5 +1,6 @@
 package ir.branobex.dynamoapp.service;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -32,32 +33,32 @@ public class DownloadManager {
   private String currentTitle = "";
   private int currentPercent = 0;
 
-  public DownloadManager(Context c) {
-    this.appContext = c;
+  public DownloadManager(Context context) {
+    this.appContext = context;
     this.database = AppDatabase.getInstance();
     this.downloader = DownloadService.getInstance(this.appContext);
     notificationManager = NotificationManagerCompat.from(this.appContext);
-    PendingIntent activity =
+    PendingIntent contentIntent =
         PendingIntent.getActivity(
-            this.appContext, 0, new Intent(this.appContext, FragmentActivitySplash.class).putExtra("action", "downloadmanager"), 134217728);
+            this.appContext, 0, new Intent(this.appContext, FragmentActivitySplash.class).putExtra("action", "downloadmanager"), PendingIntent.FLAG_UPDATE_CURRENT);
     notificationBuilder = new NotificationCompat.Builder(this.appContext);
     notificationBuilder
         .setSmallIcon(R.mipmap.ic_launcher)
         .setLargeIcon(BitmapFactory.decodeResource(this.appContext.getResources(), R.mipmap.ic_launcher))
-        .setVisibility(1)
+        .setVisibility(Notification.VISIBILITY_PUBLIC)
         .setColor(Color.rgb(38, 50, 56))
         .setShowWhen(false)
         .setWhen(0L)
         .setAutoCancel(false)
         .setOngoing(true)
-        .setContentIntent(activity);
+        .setContentIntent(contentIntent);
   }
 
-  public static DownloadManager getInstance(Context c) {
+  public static DownloadManager getInstance(Context context) {
     if (instance != null) {
       return instance;
     }
-    instance = new DownloadManager(c);
+    instance = new DownloadManager(context);
     return instance;
   }
 
@@ -66,29 +67,29 @@ public class DownloadManager {
     return value == null ? null : value.replace("'", "''");
   }
 
-  private void updateProgress(int p, String id) {
-    if (this.currentPercent != p || this.currentId != id) {
+  private void updateProgress(int percent, String id) {
+    if (this.currentPercent != percent || this.currentId != id) {
       if (this.currentId != id) {
-        ArrayList<HashMap> entry =
+        ArrayList<HashMap> rows =
             this.database.getDownloads("WHERE id='" + escapeSql(id) + "'");
-        if (entry.size() > 0) {
-          this.currentTitle = (String) ((HashMap) entry.get(0)).get("title");
+        if (rows.size() > 0) {
+          this.currentTitle = (String) (rows.get(0)).get("title");
         }
       }
       this.currentId = id;
-      notificationBuilder.setContentTitle(this.currentTitle).setContentText(p + "%");
-      notificationBuilder.setProgress(100, p, false);
+      notificationBuilder.setContentTitle(this.currentTitle).setContentText(percent + "%");
+      notificationBuilder.setProgress(100, percent, false);
       notificationManager.notify(121, notificationBuilder.build());
     }
-    this.currentPercent = p;
+    this.currentPercent = percent;
   }
 
   private void attachListener(DownloadEntry downloadTask) {
     downloadTask.setDownloadListener(new DownloadListenerAdapter(this));
   }
 
-  static void reportProgress(DownloadManager manager, int p, String id) {
-    manager.updateProgress(p, id);
+  static void reportProgress(DownloadManager manager, int percent, String id) {
+    manager.updateProgress(percent, id);
   }
 
   public ArrayList getDownloads() {
@@ -120,9 +121,9 @@ public class DownloadManager {
     if (task != null) {
       task.setDeleted(true);
     }
-    File f = filePath == null ? null : new File(filePath);
-    if (f != null && f.exists()) {
-      f.delete();
+    File file = filePath == null ? null : new File(filePath);
+    if (file != null && file.exists()) {
+      file.delete();
     }
     this.database.removeDownload(id);
     notificationManager.cancel(121);
@@ -152,24 +153,24 @@ public class DownloadManager {
     }
   }
 
-  public void cancelDownload(String tag) {
-    this.downloader.pause(tag);
+  public void cancelDownload(String id) {
+    this.downloader.pause(id);
     notificationManager.cancel(121);
   }
 
   public String getDownloadType(String hash) {
-    ArrayList<HashMap> entry = this.database.getDownloads("WHERE id='" + escapeSql(hash) + "'");
-    if (entry.size() > 0) {
-      return (String) ((HashMap) entry.get(0)).get("type");
+    ArrayList<HashMap> rows = this.database.getDownloads("WHERE id='" + escapeSql(hash) + "'");
+    if (rows.size() > 0) {
+      return (String) (rows.get(0)).get("type");
     }
     return null;
   }
 
-  public void startDownload(String tag) {
-    if (this.downloader.getEntry(tag) == null) {
-      ArrayList<HashMap> data = this.database.getDownloads("WHERE id='" + escapeSql(tag) + "'");
+  public void startDownload(String id) {
+    if (this.downloader.getEntry(id) == null) {
+      ArrayList<HashMap> data = this.database.getDownloads("WHERE id='" + escapeSql(id) + "'");
       if (data.size() > 0) {
-        HashMap item = (HashMap) data.get(0);
+        HashMap item = data.get(0);
         enqueue(
             (String) item.get("url"),
             Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -180,7 +181,7 @@ public class DownloadManager {
         return;
       }
     }
-    attachListener(this.downloader.start(tag));
+    attachListener(this.downloader.start(id));
   }
 
   public DownloadEntry getDownloadTask(String id) {
@@ -190,42 +191,42 @@ public class DownloadManager {
   public String getFilePath(String id) {
     ArrayList<HashMap> downloads = this.database.getDownloads("WHERE id='" + escapeSql(id) + "'");
     if (downloads.size() > 0) {
-      return (String) ((HashMap) downloads.get(0)).get("filepath");
+      return (String) (downloads.get(0)).get("filepath");
     }
     return null;
   }
 
   public HashMap getCompletedDownload(String url) {
-    ArrayList<HashMap> entry =
+    ArrayList<HashMap> rows =
         this.database.getDownloads(" WHERE action='" + escapeSql(url) + "'");
     HashMap result = new HashMap();
-    if (entry.size() > 0) {
-      File mfile = new File((String) ((HashMap) entry.get(0)).get("filepath"));
-      if (mfile.exists()) {
-        result.put("path", ((HashMap) entry.get(0)).get("filepath"));
-        result.put("type", ((HashMap) entry.get(0)).get("type"));
-        result.put("status", ((HashMap) entry.get(0)).get("status"));
+    if (rows.size() > 0) {
+      File file = new File((String) (rows.get(0)).get("filepath"));
+      if (file.exists()) {
+        result.put("path", (rows.get(0)).get("filepath"));
+        result.put("type", (rows.get(0)).get("type"));
+        result.put("status", (rows.get(0)).get("status"));
         return result;
       }
-      this.database.removeDownload((String) ((HashMap) entry.get(0)).get("id"));
+      this.database.removeDownload((String) (rows.get(0)).get("id"));
     }
     return null;
   }
 
   public DownloadEntry[] getActiveDownloads(String query) {
-    DownloadEntry[] arr = null;
+    DownloadEntry[] entries = null;
     ArrayList<HashMap> items =
         this.database.getDownloads(
             " WHERE action LIKE '%" + escapeSql(query) + "%' AND status='downloading'");
     if (items.size() > 0) {
-      arr = new DownloadEntry[items.size()];
+      entries = new DownloadEntry[items.size()];
       for (int i = 0; i < items.size(); i++) {
-        arr[i] = this.downloader.getEntry((String) ((HashMap) items.get(i)).get("id"));
-        if (arr[i] != null) {
-          arr[i].setTitle((String) ((HashMap) items.get(i)).get("title"));
+        entries[i] = this.downloader.getEntry((String) (items.get(i)).get("id"));
+        if (entries[i] != null) {
+          entries[i].setTitle((String) (items.get(i)).get("title"));
         }
       }
     }
-    return arr;
+    return entries;
   }
 }

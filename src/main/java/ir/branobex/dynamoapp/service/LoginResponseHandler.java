@@ -19,40 +19,40 @@ import org.json.JSONObject;
  */
 class LoginResponseHandler implements ResponseListener {
 	final SessionManager session;
-	final boolean notifyListeners;
+	final boolean startAgain;
 
-	LoginResponseHandler(SessionManager session, boolean notifyListeners) {
+	LoginResponseHandler(SessionManager session, boolean startAgain) {
 		this.session = session;
-		this.notifyListeners = notifyListeners;
+		this.startAgain = startAgain;
 	}
 
 	@Override
-	public void onResponseText(Request mRequest, String error) {
+	public void onResponseText(Request request, String error) {
 		// A text reply is treated as an error and passed to all callbacks as a message.
-		for (String liste : session.listeners.keySet()) {
-			if (liste != null)
-				((ResultCallback) session.listeners.get(liste)).onMessage(error);
+		for (String key : session.listeners.keySet()) {
+			if (key != null)
+				session.listeners.get(key).onMessage(error);
 		}
 	}
 
 	@Override
-	public void onResponseJson(JSONObject locJsonObject) {
+	public void onResponseJson(JSONObject json) {
 		JSONArray allTopics = null;
 		Intent intent;
 		try {
-			String resultState = locJsonObject.getString("response");
+			String resultState = json.getString("response");
 			if (resultState.equalsIgnoreCase("ok")) {
-				session.appUsername = locJsonObject.getString("saun");
+				session.appUsername = json.getString("saun");
 				// An inactive account still gets "saun" in memory and onResult(true), but nothing
 				// is persisted and loggedIn stays false.
-				if (locJsonObject.getJSONObject("user").getBoolean("ac")) {
+				if (json.getJSONObject("user").getBoolean("ac")) {
 					session.editor =
 							session.context.getSharedPreferences(ProjectSettings.appInfo.metaData.get("appName").toString(), Context.MODE_PRIVATE).edit();
 					// Topic subscription is skipped without Play Services, and the stored "saun"
 					// is still written.
 					if (AppUtils.checkGooglePlayServices(session.context, false)) {
 						String topic = "";
-						allTopics = locJsonObject.getJSONArray("topics");
+						allTopics = json.getJSONArray("topics");
 						for (int i = 0; i < allTopics.length(); i++) {
 							session.topics.add(allTopics.getString(i));
 							// Builds the "|"-joined form that getTopics parses back.
@@ -69,28 +69,28 @@ class LoginResponseHandler implements ResponseListener {
 					session.editor.apply();
 					session.loggedIn = true;
 					SessionManager.resetCache();
-					// The restart happens only when notifying and not already on the login screen.
-					if (!ContentRouter.getCurrentTitle().equalsIgnoreCase("login") && notifyListeners) {
+					// The restart happens only when startAgain is set and not already on the login screen.
+					if (!ContentRouter.getCurrentTitle().equalsIgnoreCase("login") && startAgain) {
 						intent = new Intent(session.context, FragmentActivitySplash.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						ContentRouter.setCurrentRequest(new MediaItem("reset", null, null, false), session.context);
 						session.context.startActivity(intent);
 					}
 				}
-				for (String liste : session.listeners.keySet()) {
-					if (liste != null)
-						((ResultCallback) session.listeners.get(liste)).onResult(true);
+				for (String key : session.listeners.keySet()) {
+					if (key != null)
+						session.listeners.get(key).onResult(true);
 				}
 			} else
-				for (String liste : session.listeners.keySet()) {
-					if (liste != null)
-						((ResultCallback) session.listeners.get(liste)).onMessage(locJsonObject.getString("message"));
+				for (String key : session.listeners.keySet()) {
+					if (key != null)
+						session.listeners.get(key).onMessage(json.getString("message"));
 				}
 		} catch (JSONException e) {
 			// A parse failure sends the literal text "message" instead of server text.
-			for (String liste : session.listeners.keySet()) {
-				if (liste != null)
-					((ResultCallback) session.listeners.get(liste)).onMessage("message");
+			for (String key : session.listeners.keySet()) {
+				if (key != null)
+					session.listeners.get(key).onMessage("message");
 			}
 		}
 	}

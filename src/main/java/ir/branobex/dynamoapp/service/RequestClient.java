@@ -9,16 +9,16 @@ public class RequestClient {
   private static RequestTask currentTask = null;
   static Context appContext;
   static SessionManager session;
-  static int timeout = 0;
+  static int mode = 0;
 
-  public static Request request(String query, Context c) {
-    return requestWithTimeout(query, c, 0);
+  public static Request request(String query, Context context) {
+    return requestWithMode(query, context, 0);
   }
 
-  public static Request requestWithTimeout(String query, Context c, int timeout) {
-    appContext = c;
+  public static Request requestWithMode(String query, Context context, int mode) {
+    appContext = context;
     session = SessionManager.getInstance(appContext);
-    RequestClient.timeout = timeout;
+    RequestClient.mode = mode;
     String url = ProjectSettings.apiBase + "?" + query + "&saun=" + session.getAppUsername();
     if (query.contains("route=feed/application/get_languages")) {
       url = url + "&application_id=" + ProjectSettings.apiSignature;
@@ -38,9 +38,9 @@ public class RequestClient {
               + session.getLanguage();
     }
     Request request = new Request(url, query);
-    request.mode = timeout;
+    request.mode = mode;
     currentTask = new RequestTask();
-    currentTask.start(url, request, timeout);
+    currentTask.start(url, request, mode);
     return request;
   }
 
@@ -49,7 +49,7 @@ public class RequestClient {
     currentTask.start(req.getUrl(), req, req.mode);
   }
 
-  public static void cancelRequest(boolean all) {
-    currentTask.cancel(all);
+  public static void cancelRequest(boolean mayInterruptIfRunning) {
+    currentTask.cancel(mayInterruptIfRunning);
   }
 }

@@ -8,22 +8,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class RequestTask extends AsyncTask {
-  private Request callback;
-  private int kind;
+  private Request request;
+  private int mode;
 
   RequestTask() {}
 
   protected JSONObject fetchJson(String... params) {
-    return new ResponseLoader().fetchJson(params[0], RequestClient.appContext, this.kind);
+    return new ResponseLoader().fetchJson(params[0], RequestClient.appContext, this.mode);
   }
 
-  public void start(String url, Request callBack, int kind) {
-    this.callback = callBack;
-    this.kind = kind;
-    RequestClient.timeout = kind;
+  public void start(String url, Request request, int mode) {
+    this.request = request;
+    this.mode = mode;
+    RequestClient.mode = mode;
     try {
       executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
-    } catch (Exception e1) {
+    } catch (Exception e) {
       execute(new String[]{url});
     }
   }
@@ -48,18 +48,18 @@ class RequestTask extends AsyncTask {
             if (result.has("user")) {
               RequestClient.session.parseUserInfo(result.toString());
             }
-          } catch (JSONException e1) {
-            e1.printStackTrace();
+          } catch (JSONException e) {
+            e.printStackTrace();
           }
-          this.callback.onResponseJson(result);
+          this.request.onResponseJson(result);
         } else {
-          this.callback.deliverText(result.toString());
+          this.request.deliverText(result.toString());
         }
       } else {
-        this.callback.deliverText((String) null);
+        this.request.deliverText(null);
       }
-    } catch (JSONException e2) {
-      e2.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
     }
   }
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Receives a request's result either as raw text or as parsed JSON.
  */
 public interface ResponseListener {
-	void onResponseText(Request mRequest, String text);
+	void onResponseText(Request request, String text);
 
 	void onResponseJson(JSONObject json);
 }

@@ -17,39 +17,39 @@ import org.json.JSONObject;
 
 public class ResponseLoader {
 
-	private void applySettings(JSONObject localObject) {
-		ProjectSettings.applyStrings(localObject);
-		ProjectSettings.applyColors(localObject);
+	private void applySettings(JSONObject json) {
+		ProjectSettings.applyStrings(json);
+		ProjectSettings.applyColors(json);
 		try {
-			ProjectSettings.setLargeLayout(localObject.getBoolean("is_rtl"));
+			ProjectSettings.setLargeLayout(json.getBoolean("is_rtl"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public JSONObject fetchJson(String url, final Context localContext, int n) {
-		JSONObject localJSONObject = null;
+	public JSONObject fetchJson(String url, final Context context, int mode) {
+		JSONObject result = null;
 		AppDatabase db =AppDatabase.getInstance();
 		Date now = new Date();
 		// The cache key is the MD5 of the query string with any "&saun=" suffix dropped, so the
 		// same action is shared across users; a URL without "?" throws here.
 		String actionName = AppUtils.md5(url.split("\\?")[1].split("&saun=")[0]);
-		HashMap<String,String> localHashMap = db.getActionCache(actionName);
+		HashMap<String,String> cached = db.getActionCache(actionName);
 
 		// The cached entry is used while it is still valid or when a cached read is forced
-		if ((localHashMap==null) || (!ProjectSettings.forceCache && (Integer.parseInt(localHashMap.get("date")) <= now.getTime()/1000))) {
-			if (AppUtils.isNetworkAvailable(localContext)) {
-				MultipartUploader localMultipartUploader=null;
+		if ((cached==null) || (!ProjectSettings.forceCache && (Integer.parseInt(cached.get("date")) <= now.getTime()/1000))) {
+			if (AppUtils.isNetworkAvailable(context)) {
+				MultipartUploader uploader=null;
 				// Mode 1 splits the query into separate text parts posted to the base URL; each
 				// value is URL-decoded first, and a pair without "=" throws and is only logged.
-				if (n ==1) {
+				if (mode ==1) {
 					try {
 						String[] parts = url.split("&");
-						localMultipartUploader = new MultipartUploader(parts[0]);
-						localMultipartUploader.open(0L);
+						uploader = new MultipartUploader(parts[0]);
+						uploader.open(0L);
 						for (int i = 1; i < parts.length; i++) {
 							String[] pair = parts[i].split("=", 2);
-							localMultipartUploader.addTextPart(pair[0], URLDecoder.decode(pair[1], "UTF-8"));
+							uploader.addTextPart(pair[0], URLDecoder.decode(pair[1], "UTF-8"));
 						}
 
 					} catch (Exception e) {
@@ -57,20 +57,20 @@ public class ResponseLoader {
 					}
 				} else {
 					try {
-						localMultipartUploader = new MultipartUploader(url);
-						localMultipartUploader.open(0L);
+						uploader = new MultipartUploader(url);
+						uploader.open(0L);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 				try {
-					String json = GzipUtils.gunzip(localMultipartUploader.readResponse());
-					localJSONObject = new JSONObject(json);
+					String json = GzipUtils.gunzip(uploader.readResponse());
+					result = new JSONObject(json);
 					// Only responses that carry "timeout" are cached and applied; the expiry is
 					// now plus timeout seconds, e.g. 1000 + 60 = 1060.
-					if (localJSONObject.has("timeout")) {
-						long timeout = Long.valueOf(localJSONObject.getString("timeout"));
-						applySettings(localJSONObject);
+					if (result.has("timeout")) {
+						long timeout = Long.valueOf(result.getString("timeout"));
+						applySettings(result);
 						// The update is tried first, and the insert runs only when no row was
 						// changed.
 						if (db.updateAction(actionName, now.getTime() / 1000 + timeout, json) <= 0)
@@ -78,37 +78,37 @@ public class ResponseLoader {
 					}
 				}catch (JSONException e) {
 					try {
-						if (localHashMap==null){
+						if (cached==null){
 							ProjectSettings.dataLoaded=false;
-							localJSONObject = null;
+							result = null;
 						}
 						else {
-							localJSONObject = new JSONObject(localHashMap.get("content"));
-							localJSONObject.put("offline", "true");
-							applySettings(localJSONObject);
+							result = new JSONObject(cached.get("content"));
+							result.put("offline", "true");
+							applySettings(result);
 						}
-					} catch (JSONException localJSONException1) {localJSONException1.printStackTrace();}
+					} catch (JSONException cacheError) {cacheError.printStackTrace();}
 					e.printStackTrace();
 				} catch (Exception e) {
-				    if (localHashMap!=null) {
+				    if (cached!=null) {
                     	try {
-							localJSONObject = new JSONObject(localHashMap.get("content"));
-							localJSONObject.put("offline", "true");
-							applySettings(localJSONObject);
-						} catch (JSONException localJSONException1) {
-							localJSONException1.printStackTrace();
+							result = new JSONObject(cached.get("content"));
+							result.put("offline", "true");
+							applySettings(result);
+						} catch (JSONException cacheError) {
+							cacheError.printStackTrace();
 						}
                     } else {
-                    	localJSONObject = null;
+                    	result = null;
                     }
 				    e.printStackTrace();
 				}
 			} else
-				if (localHashMap != null) {
+				if (cached != null) {
 					try {
-						localJSONObject = new JSONObject(localHashMap.get("content"));
-						localJSONObject.put("offline", "true");
-						applySettings(localJSONObject);
+						result = new JSONObject(cached.get("content"));
+						result.put("offline", "true");
+						applySettings(result);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -116,14 +116,14 @@ public class ResponseLoader {
 		} else {
 			// A fresh cache hit is marked online, and it also consumes a pending forceCache.
 			try {
-				localJSONObject = new JSONObject(localHashMap.get("content"));
-				localJSONObject.put("offline", "false");
-				applySettings(localJSONObject);
+				result = new JSONObject(cached.get("content"));
+				result.put("offline", "false");
+				applySettings(result);
 				ProjectSettings.forceCache=false;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return localJSONObject;
+		return result;
 	}
 	}

@@ -5,8 +5,8 @@ package ir.branobex.dynamoapp.service;
  */
 public interface ResultCallback {
 
-	void onResult(boolean OK);
+	void onResult(boolean success);
 
-	void onMessage(String mess);
+	void onMessage(String message);
 
 }

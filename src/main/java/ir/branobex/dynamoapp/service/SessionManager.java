@@ -74,8 +74,8 @@ public class SessionManager {
 	public void fetchUserData(ResultCallback callback) {
 		// The listener is attached after the request is created, so the handler is only reached if
 		// RequestClient delivers later.
-		Request Request = RequestClient.request("route=feed/application/get_user_data", context);
-		Request.setListener(new UserDataResponseHandler(this, callback));
+		Request request = RequestClient.request("route=feed/application/get_user_data", context);
+		request.setListener(new UserDataResponseHandler(this, callback));
 	}
 
 	/**
@@ -97,11 +97,11 @@ public class SessionManager {
 		resetCache();
 	}
 
-	public void login(String username, final String password, final boolean notify) {
+	public void login(String username, final String password, final boolean startAgain) {
 		// Does nothing while already logged in; mode 1 posts the fields as multipart parts.
 		if (!loggedIn) {
-			Request Request = RequestClient.requestWithTimeout("route=feed/application/login_user&username=" + encodeParam(username) + "&password=" + encodeParam(password), context, 1);
-			Request.setListener(new LoginResponseHandler(this, notify));
+			Request request = RequestClient.requestWithMode("route=feed/application/login_user&username=" + encodeParam(username) + "&password=" + encodeParam(password), context, 1);
+			request.setListener(new LoginResponseHandler(this, startAgain));
 		}
 	}
 
@@ -129,26 +129,25 @@ public class SessionManager {
 
 	public String getLanguage() {
 		SharedPreferences sharedpreferences = context.getSharedPreferences("langSetting", Context.MODE_PRIVATE);
-		String res = sharedpreferences.getString("langCode", "");
-		return res;
+		return sharedpreferences.getString("langCode", "");
 	}
 
 	public void parseUserInfo(String successData) {
 		try {
-			JSONObject jsonTopic = new JSONObject(successData);
+			JSONObject json = new JSONObject(successData);
 			JSONObject userData = null;
 			// Profile fields are set only for an active user; a missing field aborts partway,
 			// leaving earlier fields set.
-			if (jsonTopic.has("user") && jsonTopic.getJSONObject("user").getBoolean("ac")) {
+			if (json.has("user") && json.getJSONObject("user").getBoolean("ac")) {
 				this.loggedIn = true;
-				userData = jsonTopic.getJSONObject("user");
+				userData = json.getJSONObject("user");
 				avatar = userData.getString("av");
 				displayPic = userData.getString("dp");
 				status = userData.getString("st");
 				email = userData.getString("mail");
 				active = userData.getBoolean("ac");
 			}
-		} catch (JSONException locJsonException) {
+		} catch (JSONException e) {
 		}
 	}
 
@@ -178,16 +177,16 @@ public class SessionManager {
 	 */
 	public String getAppUsername() {
 		SharedPreferences sharedpreferences;
-		String authorName = "";
+		String storedUsername = "";
 		if (!appUsername.equalsIgnoreCase(""))
 			return appUsername;
 		else {
 			sharedpreferences = context.getSharedPreferences(ProjectSettings.appInfo.metaData.get("appName").toString(), Context.MODE_PRIVATE);
-			authorName = sharedpreferences.getString("saun", null);
-			if (authorName == null)
+			storedUsername = sharedpreferences.getString("saun", null);
+			if (storedUsername == null)
 				return "";
 			else
-				return authorName;
+				return storedUsername;
 		}
 	}
 

@@ -1,12 +1,12 @@
 package ir.branobex.dynamoapp.service;
 
 /**
- * Reports a status value and transfer progress with sizes.
+ * Reports which file is being sent and its upload progress.
  */
 public interface StatusListener {
 	
-	void onStatus(int progress);
+	void onStatus(int fileIndex);
 
-	void onProgress(int state, int remoteSize,int percentage);
+	void onProgress(int percent, int chunkSize, int totalSize);
 
 }

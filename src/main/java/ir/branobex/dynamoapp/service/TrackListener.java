@@ -1,8 +1,8 @@
 package ir.branobex.dynamoapp.service;
 
 /**
- * Reports playback position and queue place for a track.
+ * Delivers a picker's result: a value with a date and time, or a picked image with its size.
  */
 public interface TrackListener {
-	void onTrackUpdate(String id, int playedTime,int totalTime,int idx,int totalNb,int repeatMode);
+	void onPicked(String value, int year, int month, int dayOrWidth, int hourOrHeight, int minute);
 }

@@ -15,11 +15,11 @@ class UserDataResponseHandler implements ResponseListener {
 	}
 
 	@Override
-	public void onResponseText(Request mRequest, String error) {
+	public void onResponseText(Request request, String error) {
 	}
 
 	@Override
-	public void onResponseJson(JSONObject locJsonObject) {
+	public void onResponseJson(JSONObject json) {
 		callback.onResult(true);
 	}
 

@@ -17,12 +17,12 @@ class ProgressBarListener implements StatusListener {
   }
 
   @Override
-  public void onStatus(int status) {
-    this.task.host.getSupportActivity().runOnUiThread(new ProgressTextRunnable(this, status));
+  public void onStatus(int fileIndex) {
+    this.task.host.getSupportActivity().runOnUiThread(new ProgressTextRunnable(this, fileIndex));
   }
 
   @Override
-  public void onProgress(int percentage, int status, int length) {
-    this.task.host.getSupportActivity().runOnUiThread(new ProgressUpdateRunnable(this, percentage));
+  public void onProgress(int percent, int chunkSize, int totalSize) {
+    this.task.host.getSupportActivity().runOnUiThread(new ProgressUpdateRunnable(this, percent));
   }
 }
