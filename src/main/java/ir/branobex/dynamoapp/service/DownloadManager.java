@@ -73,7 +73,7 @@ public class DownloadManager {
         ArrayList<HashMap> rows =
             this.database.getDownloads("WHERE id='" + escapeSql(id) + "'");
         if (rows.size() > 0) {
-          this.currentTitle = (String) (rows.get(0)).get("title");
+          this.currentTitle = (String) rows.get(0).get("title");
         }
       }
       this.currentId = id;
@@ -161,7 +161,7 @@ public class DownloadManager {
   public String getDownloadType(String hash) {
     ArrayList<HashMap> rows = this.database.getDownloads("WHERE id='" + escapeSql(hash) + "'");
     if (rows.size() > 0) {
-      return (String) (rows.get(0)).get("type");
+      return (String) rows.get(0).get("type");
     }
     return null;
   }
@@ -191,7 +191,7 @@ public class DownloadManager {
   public String getFilePath(String id) {
     ArrayList<HashMap> downloads = this.database.getDownloads("WHERE id='" + escapeSql(id) + "'");
     if (downloads.size() > 0) {
-      return (String) (downloads.get(0)).get("filepath");
+      return (String) downloads.get(0).get("filepath");
     }
     return null;
   }
@@ -201,14 +201,14 @@ public class DownloadManager {
         this.database.getDownloads(" WHERE action='" + escapeSql(url) + "'");
     HashMap result = new HashMap();
     if (rows.size() > 0) {
-      File file = new File((String) (rows.get(0)).get("filepath"));
+      File file = new File((String) rows.get(0).get("filepath"));
       if (file.exists()) {
-        result.put("path", (rows.get(0)).get("filepath"));
-        result.put("type", (rows.get(0)).get("type"));
-        result.put("status", (rows.get(0)).get("status"));
+        result.put("path", rows.get(0).get("filepath"));
+        result.put("type", rows.get(0).get("type"));
+        result.put("status", rows.get(0).get("status"));
         return result;
       }
-      this.database.removeDownload((String) (rows.get(0)).get("id"));
+      this.database.removeDownload((String) rows.get(0).get("id"));
     }
     return null;
   }
@@ -221,9 +221,9 @@ public class DownloadManager {
     if (items.size() > 0) {
       entries = new DownloadEntry[items.size()];
       for (int i = 0; i < items.size(); i++) {
-        entries[i] = this.downloader.getEntry((String) (items.get(i)).get("id"));
+        entries[i] = this.downloader.getEntry((String) items.get(i).get("id"));
         if (entries[i] != null) {
-          entries[i].setTitle((String) (items.get(i)).get("title"));
+          entries[i].setTitle((String) items.get(i).get("title"));
         }
       }
     }
