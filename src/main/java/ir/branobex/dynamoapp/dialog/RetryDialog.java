@@ -41,8 +41,8 @@ public class RetryDialog extends DialogFragment {
 	public RetryDialog(Request retryRequest, FragmentActivity activity, String cachedResponseText, ResponseListener offlineCallback) {
 		this.retryRequest = retryRequest;
 		this.activity = activity;
-		offlineCallback = offlineCallback;
-		// With no cached response, errorResponse stays null and offline mode is hidden.
+		this.offlineCallback = offlineCallback;
+		// With no cached response, cachedResponse stays null and offline mode is hidden.
 		if (cachedResponseText != null)
 			try {
 				cachedResponse = new JSONObject(cachedResponseText);
