@@ -29,7 +29,7 @@ public class CommentsFragment extends ScrollAwareFragment {
     private ListView listView;
     private JSONArray items = new JSONArray();
     boolean infinite;
-    int extraPadding;
+    int position;
     LoadMoreListAdapter adapter;
     boolean loading = false;
     private String urlTemplate;
@@ -45,14 +45,14 @@ public class CommentsFragment extends ScrollAwareFragment {
 
     /**
      * Takes the inner "data" object of the given JSON. If that key is missing, data is empty and
-     * the JSONException skips the other assignments, so headerHeight and extraPadding stay 0.
+     * the JSONException skips the other assignments, so headerHeight and position stay 0.
      */
     @SuppressLint("ValidFragment")
-    public CommentsFragment(JSONObject data, int headerHeight, int extraPadding) {
+    public CommentsFragment(JSONObject data, int headerHeight, int position) {
         try {
             this.data = data.getJSONObject("data");
             this.headerHeight = headerHeight;
-            this.extraPadding = extraPadding;
+            this.position = position;
         } catch (JSONException ignored) {
             this.data = new JSONObject();
         }
@@ -71,12 +71,12 @@ public class CommentsFragment extends ScrollAwareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_comments, container, false);
         sendButton = (TextView) view.findViewById(R.id.btnSendComment);
-        sendButton.setOnClickListener(new MapInfoClickListener(this));
+        sendButton.setOnClickListener(new SendCommentClickListener(this));
         listView = (ListView) view.findViewById(R.id.listComments);
         View headerPlaceHolder = inflater.inflate(R.layout.header_placeholder, listView, false);
-        // The placeholder row has full width (-1) and the height of the outer header, so the first
+        // The placeholder row has full width and the height of the outer header, so the first
         // comment starts just below that header.
-        headerPlaceHolder.setLayoutParams(new AbsListView.LayoutParams(-1, headerHeight));
+        headerPlaceHolder.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headerHeight));
         listView.addHeaderView(headerPlaceHolder);
         // When the fragment is recreated, data comes from the saved bundle. An unreadable saved
         // string leaves data null.
@@ -98,8 +98,7 @@ public class CommentsFragment extends ScrollAwareFragment {
             }
         } catch (JSONException ignored) {
         }
-        ArrayList<Map<String, String>> items1 = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
+        ArrayList<Map<String, String>> rows = new ArrayList<>();
         for (int i = 0; i < items.length(); i++) {
             Map<String, String> item = new HashMap<>();
             try {
@@ -109,26 +108,26 @@ public class CommentsFragment extends ScrollAwareFragment {
             } catch (JSONException ignored) {
             }
 
-            items1.add(item);
+            rows.add(item);
         }
 
         // The two layout names are chosen by ProjectSettings.isLargeLayout(). The ids and keys
         // pair by index: title goes to the name, subtitle to the date, description to the body.
         // This list is never infinite.
-        adapter = new LoadMoreListAdapter(getSupportActivity(), getSupportActivity().getApplicationContext(), ProjectSettings.isLargeLayout() ? R.layout.list_item_comments : R.layout.list_item_comments_en, new int[]{R.id.txtCmtName, R.id.txtCmtDate, R.id.txtCmtDesc}, new String[]{"title", "subtitle", "description"}, new int[0], new String[0], items1, null, false);
+        adapter = new LoadMoreListAdapter(getSupportActivity(), getSupportActivity().getApplicationContext(), ProjectSettings.isLargeLayout() ? R.layout.list_item_comments : R.layout.list_item_comments_en, new int[]{R.id.txtCmtName, R.id.txtCmtDate, R.id.txtCmtDesc}, new String[]{"title", "subtitle", "description"}, new int[0], new String[0], rows, null, false);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ListScrollListener(this));
         return view;
     }
 
     @Override
-    public void onScrollPositionChanged(int scrollPosition, int scrollOffset) {
+    public void onScrollPositionChanged(int headerBottom, int headerHeight) {
         if (isAdded() && listView != null) {
             // Row 1 is the first comment, just under the header placeholder. It is pinned to
             // item_space plus the header scroll position, unless the list is scrolled past the
             // header while the header is at 0.
-            if (scrollPosition != 0 || listView.getFirstVisiblePosition() < 1) {
-                listView.setSelectionFromTop(1, getResources().getDimensionPixelSize(R.dimen.item_space) + scrollPosition);
+            if (headerBottom != 0 || listView.getFirstVisiblePosition() < 1) {
+                listView.setSelectionFromTop(1, getResources().getDimensionPixelSize(R.dimen.item_space) + headerBottom);
             }
         }
     }

@@ -31,16 +31,16 @@ public class DescriptionFragment extends ScrollAwareFragment {
     private JSONObject data;
     private JSONArray items;
     private int headerHeight;
-    int headerOffset;
+    int position;
     boolean scrollEnabled = true;
 
     public DescriptionFragment() {
     }
 
     @SuppressLint("ValidFragment")
-    public DescriptionFragment(JSONObject jsonObj, int headerHeight, int headerOffset) {
+    public DescriptionFragment(JSONObject jsonObj, int headerHeight, int position) {
         this.headerHeight = headerHeight;
-        this.headerOffset = headerOffset;
+        this.position = position;
         try {
             data = jsonObj.getJSONObject("data");
         } catch (JSONException e) {
@@ -51,21 +51,21 @@ public class DescriptionFragment extends ScrollAwareFragment {
      * Sorts the list in place, then adds a selected heading item before each run of items that
      * share a path.
      */
-    private ArrayList groupByTitle(ArrayList foodList) {
+    private ArrayList groupByTitle(ArrayList entries) {
         ArrayList finalList = new ArrayList();
-        Collections.sort(foodList);
+        Collections.sort(entries);
 
         String path = "";
-        for (int i = 0; i < foodList.size(); i++) {
+        for (int i = 0; i < entries.size(); i++) {
             // A new heading appears whenever the path text differs from the previous one.
-            if (!path.equals(((ListEntry)foodList.get(i)).getPath())){
+            if (!path.equals(((ListEntry)entries.get(i)).getPath())){
                 // Heading rows carry only the path; their key and value are null.
-                ListEntry item = new ListEntry(((ListEntry)foodList.get(i)).getPath(), null, null);
+                ListEntry item = new ListEntry(((ListEntry)entries.get(i)).getPath(), null, null);
                 item.markSelected();
                 finalList.add(item);
-                path = ((ListEntry)foodList.get(i)).getPath();
+                path = ((ListEntry)entries.get(i)).getPath();
             }
-            finalList.add(foodList.get(i));
+            finalList.add(entries.get(i));
         }
 
         return finalList;
@@ -105,7 +105,7 @@ public class DescriptionFragment extends ScrollAwareFragment {
         } catch (JSONException e) {
             items = new JSONArray();
         }
-        ArrayList<ListEntry> mediaData = new ArrayList<ListEntry>();
+        ArrayList<ListEntry> entries = new ArrayList<ListEntry>();
         String[] titleArr = new String[items.length()];
         // A group that fails to parse is dropped from that point on. Children added before the
         // failure stay in the list.
@@ -113,10 +113,10 @@ public class DescriptionFragment extends ScrollAwareFragment {
             try {
                 titleArr[i] = items.getJSONObject(i).getString("title");
 
-                JSONArray childs = items.getJSONObject(i).getJSONArray("items");
+                JSONArray children = items.getJSONObject(i).getJSONArray("items");
 
-                for (int j = 0; j < childs.length(); j++) {
-                    mediaData.add(new ListEntry(childs.getJSONObject(j).getString("key"), childs.getJSONObject(j).getString("value"), titleArr[i]));
+                for (int j = 0; j < children.length(); j++) {
+                    entries.add(new ListEntry(children.getJSONObject(j).getString("key"), children.getJSONObject(j).getString("value"), titleArr[i]));
                 }
             } catch (JSONException e) {
 
@@ -128,8 +128,8 @@ public class DescriptionFragment extends ScrollAwareFragment {
             emptyView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }
-        ArrayList foodList = groupByTitle(mediaData);
-        DescriptionListAdapter adapter = new DescriptionListAdapter(getSupportActivity().getApplicationContext(), foodList);
+        ArrayList groupedEntries = groupByTitle(entries);
+        DescriptionListAdapter adapter = new DescriptionListAdapter(getSupportActivity().getApplicationContext(), groupedEntries);
         listView.setAdapter(adapter);
 
         listView.setOnScrollListener(new DescriptionScrollListener(this));
@@ -137,19 +137,19 @@ public class DescriptionFragment extends ScrollAwareFragment {
     }
 
     @Override
-    public void onScrollPositionChanged(int diff, int oldPos) {
+    public void onScrollPositionChanged(int headerBottom, int headerHeight) {
         // Unlike ItemListFragment, this also honours scrollEnabled, so a callback that arrives
         // while it is false is ignored.
         if (isAdded() && scrollEnabled && listView != null) {
-            if (diff == 0 && listView.getFirstVisiblePosition() > 0) {
+            if (headerBottom == 0 && listView.getFirstVisiblePosition() > 0) {
                 // no need to scroll
             } else {
                 // Also makes DescriptionScrollListener skip forwarding the scroll that the next
                 // line causes.
                 scrollEnabled = false; // disable the next scroll callback
-                // Row 1 is the first real row, after the header at 0; it is offset by diff plus
+                // Row 1 is the first real row, after the header at 0; it is offset by headerBottom plus
                 // item_space.
-                listView.setSelectionFromTop(1, (diff + getResources().getDimensionPixelSize( R.dimen.item_space)) );
+                listView.setSelectionFromTop(1, (headerBottom + getResources().getDimensionPixelSize( R.dimen.item_space)) );
             }
         }
     }

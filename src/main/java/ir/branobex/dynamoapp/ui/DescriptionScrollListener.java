@@ -22,7 +22,7 @@ class DescriptionScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if(fragment.scrollListener != null && fragment.getUserVisibleHint() && fragment.scrollEnabled) {
-            fragment.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, fragment.headerOffset);
+            fragment.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, fragment.position);
         }
         fragment.scrollEnabled = true;
     }

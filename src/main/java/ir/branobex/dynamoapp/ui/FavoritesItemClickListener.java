@@ -20,7 +20,6 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
-        item.getTag();
         // Relies on the adapter tagging each row view with its action string; any other tag type
         // makes this cast throw.
         String action = (String) item.getTag();

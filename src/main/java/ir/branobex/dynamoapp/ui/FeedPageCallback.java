@@ -21,8 +21,8 @@ class FeedPageCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponseText(Request request_m, String error) {
-        new FeedPageDialog(this, request_m, owner.getSupportActivity(), error, this).show(owner.getChildSupportFragmentManager(), "dialog");
+    public void onResponseText(Request request, String error) {
+        new FeedPageDialog(this, request, owner.getSupportActivity(), error, this).show(owner.getChildSupportFragmentManager(), "dialog");
     }
 
     @Override

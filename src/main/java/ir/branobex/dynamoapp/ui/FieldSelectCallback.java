@@ -28,11 +28,11 @@ class FieldSelectCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponseText(Request rq,String msg) {
+    public void onResponseText(Request request,String text) {
 
         // A text response is shown in a dialog, and the progress dialog is not dismissed on this
         // path.
-        new CancelForwardingDialog(this,rq,listener.host.getSupportActivity(),msg,this)
+        new CancelForwardingDialog(this,request,listener.host.getSupportActivity(),text,this)
                 .show(listener.host.getChildSupportFragmentManager(), "dialog");
 
     }

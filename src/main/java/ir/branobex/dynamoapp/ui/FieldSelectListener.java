@@ -24,13 +24,13 @@ class FieldSelectListener implements AdapterView.OnItemSelectedListener{
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0,
-                               View arg1, int selectedItemPosition, long arg3) {
+    public void onItemSelected(AdapterView<?> parent,
+                               View view, int selectedItemPosition, long id) {
         // The action has the form "fieldName:requestPath", with %d replaced by the selected
         // option's value before splitting at the first colon.
-        String act = action.replace("%d",
+        String resolvedAction = action.replace("%d",
                 field.getValueAt(selectedItemPosition));
-        String [] split = act.split(":", 2);
+        String [] split = resolvedAction.split(":", 2);
         // progress dialog to indicate progress
         final Dialog dialog=new Dialog(host.getSupportActivity());
         LayoutInflater inflater = LayoutInflater.from(host.getSupportActivity());
@@ -50,6 +50,6 @@ class FieldSelectListener implements AdapterView.OnItemSelectedListener{
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -141,7 +141,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 			if (type.equals(passwordType))
 				field = new PasswordField(getSupportActivity(), title, key);
 			if (type.equals(rateType))
-				field = new RatingField(getSupportActivity(), (String) title, (String) key);
+				field = new RatingField(getSupportActivity(), title, key);
 			// A slider needs min, max, step and single; if any is missing, the JSONException
 			// returns null for the whole field.
 			if (type.equals(sliderType)) {
@@ -149,7 +149,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 				int max = jsonObj.getInt(maxKey);
 				int step = jsonObj.getInt(stepKey);
 				boolean single = jsonObj.getBoolean(singleKey);
-				field = new SliderField(getSupportActivity(), (String) title, (String) key, min, max, single, step);
+				field = new SliderField(getSupportActivity(), title, key, min, max, single, step);
 			}
 			if (type.equals(textareaType))
 				field = new TextAreaField(getSupportActivity(), title, key);
@@ -159,13 +159,13 @@ public class FormPageFragment extends ScrollAwareFragment {
 				double filesize = jsonObj.getDouble("filesize");
 				int width = size.getInt(0);
 				int height = size.getInt(1);
-				field = new ImagePickerField(getSupportActivity(), (String) title, (String) key, width, height, filesize);
+				field = new ImagePickerField(getSupportActivity(), title, key, width, height, filesize);
 			}
 			if (type.equals(fileType)) {
 				double filesize = jsonObj.getDouble("filesize");
-				JSONArray extension = jsonObj.getJSONArray("mime");
-				JSONArray extensionz = jsonObj.getJSONArray("extension");
-				field = new FilePickerField(getSupportActivity(), title, key, extension, extensionz, filesize);
+				JSONArray mimeTypes = jsonObj.getJSONArray("mime");
+				JSONArray extensions = jsonObj.getJSONArray("extension");
+				field = new FilePickerField(getSupportActivity(), title, key, mimeTypes, extensions, filesize);
 			}
 			if (type.equals(linkType))
 				field = new LinkFormField(getSupportActivity(), title, key);
@@ -195,7 +195,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 				if (jsonObj.has(optionsKey)) {
 					JSONObject options = jsonObj.getJSONObject(optionsKey);
 					boolean multichoice=jsonObj.getBoolean("multiple");
-					field = new ChoiceField(getSupportActivity(), (String) title, (String) key, options,multichoice);
+					field = new ChoiceField(getSupportActivity(), title, key, options,multichoice);
 					if (jsonObj.has(dependencyKey))
 						registerDependency((ChoiceField) field,jsonObj.getString(dependencyKey));
 				} else if (jsonObj.has(minKey) && jsonObj.has(maxKey)) {
@@ -206,7 +206,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 						max = jsonObj.getLong(maxKey);
 					} catch (Exception e) {
 					}
-					field = new RangeField(getSupportActivity(), (String) title, (String) key,(long)min,(long)max);
+					field = new RangeField(getSupportActivity(), title, key,min,max);
 				}
 			}
 			// A regex is only attached when some branch produced a field.
@@ -220,7 +220,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 
 	/** build upload requst */
 	String buildUpload(String url,
-							   HashMap bitnaps, HashMap files,
+							   HashMap bitmaps, HashMap files,
 							   String json,StatusListener listener) {
 		// Builds one multipart request with the file parts, PNG bitmap parts, then the "json" and
 		// "saun" text parts, and returns the gunzipped response or null on failure.
@@ -233,22 +233,22 @@ public class FormPageFragment extends ScrollAwareFragment {
 			iterator = files.keySet().iterator();
 			String ext = null;
 			while (iterator.hasNext()) {
-				String file_key = (String) iterator.next();
-				File file = new File((String) files.get(file_key));
+				String fileKey = (String) iterator.next();
+				File file = new File((String) files.get(fileKey));
 				// Assumes every path has a '.'; with none, lastIndexOf is -1 and substring throws,
 				// which the outer catch swallows.
-				int idx = ((String) files.get(file_key)).lastIndexOf('.');
-				ext = ((String) files.get(file_key)).substring(idx);
+				int idx = ((String) files.get(fileKey)).lastIndexOf('.');
+				ext = ((String) files.get(fileKey)).substring(idx);
 				size += file.length()
-						+ 156 + (file_key.getBytes().length * 2)
+						+ 156 + (fileKey.getBytes().length * 2)
 						+ ext.getBytes().length;
 			}
 			// Bitmaps are compressed once here and the bytes reused for both size and writing, so
 			// the declared length matches what is sent.
 			ArrayList<byte[]> bytes = new ArrayList<byte[]>();
-			for (String key : (Set<String>) bitnaps.keySet()) {
+			for (String key : (Set<String>) bitmaps.keySet()) {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				((Bitmap) bitnaps.get(key)).compress(Bitmap.CompressFormat.PNG,
+				((Bitmap) bitmaps.get(key)).compress(Bitmap.CompressFormat.PNG,
 						100, bos);
 				bytes.add(bos.toByteArray());
 
@@ -260,8 +260,8 @@ public class FormPageFragment extends ScrollAwareFragment {
 					+ session.getAppUsername().getBytes().length
 					+ size + 213);
 			// Files missing at this point are skipped but were already counted in size.
-			for (String file_key : (Set<String>) files.keySet()) {
-				File file = new File((String) files.get(file_key));
+			for (String fileKey : (Set<String>) files.keySet()) {
+				File file = new File((String) files.get(fileKey));
 				if (file.exists()) {
 					ByteArrayOutputStream buffer = null;
 					try {
@@ -282,16 +282,16 @@ public class FormPageFragment extends ScrollAwareFragment {
 					}
 					// report progress and write the file part
 					listener.onStatus(fileCount);
-					uploader.writeFilePart(file_key, file_key
-							+ ((String) files.get(file_key)).substring(((String) files.get(file_key)).lastIndexOf('.')),
+					uploader.writeFilePart(fileKey, fileKey
+							+ ((String) files.get(fileKey)).substring(((String) files.get(fileKey)).lastIndexOf('.')),
 							(int) file.length(), buffer.toByteArray(), listener);
 					fileCount++;
 				}
 			}
 			int k = 0;
-			// Relies on iterating bitnaps' key set in the same order as the sizing loop, so
+			// Relies on iterating bitmaps' key set in the same order as the sizing loop, so
 			// bytes.get(k) belongs to key.
-			for (String key : (Set<String>) bitnaps.keySet()) {
+			for (String key : (Set<String>) bitmaps.keySet()) {
 				listener.onStatus(fileCount);
 				uploader.writeFilePart(key, key + ".png",
 						(bytes.get(k)).length, bytes.get(k),listener);
@@ -319,8 +319,8 @@ public class FormPageFragment extends ScrollAwareFragment {
 	final void submit() {
 		// Validation stops at the first failing field, marks its error and sends nothing.
 		JSONObject json = new JSONObject();
-		HashMap map = new HashMap();
-		HashMap file = new HashMap();
+		HashMap bitmaps = new HashMap();
+		HashMap files = new HashMap();
 		try {
 			for (int i = 0; i < fields.size(); i++) {
 				FormField field = (FormField) fields.get(i);
@@ -359,7 +359,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 					if (field.getValue()!=null){
 						if(getBitmapSize((Bitmap) field.getValue()) < ((ImagePickerField) field).getMaxSize()){
 							if (field.getValue() != null)
-								map.put(field.getKey(), (Bitmap) field.getValue());
+								bitmaps.put(field.getKey(), (Bitmap) field.getValue());
 						}else{
 							field.setError(UiStrings.getErrorFileSize());
 							return;
@@ -375,7 +375,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 						if(f.exists()) {
 							if (f.length() < ((FilePickerField) field).getMaxSize()) {
 								if (field.getValue() != null)
-									file.put(field.getKey(), (String) field.getValue());
+									files.put(field.getKey(), (String) field.getValue());
 							} else {
 								field.setError(UiStrings.getErrorFileSize());
 								return;
@@ -389,7 +389,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 						field instanceof FilePickerField ||
 						field instanceof ImagePickerField||
 						field instanceof ReadOnlyTextField))
-					json.put((field).getKey(), field.getValue());
+					json.put(field.getKey(), field.getValue());
 			}
 		} catch (JSONException e) {
 			return;
@@ -398,7 +398,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 
 		// The URL is the panel URL with the page's action as the whole query string.
 		ProgressRequestTask task = new ProgressRequestTask(this);
-		task.setParams(map, file);
+		task.setParams(bitmaps, files);
 		task.execute(
 				ProjectSettings.panelUrl+
 						"?"+ action, json.toString());
@@ -417,18 +417,18 @@ public class FormPageFragment extends ScrollAwareFragment {
 	/**
 	 * Passes the string values of a JSON object, keyed by field name,
 	 * to the matching fields.
-	 * @param data JSONObject
+	 * @param errors JSONObject
 	 * */
-	void fillValues(JSONObject data){
+	void fillValues(JSONObject errors){
 		// Each value is shown as the error text of the field with the same name; keys with no
 		// matching field are ignored.
-		Iterator<String> keys = data.keys();
+		Iterator<String> keys = errors.keys();
 		while (keys.hasNext()){
 			String key=keys.next();
 			for(int i=0;i<fields.size();i++){
 				if(key.equals(((FormField) fields.get(i)).getKey())){
 					try {
-						String val = data.getString(key);
+						String val = errors.getString(key);
 						((FormField) fields.get(i)).setError(val);
 					} catch (JSONException e) {}
 				}
@@ -444,16 +444,16 @@ public class FormPageFragment extends ScrollAwareFragment {
 		// malformed entry makes the whole result null.
 		try {
 			HashMap toggles=new HashMap();
-			JSONObject tObj=togglesObj.getJSONObject(togglesType);
-			JSONArray names=tObj.names();
+			JSONObject togglesJson=togglesObj.getJSONObject(togglesType);
+			JSONArray names=togglesJson.names();
 			for(int i=0;i<names.length();i++){
 				String key=names.getString(i);
-				JSONArray list=tObj.getJSONArray(key);
-				ArrayList v=new ArrayList();
-				toggles.put(key,v);
+				JSONArray list=togglesJson.getJSONArray(key);
+				ArrayList values=new ArrayList();
+				toggles.put(key,values);
 				for(int j=0;j<list.length();j++){
-					String h=list.getString(j);
-					v.add(h);
+					String value=list.getString(j);
+					values.add(value);
 				}
 
 			}
@@ -523,7 +523,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 
 	protected int getBitmapSize(Bitmap bitmap){
 		// getByteCount only exists from API 12, so older versions compute row bytes times height.
-		if (Build.VERSION.SDK_INT < 12) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return bitmap.getRowBytes() * bitmap.getHeight();
 		} else {
 			return bitmap.getByteCount();
@@ -558,20 +558,20 @@ public class FormPageFragment extends ScrollAwareFragment {
 						"title");
 				String key = jsonElements.getJSONObject(i).getString(
 						"name");
-				JSONObject js=jsonElements.getJSONObject(i);
-				boolean hasToggles=hasToggles(js);
-				boolean required=isRequired(js);
-				boolean hasRange=hasRange(js);
-				boolean disabled=isDisabled(js);
-				String default_=getDefault(js);
-				int priority=js.getInt(FormPageFragment.priorityKey);
-				FormField field = createField(title, key, js);
+				JSONObject fieldJson=jsonElements.getJSONObject(i);
+				boolean hasToggles=hasToggles(fieldJson);
+				boolean required=isRequired(fieldJson);
+				boolean hasRange=hasRange(fieldJson);
+				boolean disabled=isDisabled(fieldJson);
+				String defaultValue=getDefault(fieldJson);
+				int priority=fieldJson.getInt(FormPageFragment.priorityKey);
+				FormField field = createField(title, key, fieldJson);
 				if(field!=null) {
 					if(required)
 						field.setRequired(true);
 					field.setIndex(priority);
-					if(default_!=null)
-						field.setValue(default_);
+					if(defaultValue!=null)
+						field.setValue(defaultValue);
 					if(disabled)
 						field.disable();
 					// Applies min and max to any field type that has both; 0 and 0 are treated as
@@ -580,19 +580,19 @@ public class FormPageFragment extends ScrollAwareFragment {
 						int min = 0;
 						int max = 0;
 						try {
-							min = js.getInt(minKey);
-							max = js.getInt(maxKey);
+							min = fieldJson.getInt(minKey);
+							max = fieldJson.getInt(maxKey);
 						} catch (Exception e) {
 						}
 						if(!(min==0 && max==0)) {
 							field.setMinLength(min);
-							field.setMaxLength((long) max);
+							field.setMaxLength(max);
 						}
 					}
 					if(hasToggles)
-						field.setDependencies(parseToggles(js));
-					if(js.has(promptKey))
-						field.setHint(js.getString(promptKey));
+						field.setDependencies(parseToggles(fieldJson));
+					if(fieldJson.has(promptKey))
+						field.setHint(fieldJson.getString(promptKey));
 					field.setRightToLeft(ProjectSettings.isLargeLayout());
 					fields.add(field);
 					fieldsByName.put(key,field);
@@ -602,7 +602,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 		// Fields are sorted before visibility is applied and before views are added, so display
 		// order follows the comparator rather than the JSON.
 		Collections.sort(fields, new FormFieldComparator(this));
-		LinearLayout container1 = (LinearLayout) view
+		LinearLayout formContainer = (LinearLayout) view
 				.findViewById(R.id.LayoutRegister);
 		scrollView = (NotifyingScrollView) view
 				.findViewById(R.id.scrollViewRegister);
@@ -625,16 +625,16 @@ public class FormPageFragment extends ScrollAwareFragment {
 		holder.removeView(btn);
 		holder.addView(btn);
 		// Returns the inner container rather than the inflated root.
-		return container1;
+		return formContainer;
 	}
 
 	@Override
-	public void onScrollPositionChanged(int y, int scroll) {
+	public void onScrollPositionChanged(int headerBottom, int headerHeight) {
 		if (scrollView != null) {
-			// Clearing userScrolled makes the scroll caused by this programmatic scrollTo not be
+			// Clearing userScrolled makes the headerHeight caused by this programmatic scrollTo not be
 			// reported back to the listener.
 			userScrolled=false;
-			scrollView.scrollTo(0, scroll - y);
+			scrollView.scrollTo(0, headerHeight - headerBottom);
 		}
 	}
 

@@ -5,21 +5,21 @@ import ir.branobex.dynamoapp.dialog.WarningDialog;
 
 class FragmentAdder implements Runnable {
     final SampleContentFragment fragment;
-    final WarningDialog page;
+    final WarningDialog dialog;
 
     /**
      * Holds a dialog fragment to be added later, when this runnable is posted.
      */
     FragmentAdder(SampleContentFragment fragment, WarningDialog dialog) {
         this.fragment = fragment;
-        this.page = dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void run() {
         // Opens a transaction on the fragment's manager and adds the dialog with no tag.
         final FragmentTransaction ft = fragment.getSupportActivity().getSupportFragmentManager().beginTransaction();
-        ft.add(page, null);
+        ft.add(dialog, null);
 
         //Commit changes
         ft.commitAllowingStateLoss();

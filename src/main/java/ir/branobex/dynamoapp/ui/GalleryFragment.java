@@ -27,21 +27,21 @@ public class GalleryFragment extends ScrollAwareFragment {
   String[] images;
   FeedParser galleryData;
   CustomGridView grid;
-  int spacing;
+  int position;
   private int headerHeight;
   private JSONObject jsonData;
   private JSONArray dataArray;
   private AbsListView.OnScrollListener gridScrollListener = new GalleryScrollListener(this);
-  private int pendingScrollFrom;
-  private int pendingScrollTo;
+  private int pendingHeaderBottom;
+  private int pendingHeaderHeight;
 
   public GalleryFragment() {}
 
   @SuppressLint({"ValidFragment"})
-  public GalleryFragment(JSONObject jo, int headerHeight, int spacing) {
-    this.jsonData = jo;
+  public GalleryFragment(JSONObject json, int headerHeight, int position) {
+    this.jsonData = json;
     this.headerHeight = headerHeight;
-    this.spacing = spacing;
+    this.position = position;
   }
 
   @Override
@@ -72,7 +72,7 @@ public class GalleryFragment extends ScrollAwareFragment {
       this.grid.setVisibility(View.GONE);
     }
     View header = inflater.inflate(R.layout.header_placeholder, this.grid, false);
-    header.setLayoutParams(new AbsListView.LayoutParams(-1, this.headerHeight));
+    header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.headerHeight));
     this.grid.addHeaderView(header);
     this.grid.setAdapter(new GalleryAdapter(this));
     // Mirror the grid for right-to-left layouts.
@@ -81,37 +81,37 @@ public class GalleryFragment extends ScrollAwareFragment {
     }
     this.grid.setOnScrollListener(this.gridScrollListener);
     this.grid.setOnItemClickListener(new GalleryItemClickListener(this));
-    if (this.pendingScrollTo >= 0) {
-      onScrollPositionChanged(this.pendingScrollFrom, this.pendingScrollTo);
+    if (this.pendingHeaderHeight >= 0) {
+      onScrollPositionChanged(this.pendingHeaderBottom, this.pendingHeaderHeight);
     }
     return root;
   }
 
   @Override
-  public void onScrollPositionChanged(int current_scroll, int scroll_to) {
-    this.pendingScrollFrom = current_scroll;
-    this.pendingScrollTo = scroll_to;
+  public void onScrollPositionChanged(int headerBottom, int headerHeight) {
+    this.pendingHeaderBottom = headerBottom;
+    this.pendingHeaderHeight = headerHeight;
     if (this.grid == null
-        || (current_scroll == 0 && this.grid.getFirstVisiblePosition() >= 1)
+        || (headerBottom == 0 && this.grid.getFirstVisiblePosition() >= 1)
         || this.grid.getChildAt(0) == null) {
       return;
     }
     try {
-      int x = 0;
+      int childIndex = 0;
       int scrollDistance;
       for (scrollDistance = this.grid.getChildAt(0).getTop();
           scrollDistance < 0;
-          scrollDistance = this.grid.getChildAt(x).getTop()) {
-        x++;
+          scrollDistance = this.grid.getChildAt(childIndex).getTop()) {
+        childIndex++;
       }
       this.grid.setOnScrollListener(null);
       if (this.grid.getFirstVisiblePosition() == 0) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
           this.grid.scrollListBy(this.grid.getChildAt(0).getTop());
         } else {
           this.grid.smoothScrollToPositionFromTop(1, this.grid.getChildAt(0).getTop());
         }
-      } else if (Build.VERSION.SDK_INT >= 19) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         while (this.grid.getFirstVisiblePosition() != 0) {
           this.grid.scrollListBy(
               -((this.grid.getFirstVisiblePosition() / this.grid.getNumColumns())
@@ -119,12 +119,12 @@ public class GalleryFragment extends ScrollAwareFragment {
                   + scrollDistance));
         }
       }
-      if (Build.VERSION.SDK_INT >= 19) {
-        this.grid.scrollListBy(scroll_to - current_scroll);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        this.grid.scrollListBy(headerHeight - headerBottom);
       } else {
-        this.grid.smoothScrollToPositionFromTop(1, scroll_to - current_scroll);
+        this.grid.smoothScrollToPositionFromTop(1, headerHeight - headerBottom);
       }
-      this.pendingScrollTo = -1;
+      this.pendingHeaderHeight = -1;
       this.grid.setOnScrollListener(this.gridScrollListener);
     } catch (Exception e) {
     }

@@ -20,8 +20,8 @@ class GalleryImageTarget extends BitmapImageViewTarget {
     }
 
 
-    public void showBitmap(Bitmap loadedImage, GlideAnimation loadedFrom) {
-        super.onResourceReady(loadedImage, loadedFrom);
+    public void showBitmap(Bitmap bitmap, GlideAnimation animation) {
+        super.onResourceReady(bitmap, animation);
         holder.progress.setVisibility(View.GONE);
     }
 

@@ -11,10 +11,10 @@ class GalleryScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // A report with zero visible items is ignored. The gallery's spacing is passed as the
-        // padding.
+        // A report with zero visible items is ignored. The gallery's tab position is passed
+        // on.
         if (gallery.scrollListener != null && visibleItemCount != 0)
-            gallery.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, gallery.spacing);
+            gallery.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, gallery.position);
     }
 
     @Override

@@ -19,16 +19,16 @@ class GridDataCallback implements ResponseListener {
         }
 
         @Override
-        public void onResponseText(Request originalRequest, String code) {
+        public void onResponseText(Request originalRequest, String text) {
             // A text response shows a retry dialog that is bound to this same listener.
-            new GridLoadingDialog(this, originalRequest, fragment.getSupportActivity(), code, this).show(fragment.getChildSupportFragmentManager(), "dialog");
+            new GridLoadingDialog(this, originalRequest, fragment.getSupportActivity(), text, this).show(fragment.getChildSupportFragmentManager(), "dialog");
         }
 
         @Override
         public void onResponseJson(JSONObject json) {
             // loading is cleared first, so further pages can be requested even if parsing fails.
             fragment.loading = false;
-            ArrayList<Map<String, String>> items2 = new ArrayList<>();
+            ArrayList<Map<String, String>> rows = new ArrayList<>();
             ArrayList<String> action = new ArrayList<>();
             JSONArray items = new JSONArray();
             try {
@@ -49,14 +49,14 @@ class GridDataCallback implements ResponseListener {
                     item.put("subtitle", items.getJSONObject(i).getString("subtitle"));
                     item.put("icon", items.getJSONObject(i).getString("icon"));
                     // An item missing any key is skipped, with no action, so action stays
-                    // index-aligned with items2.
+                    // index-aligned with rows.
                     action.add(items.getJSONObject(i).getString("action"));
-                    items2.add(item);
+                    rows.add(item);
                 } catch (JSONException ignored) {
                 }
             }
-            if (!items2.isEmpty())
-                fragment.adapter.addItems(items2, action);
+            if (!rows.isEmpty())
+                fragment.adapter.addItems(rows, action);
             // The saved list state is reapplied only while restoring, which lets the grid reach
             // the old position once more rows exist.
             if(fragment.listState!=null) {

@@ -32,27 +32,27 @@ public class GridFragment extends ScrollAwareFragment {
     CustomGridView gridView;
     private JSONArray items = new JSONArray();
     boolean infinite = false;
-    int extraPadding;
+    int position;
     Parcelable listState;
     LoadMoreListAdapter adapter;
     int page = 1;
     boolean loading = false;
     private int headerHeight;
     private String params;
-    private AbsListView.OnScrollListener scrollListener2=new GridScrollListener(this);
-    private int scrollOffset;
-    private int scrollPosition;
+    private AbsListView.OnScrollListener gridScrollListener=new GridScrollListener(this);
+    private int pendingHeaderHeight;
+    private int pendingHeaderBottom;
     boolean restoringState;
     public GridFragment() {
     }
 
     @SuppressLint("ValidFragment")
-    public GridFragment(JSONObject data, int headerHeight, int extraPadding) {
+    public GridFragment(JSONObject data, int headerHeight, int position) {
         try {
-            // If "data" is missing, headerHeight and extraPadding also stay 0.
+            // If "data" is missing, headerHeight and position also stay 0.
             this.data = data.getJSONObject("data");
             this.headerHeight = headerHeight;
-            this.extraPadding = extraPadding;
+            this.position = position;
         } catch (JSONException ignored) {
         }
     }
@@ -72,7 +72,7 @@ public class GridFragment extends ScrollAwareFragment {
         TextView txtNoData = (TextView) view.findViewById(R.id.txtNoData);
         txtNoData.setText(UiStrings.getErrorNoData());
         View headerPlaceHolder = inflater.inflate(R.layout.header_placeholder, gridView, false);
-        headerPlaceHolder.setLayoutParams(new AbsListView.LayoutParams(-1, headerHeight));
+        headerPlaceHolder.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headerHeight));
         gridView.addHeaderView(headerPlaceHolder);
 
         // Only the bundle's "data" key is read. A null data here makes the reads below throw, and
@@ -98,7 +98,7 @@ public class GridFragment extends ScrollAwareFragment {
             // The adapter is kept across view recreation, so items loaded by later pages survive
             // it. The JSON is parsed only once.
             if (adapter == null) {
-                ArrayList<Map<String, String>> data1 = new ArrayList<>();
+                ArrayList<Map<String, String>> rows = new ArrayList<>();
                 ArrayList<String> action = new ArrayList<>();
                 for (int i = 0; i < items.length(); i++) {
                     Map<String, String> item = new HashMap<>();
@@ -114,20 +114,20 @@ public class GridFragment extends ScrollAwareFragment {
                         item.put("icon", items.getJSONObject(i).getString("icon"));
                     } catch (JSONException ignored) {
                     }
-                    // A missing action is left empty, so action stays index-aligned with data1.
+                    // A missing action is left empty, so action stays index-aligned with rows.
                     try {
                         action.add(i, items.getJSONObject(i).getString("action"));
                     } catch (JSONException ignored) {
                         action.add(i, "");
                     }
 
-                    data1.add(item);
+                    rows.add(item);
                 }
                 // This check can't be true inside the else branch.
                 if (items.length() == 0) {
                     infinite = false;
                 }
-                adapter = new LoadMoreListAdapter(getSupportActivity(), getSupportActivity().getApplicationContext(), R.layout.list_item_grid, new int[]{R.id.txtGridTitle, R.id.txtGridSubTitle}, new String[]{"title", "subtitle"}, new int[]{R.id.imgGridIcon}, new String[]{"icon"}, data1, action, infinite);
+                adapter = new LoadMoreListAdapter(getSupportActivity(), getSupportActivity().getApplicationContext(), R.layout.list_item_grid, new int[]{R.id.txtGridTitle, R.id.txtGridSubTitle}, new String[]{"title", "subtitle"}, new int[]{R.id.imgGridIcon}, new String[]{"icon"}, rows, action, infinite);
             }
             adapter.notifyDataSetChanged();
             gridView.setAdapter(adapter);
@@ -136,34 +136,34 @@ public class GridFragment extends ScrollAwareFragment {
                 gridView.setScaleX(-1);
             }
             gridView.setOnItemClickListener(new GridItemClickListener(this));
-            gridView.setOnScrollListener(scrollListener2);
-            // scrollOffset is -1 once a scroll has been applied. Otherwise the last header
+            gridView.setOnScrollListener(gridScrollListener);
+            // pendingHeaderHeight is -1 once a scroll has been applied. Otherwise the last header
             // position received is replayed onto the new view.
-            if(scrollOffset>=0)
-                onScrollPositionChanged(scrollPosition, scrollOffset);
+            if(pendingHeaderHeight>=0)
+                onScrollPositionChanged(pendingHeaderBottom, pendingHeaderHeight);
         }
         return view;
     }
 
 
     @Override
-    public void onScrollPositionChanged(int position, int offset) {
-        scrollPosition = position;
-        scrollOffset = offset;
+    public void onScrollPositionChanged(int headerBottom, int headerHeight) {
+        pendingHeaderBottom = headerBottom;
+        pendingHeaderHeight = headerHeight;
         if (gridView != null) {
             // An adjustment is made only when the header has moved, or when the grid still shows
             // the placeholder row.
-            if (position != 0 || gridView.getFirstVisiblePosition() < 1) {
+            if (headerBottom != 0 || gridView.getFirstVisiblePosition() < 1) {
                 if (gridView.getChildAt(0) != null)
                     try {
                         // top of the first child that is not above the grid's top edge
-                        int top1 = gridView.getChildAt(0).getTop();
-                        int firstVisibleItem=0;
+                        int childTop = gridView.getChildAt(0).getTop();
+                        int childIndex=0;
                         // This stops at the first child whose top is not negative. It throws when
                         // no child qualifies, and the exception is swallowed.
-                        while (top1<0){
-                            top1 = gridView.getChildAt(firstVisibleItem).getTop();
-                            firstVisibleItem++;
+                        while (childTop<0){
+                            childTop = gridView.getChildAt(childIndex).getTop();
+                            childIndex++;
                         }
                         // The scroll listener is detached while scrolling programmatically, so
                         // these moves don't trigger paging or header callbacks.
@@ -180,25 +180,25 @@ public class GridFragment extends ScrollAwareFragment {
                                     // scroll back until the header row is the first visible one
                                     while (gridView.getFirstVisiblePosition() != 0) {
                                         // The distance is the rows above times the row height,
-                                        // plus top1. For example, position 6 in 3 columns with
-                                        // 200px rows and top1 of 10 gives 410.
-                                        int gg = gridView.getFirstVisiblePosition() / gridView.getNumColumns() * gridView.getChildAt(0).getHeight() + top1;
-                                        gridView.scrollListBy(-gg);
+                                        // plus childTop. For example, position 6 in 3 columns with
+                                        // 200px rows and childTop of 10 gives 410.
+                                        int scrollDistance = gridView.getFirstVisiblePosition() / gridView.getNumColumns() * gridView.getChildAt(0).getHeight() + childTop;
+                                        gridView.scrollListBy(-scrollDistance);
                                     }
                                 }
                             }
-                            // The grid is scrolled by offset minus position, which lines up the
+                            // The grid is scrolled by headerHeight minus headerBottom, which lines up the
                             // grid content with the header. Before KitKat a smooth scroll to row 1
                             // is used instead.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                                gridView.scrollListBy(offset-position);
+                                gridView.scrollListBy(headerHeight-headerBottom);
                             else {
-                                gridView.smoothScrollToPositionFromTop(1, offset-position);
+                                gridView.smoothScrollToPositionFromTop(1, headerHeight-headerBottom);
                             }
                         }
                         // Marks the position as applied, so onCreateView won't replay it.
-                        scrollOffset=-1;
-                        gridView.setOnScrollListener(scrollListener2);
+                        pendingHeaderHeight=-1;
+                        gridView.setOnScrollListener(gridScrollListener);
 
                     } catch (Exception ignored) {
                     }

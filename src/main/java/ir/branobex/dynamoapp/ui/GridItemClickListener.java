@@ -17,8 +17,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-            // This call has no effect. The tag is read again on the next line.
-            view.getTag();
             // The route comes from the cell's tag, which must be a String. The saved grid state
             // goes with it.
             String params = (String) view.getTag();

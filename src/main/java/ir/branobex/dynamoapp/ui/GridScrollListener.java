@@ -22,7 +22,7 @@ class GridScrollListener implements AbsListView.OnScrollListener {
                 fragment.loadPage();
             }
             if (fragment.scrollListener != null && visibleItemCount != 0)
-                fragment.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, fragment.extraPadding);
+                fragment.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, fragment.position);
         }
 
         @Override

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one page from a JSON "data" object, either as inline HTML with placeholders filled in or
- * as a remote URL, inside a scroll view whose offset follows anchors pushed by the parent.
+ * as a remote URL, inside a scroll view whose offset follows the header position pushed by the parent.
  */
 public class HtmlFragment extends ScrollAwareFragment implements
 		View.OnFocusChangeListener {
@@ -33,7 +33,7 @@ public class HtmlFragment extends ScrollAwareFragment implements
 	WebView webView;
 	private NotifyingScrollView scrollView;
 
-	int anchorTop, anchorBottom, position;
+	int lastHeaderBottom, lastHeaderHeight, position;
 
 	private String url;
 	private String html;
@@ -53,11 +53,11 @@ public class HtmlFragment extends ScrollAwareFragment implements
      * Keeps only the inner "data" object; if "data" is missing, the page is empty.
      */
     @SuppressLint("ValidFragment")
-    public HtmlFragment(JSONObject o, int headerHeight, int position) {
+    public HtmlFragment(JSONObject json, int headerHeight, int position) {
         this.headerHeight = headerHeight;
         this.position = position;
         try {
-            pageData = o.getJSONObject("data");
+            pageData = json.getJSONObject("data");
         } catch (JSONException e) {
             pageData = new JSONObject();
         }
@@ -126,14 +126,14 @@ public class HtmlFragment extends ScrollAwareFragment implements
 
             // Piece 0 comes before the first marker, so the loop starts at 1; each later piece
             // begins with the id, which ends at the first "}}".
-            String[] detectDowanadable = html.split("\\{\\{IS_DOWNLOADED\\:");
+            String[] downloadMarkers = html.split("\\{\\{IS_DOWNLOADED\\:");
 
             DownloadManager dm = DownloadManager.getInstance(ProjectSettings.appContext);
 
-            for(int i = 1; i < detectDowanadable.length ; i++) {
+            for(int i = 1; i < downloadMarkers.length ; i++) {
 
                 HashMap<String, String> downloadInfos = dm
-                        .getCompletedDownload(detectDowanadable[i].split(
+                        .getCompletedDownload(downloadMarkers[i].split(
                                 "\\}\\}")[0]);
 
                 // Any status other than "downloaded", or no record at all, yields false.
@@ -142,48 +142,48 @@ public class HtmlFragment extends ScrollAwareFragment implements
                         .equalsIgnoreCase("downloaded"))
                     html = html.replace(
                             "{{IS_DOWNLOADED:"
-                                    + detectDowanadable[i]
+                                    + downloadMarkers[i]
                                     .split("\\}\\}")[0]
                                     + "}}", "true");
                 else
                     html = html.replace(
                             "{{IS_DOWNLOADED:"
-                                    + detectDowanadable[i]
+                                    + downloadMarkers[i]
                                     .split("\\}\\}")[0]
                                     + "}}", "false");
 
             }
 
-            String[] detectInstalled = html.split("\\{\\{IS_INSTALLED\\:");
+            String[] installMarkers = html.split("\\{\\{IS_INSTALLED\\:");
 
-            JSONObject get;
+            JSONObject installInfo;
 
-            for(int i = 1; i < detectInstalled.length ; i++) {
+            for(int i = 1; i < installMarkers.length ; i++) {
 
-                if (AppUtils.isAppInstalled(getContext(),detectInstalled[i].split(
+                if (AppUtils.isAppInstalled(getContext(),installMarkers[i].split(
                         "\\}\\}")[0])) {
 
-                    get = new JSONObject();
+                    installInfo = new JSONObject();
 
-                    get.put("installed",true);
-                    get.put("version",AppUtils.getAppVersionName(getContext(),detectInstalled[i].split(
+                    installInfo.put("installed",true);
+                    installInfo.put("version",AppUtils.getAppVersionName(getContext(),installMarkers[i].split(
                             "\\}\\}")[0]));
 
                     // replace() swaps every copy of the same marker, so a repeated id needs no
                     // second pass.
                     html = html.replace(
                             "{{IS_INSTALLED:"
-                                    + detectInstalled[i]
+                                    + installMarkers[i]
                                     .split("\\}\\}")[0]
-                                    + "}}", get.toString());
+                                    + "}}", installInfo.toString());
                 } else {
-                    get = new JSONObject();
-                    get.put("installed",false);
+                    installInfo = new JSONObject();
+                    installInfo.put("installed",false);
                     html = html.replace(
                             "{{IS_INSTALLED:"
-                                    + detectInstalled[i]
+                                    + installMarkers[i]
                                     .split("\\}\\}")[0]
-                                    + "}}", get.toString());
+                                    + "}}", installInfo.toString());
                 }
 
             }
@@ -212,14 +212,14 @@ public class HtmlFragment extends ScrollAwareFragment implements
      * Called to inform us that we receive new coordinates from our parent.
      */
 	@Override
-	public void onScrollPositionChanged(int anchorTop, int anchorBottom) {
-        this.anchorTop = anchorTop;
-        this.anchorBottom = anchorBottom;
+	public void onScrollPositionChanged(int headerBottom, int headerHeight) {
+        this.lastHeaderBottom = headerBottom;
+        this.lastHeaderHeight = headerHeight;
 
 		if (scrollView != null) {
-			// The scroll offset is the distance between the two anchors, e.g. top 100 and bottom
+			// The scroll offset is the header height less its bottom, e.g. bottom 100 and height
 			// 340 scroll to 240.
-			int currentScroll = anchorBottom - anchorTop;
+			int currentScroll = headerHeight - headerBottom;
 
             scrollView.scrollTo(0, currentScroll);
 
@@ -250,9 +250,9 @@ public class HtmlFragment extends ScrollAwareFragment implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		RelativeLayout l = (RelativeLayout) webView.getParent();
+		RelativeLayout webViewParent = (RelativeLayout) webView.getParent();
 
-		l.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS
+		webViewParent.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS
 				| ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 		return super.onOptionsItemSelected(item);
 	}
@@ -277,11 +277,11 @@ public class HtmlFragment extends ScrollAwareFragment implements
     }
 
 	/**
-	 * Gaining focus can move the scroll view, so the anchor offset is applied again.
+	 * Gaining focus can move the scroll view, so the header offset is applied again.
 	 */
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus)
-			this.onScrollPositionChanged(anchorTop, anchorBottom);
+			this.onScrollPositionChanged(lastHeaderBottom, lastHeaderHeight);
 	}
 }

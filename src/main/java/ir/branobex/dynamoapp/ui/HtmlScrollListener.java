@@ -17,7 +17,7 @@ class HtmlScrollListener implements ScrollListener {
     @Override
     public void onScrolled(ScrollView scrollView, int l, int t, int oldl,
                            int oldt) {
-        // Events are passed on only when a listener exists and p() holds.
+        // Events are passed on only when a listener exists and the page is visible.
         if (host.scrollListener != null && host.getUserVisibleHint()) {
             host.scrollListener.onViewScrolled(scrollView, l, t, oldl, oldt,
                     host.position);

@@ -30,9 +30,9 @@ class HtmlWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         progressBar.setVisibility(View.GONE);
-        // The page height is known only once it has loaded, so the anchor scroll is applied again
+        // The page height is known only once it has loaded, so the header scroll is applied again
         // at this point.
-        host.onScrollPositionChanged(host.anchorTop, host.anchorBottom);
+        host.onScrollPositionChanged(host.lastHeaderBottom, host.lastHeaderHeight);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ItemListFragment extends ScrollAwareFragment {
     private ListView listView;
     private JsonItemAdapter adapter = null;
     private int headerHeight;
-    int headerOffset;
+    int position;
     boolean scrollEnabled = true;
     Parcelable restoredState;
 
@@ -38,15 +38,15 @@ public class ItemListFragment extends ScrollAwareFragment {
     }
 
     /**
-     * If jsonObj has no "data" object, data is empty and headerHeight and headerOffset stay 0,
+     * If jsonObj has no "data" object, data is empty and headerHeight and position stay 0,
      * because they are set after the lookup.
      */
     @SuppressLint("ValidFragment")
-    public ItemListFragment(JSONObject jsonObj, int headerHeight, int headerOffset) {
+    public ItemListFragment(JSONObject jsonObj, int headerHeight, int position) {
         try {
             data = jsonObj.getJSONObject("data");
             this.headerHeight = headerHeight;
-            this.headerOffset = headerOffset;
+            this.position = position;
         } catch (JSONException e) {
             data = new JSONObject();
         }
@@ -94,12 +94,12 @@ public class ItemListFragment extends ScrollAwareFragment {
     }
 
     @Override
-    public void onScrollPositionChanged(int diff, int oldPos) {
+    public void onScrollPositionChanged(int headerBottom, int headerHeight) {
         // Position 1 is the first real row, because the header placeholder takes position 0.
         if (isAdded() && listView != null) {
             // Skipped only when nothing moved and the list is already past the header; a pending
             // restored state always forces the branch below.
-            if (diff == 0 && listView.getFirstVisiblePosition() > 0 && restoredState==null) {
+            if (headerBottom == 0 && listView.getFirstVisiblePosition() > 0 && restoredState==null) {
                 // no need to scroll
             } else {
                 // While a restored scroll state is pending, the saved position wins and no
@@ -107,9 +107,9 @@ public class ItemListFragment extends ScrollAwareFragment {
                 if(restoredState==null) {
                     // Cleared again by the next onScroll callback from ItemListScrollListener.
                     scrollEnabled = false;
-                    // Example: with diff 40 and an item_space of 8px, row 1 is placed 48px from
+                    // Example: with headerBottom 40 and an item_space of 8px, row 1 is placed 48px from
                     // the top.
-                    listView.setSelectionFromTop(1, (diff + getResources().getDimensionPixelSize( R.dimen.item_space)) );
+                    listView.setSelectionFromTop(1, (headerBottom + getResources().getDimensionPixelSize( R.dimen.item_space)) );
                 }
             }
         }

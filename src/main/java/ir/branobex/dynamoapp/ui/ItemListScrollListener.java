@@ -25,7 +25,7 @@ class ItemListScrollListener implements AbsListView.OnScrollListener {
         // restored state puts on repositioning.
         fragment.restoredState = null;
         if(fragment.scrollListener != null && fragment.getUserVisibleHint()) {
-            fragment.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, fragment.headerOffset);
+            fragment.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, fragment.position);
         }
         // Set unconditionally; this listener never reads scrollEnabled.
         fragment.scrollEnabled = true;

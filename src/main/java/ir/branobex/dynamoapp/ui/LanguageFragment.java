@@ -57,10 +57,10 @@ public class LanguageFragment extends ScrollAwareFragment {
     }
 
     @SuppressLint("ValidFragment")
-    public LanguageFragment(JSONArray la, String st, String bt) {
-        languages = la;
-        selectTitle = st;
-        buttonText = bt;
+    public LanguageFragment(JSONArray languages, String selectTitle, String buttonText) {
+        this.languages = languages;
+        this.selectTitle = selectTitle;
+        this.buttonText = buttonText;
     }
 
     /**
@@ -93,10 +93,10 @@ public class LanguageFragment extends ScrollAwareFragment {
         View rootView = inflater.inflate(R.layout.fragment_languages,
                 container, false);
 
-        LinearLayout bl = (LinearLayout) rootView.findViewById(R.id.backLayout);
-        LinearLayout el = (LinearLayout) rootView.findViewById(R.id.langBack);
+        LinearLayout backLayout = (LinearLayout) rootView.findViewById(R.id.backLayout);
+        LinearLayout languageLayout = (LinearLayout) rootView.findViewById(R.id.langBack);
 
-        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) el
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) languageLayout
                 .getLayoutParams();
 
         AppUtils.getScreenWidth(getContext());
@@ -106,19 +106,19 @@ public class LanguageFragment extends ScrollAwareFragment {
         // Lower-density screens use a 480dp base and others a 320dp base, each at 80%. For
         // example, density 2.0 gives 320*2*0.8 = 512px.
         if (metrics.densityDpi < DisplayMetrics.DENSITY_HIGH)
-            p.width = (int) ((int) (480 * metrics.density) * 0.8);
+            layoutParams.width = (int) ((int) (480 * metrics.density) * 0.8);
         else {
-            p.width = (int) ((int) (320 * metrics.density) * 0.8);
+            layoutParams.width = (int) ((int) (320 * metrics.density) * 0.8);
         }
-        p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-        el.setLayoutParams(p);
-        el.setBackgroundResource(R.drawable.radius_lang_layout);
-        ((GradientDrawable) el.getBackground())
+        languageLayout.setLayoutParams(layoutParams);
+        languageLayout.setBackgroundResource(R.drawable.radius_lang_layout);
+        ((GradientDrawable) languageLayout.getBackground())
                 .setColor(ColorPalette.getColorSurface());
-        bl.setBackgroundColor(ColorPalette.getColorDarkPrimary());
+        backLayout.setBackgroundColor(ColorPalette.getColorDarkPrimary());
 
-        el.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.isin));
+        languageLayout.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.isin));
 
         confirmButton = (Button) rootView.findViewById(R.id.btnSet);
         titleView = (CustomTextView) rootView
@@ -173,9 +173,9 @@ public class LanguageFragment extends ScrollAwareFragment {
 
             dialog.show();
 
-            Request r = RequestClient.request("route=feed/application/get_languages", getContext());
+            Request request = RequestClient.request("route=feed/application/get_languages", getContext());
 
-            r.setListener(new LanguageLoadCallback(this, dialog));
+            request.setListener(new LanguageLoadCallback(this, dialog));
         } else {
             populateLanguages();
         }

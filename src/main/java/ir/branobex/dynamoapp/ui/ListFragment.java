@@ -37,7 +37,7 @@ public class ListFragment extends ScrollAwareFragment {
     int page = 1;
     boolean loading = false;
     boolean firstScroll = true;
-    int extraOffset;
+    int position;
     Parcelable listState;
     boolean restored;
     private JSONArray items = new JSONArray();
@@ -49,11 +49,11 @@ public class ListFragment extends ScrollAwareFragment {
     }
 
     @SuppressLint("ValidFragment")
-    public ListFragment(JSONObject json, int headerHeight, int extraOffset) {
+    public ListFragment(JSONObject json, int headerHeight, int position) {
         try {
             this.data = json.getJSONObject("data");
             this.headerHeight = headerHeight;
-            this.extraOffset = extraOffset;
+            this.position = position;
         } catch (JSONException ignored) {
             this.data = new JSONObject();
         }
@@ -158,13 +158,13 @@ public class ListFragment extends ScrollAwareFragment {
     }
 
     @Override
-    public void onScrollPositionChanged(int footerHeight, int slidingTabsHeight) {
+    public void onScrollPositionChanged(int headerBottom, int headerHeight) {
         if (!isAdded() || listView == null)
             return;
-        if ((footerHeight == 0 && listView.getFirstVisiblePosition() >= 1)
+        if ((headerBottom == 0 && listView.getFirstVisiblePosition() >= 1)
                 || listState != null)
             return;
-        listView.setSelectionFromTop(1, footerHeight
+        listView.setSelectionFromTop(1, headerBottom
                 + getResources().getDimensionPixelSize(R.dimen.item_space));
     }
 

@@ -33,7 +33,7 @@ class ListFragmentScrollListener implements AbsListView.OnScrollListener {
 
         if (owner.scrollListener != null && owner.getUserVisibleHint() && owner.firstScroll) {
             owner.scrollListener.onListScrolled(listView, firstVisibleItem,
-                    visibleItemCount, totalItemCount, owner.extraOffset);
+                    visibleItemCount, totalItemCount, owner.position);
         }
         owner.firstScroll = true;
     }

@@ -20,7 +20,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position,
                             long id) {
-        v.getTag();
         String url = (String) v.getTag();
         if (url != null) {
             // The list's current scroll state travels with the item, so coming back can restore

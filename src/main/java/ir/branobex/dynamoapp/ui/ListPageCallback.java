@@ -21,9 +21,9 @@ class ListPageCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponseText(Request request_m, String error) {
+    public void onResponseText(Request request, String error) {
         // Failure opens a retry dialog, and cancelling it clears loading.
-        new ListPageDialog(this, request_m, owner.getSupportActivity(), error, this).show(owner.getChildSupportFragmentManager(), "dialog");
+        new ListPageDialog(this, request, owner.getSupportActivity(), error, this).show(owner.getChildSupportFragmentManager(), "dialog");
     }
 
     @Override

@@ -46,7 +46,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
         if (owner.scrollListener != null && owner.getUserVisibleHint() && owner.hasMore) {
             owner.scrollListener.onListScrolled(listView, firstVisibleItem,
-                    visibleItemCount, totalItemCount, owner.extraPadding);
+                    visibleItemCount, totalItemCount, owner.position);
         }
         owner.hasMore = true;
     }

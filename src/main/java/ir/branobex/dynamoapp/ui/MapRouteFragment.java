@@ -67,7 +67,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
      * routeDrawPadding is the pixel padding kept around the route bounds when the camera fits a
      * drawn route.
      */
-    private int position, routeDrawPadding = 200;
+    private int headerHeight, routeDrawPadding = 200;
 
     String provider;
     LocationManager locationManager;
@@ -87,9 +87,9 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
     }
 
     @SuppressLint("ValidFragment")
-    public MapRouteFragment(JSONObject data, int position) {
+    public MapRouteFragment(JSONObject data, int headerHeight) {
         this.data = data;
-        this.position = position;
+        this.headerHeight = headerHeight;
     }
 
     /**
@@ -131,16 +131,16 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
                     builder.include(m.getPosition());
                 }
 
-                CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 200);
+                CameraUpdate boundsUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 200);
                 // A single marker gives zero-size bounds, so the camera centres on it at a fixed
                 // zoom of 9 instead.
                 if (markers.size() == 1) {
-                    LatLng currentLatLng = new LatLng(lat, lng);
+                    LatLng markerLatLng = new LatLng(lat, lng);
                     CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(9.0F);
-                    map.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
+                    map.moveCamera(CameraUpdateFactory.newLatLng(markerLatLng));
                     map.animateCamera(cameraUpdate);
                 } else {
-                    map.animateCamera(cu);
+                    map.animateCamera(boundsUpdate);
                 }
             } catch (Exception ignored) {
             }
@@ -215,7 +215,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
         StrictMode.setThreadPolicy(threadPolicy);
         // Converts the density scale to dots per inch, e.g. 2.0 gives 320; MarkerIconLoader sizes
         // icons from it.
-        densityDpi = getSupportActivity().getResources().getDisplayMetrics().density * 160.0F;
+        densityDpi = getSupportActivity().getResources().getDisplayMetrics().density * DisplayMetrics.DENSITY_DEFAULT;
 
         View rootView = inflater.inflate(R.layout.fragment_map, container, false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -257,9 +257,9 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
         if (AppUtils.checkGooglePlayServices(getContext(), true)) {
             if (getSupportActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS) &&
                     locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                provider = locationManager.GPS_PROVIDER;
+                provider = LocationManager.GPS_PROVIDER;
             } else {
-                provider = locationManager.NETWORK_PROVIDER;
+                provider = LocationManager.NETWORK_PROVIDER;
             }
 
             // One listener for the fragment's life, so the one registered is the one removed.
@@ -335,7 +335,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
     }
 
     /**
-     * Stores data as a JSON string so a(Bundle) and onCreateView can parse it back.
+     * Stores data as a JSON string so onCreate(Bundle) and onCreateView can parse it back.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -389,8 +389,8 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
                 locationAvailable = true;
             startLocationTracking();
             readScreenSize();
-            if (position > ProjectSettings.drawerWidth)
-                scrollListener.onScrollStateChanged(position);
+            if (headerHeight > ProjectSettings.drawerWidth)
+                scrollListener.onScrollStateChanged(headerHeight);
         }
     }
 

@@ -10,5 +10,5 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public void onClick(DialogInterface arg0, int arg1) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Horizontal pinned-section list below a header placeholder about one screen high; scroll events
+ * Horizontal pinned-section list below a header placeholder as high as the header; scroll events
  * are passed to the shared scroll listener with this page's position.
  */
 public class PinnedListFragment extends ScrollAwareFragment {
@@ -35,7 +35,7 @@ public class PinnedListFragment extends ScrollAwareFragment {
     PinnedSectionListView listView;
     Parcelable listState;
 
-    int itemSpace, tabHeight, screenHeight, headerOffset,
+    int itemSpace, tabHeight, headerHeight, headerOffset,
             position;
 
     boolean canAdjust = true;
@@ -47,10 +47,10 @@ public class PinnedListFragment extends ScrollAwareFragment {
     }
 
     @SuppressLint("ValidFragment")
-    public PinnedListFragment(JSONObject data, int screenHeight, int position) {
+    public PinnedListFragment(JSONObject data, int headerHeight, int position) {
         try {
             this.data = data.getJSONObject("data");
-            this.screenHeight = screenHeight;
+            this.headerHeight = headerHeight;
             this.position = position;
         } catch (JSONException ignored) {
             this.data = new JSONObject();
@@ -70,19 +70,19 @@ public class PinnedListFragment extends ScrollAwareFragment {
 
         listView.setShadowVisible(false);
 
-        // Adding a header view equal to the screen height minus the item space
+        // Adding a header view equal to the header height minus the item space
 
         View headerView = inflater.inflate(R.layout.header_placeholder, listView, false);
         int waitingSpace = getResources().getDimensionPixelSize(R.dimen.item_space);
         headerView.setLayoutParams(new AbsListView.LayoutParams(
-                AbsListView.LayoutParams.MATCH_PARENT, screenHeight - waitingSpace));
+                AbsListView.LayoutParams.MATCH_PARENT, headerHeight - waitingSpace));
         listView.addHeaderView(headerView);
 
         tabHeight = getResources().getDimensionPixelSize(R.dimen.tab_height);
         itemSpace = getResources().getDimensionPixelSize(R.dimen.item_space);
-        // With no header offset, only a screen as tall as the tab bar counts; otherwise the drawer
-        // width is used.
-        headerOffset = screenHeight == tabHeight ? 0 : ProjectSettings.drawerWidth;
+        // With no header offset, only a header as tall as the tab bar counts; otherwise the header
+        // image height is used.
+        headerOffset = headerHeight == tabHeight ? 0 : ProjectSettings.drawerWidth;
 
         if (data == null && savedInstanceState != null) {
             try {
@@ -113,15 +113,15 @@ public class PinnedListFragment extends ScrollAwareFragment {
                 sectionEntries.add(new Category(1, listTitle, listSubTitle, listAction));
 
                 JSONArray array = items.getJSONObject(i).getJSONArray("items");
-                ArrayList<SectionEntry> mData = new ArrayList<>();
+                ArrayList<SectionEntry> entries = new ArrayList<>();
                 for (int j = 0; j < array.length(); j++) {
                     String entryTitle = array.getJSONObject(j).getString("title"),
                             entrySubtitle = array.getJSONObject(j).getString("subtitle"),
                             entryImg = array.getJSONObject(j).getString("icon"),
                             entryAction = array.getJSONObject(j).getString("action");
-                    mData.add(new SectionEntry(entryTitle, entrySubtitle, entryImg, entryAction));
+                    entries.add(new SectionEntry(entryTitle, entrySubtitle, entryImg, entryAction));
                 }
-                sectionEntries.add(new Category(0, "", mData));
+                sectionEntries.add(new Category(0, "", entries));
             } catch (JSONException ignored) {
             }
 
@@ -141,18 +141,18 @@ public class PinnedListFragment extends ScrollAwareFragment {
     }
 
     @Override
-    public void onScrollPositionChanged(int scrollState, int scrollY) {
+    public void onScrollPositionChanged(int headerBottom, int headerHeight) {
         // Acts only while the fragment is added, and only when scrolling or still at the header.
         if (isAdded()) {
             int itemSpace = getResources().getDimensionPixelSize(R.dimen.item_space);
-            if (listView != null && (scrollState != 0 || listView.getFirstVisiblePosition() < 1)) {
+            if (listView != null && (headerBottom != 0 || listView.getFirstVisiblePosition() < 1)) {
                 // Stops PinnedListScrollListener from changing the padding for the scroll event
                 // this causes.
                 canAdjust = false;
                 // A list state being restored takes priority over moving the list to the first
                 // row.
                 if (listState == null)
-                    listView.setSelectionFromTop(1, scrollState);
+                    listView.setSelectionFromTop(1, headerBottom);
                 listView.setPadding(0, 0, 0, itemSpace);
             }
         }
@@ -181,7 +181,7 @@ public class PinnedListFragment extends ScrollAwareFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // When data is null, super.e is skipped too, so nothing at all is saved.
+        // When data is null, super.onSaveInstanceState is skipped too, so nothing at all is saved.
         if (data != null) {
             super.onSaveInstanceState(outState);
             outState.putString(SAVE_DATA_KEY, data.toString());

@@ -24,8 +24,8 @@ class PinnedListScrollListener implements AbsListView.OnScrollListener {
         // selection again.
         owner.listState = null;
         if (owner.scrollListener != null && owner.getUserVisibleHint() && owner.canAdjust) {
-            if (owner.screenHeight - owner.tabHeight == owner.headerOffset ||
-                    owner.screenHeight - owner.headerOffset == owner.tabHeight) {
+            if (owner.headerHeight - owner.tabHeight == owner.headerOffset ||
+                    owner.headerHeight - owner.headerOffset == owner.tabHeight) {
                 // Padding changes only while the header is the first visible row; it gains the tab
                 // height once the header's top is past the offset minus the tab height.
                 if (firstVisibleItem == 0 && owner.listView.getChildAt(0).getTop() < -(owner.headerOffset - owner.tabHeight))

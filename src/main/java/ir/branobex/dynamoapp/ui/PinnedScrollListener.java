@@ -3,9 +3,9 @@ package ir.branobex.dynamoapp.ui;
 import android.widget.AbsListView;
 
 class PinnedScrollListener implements AbsListView.OnScrollListener {
-    final PinnedListFragment2 list;
+    final VerticalPinnedListFragment list;
 
-    PinnedScrollListener(PinnedListFragment2 list) {
+    PinnedScrollListener(VerticalPinnedListFragment list) {
         this.list = list;
     }
 
@@ -16,12 +16,12 @@ class PinnedScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Any user scroll drops the restored position, so adjustScroll positions the list again.
+        // Any user scroll drops the restored position, so onScrollPositionChanged positions the list again.
         list.listState = null;
         if (list.scrollListener != null && list.getUserVisibleHint() && list.padAdjustable) {
-            // Checks that the fragment height is exactly the tab bar plus header offset, meaning
+            // Checks that the header height is exactly the tab bar plus header offset, meaning
             // the page has both a slider and a tab bar.
-            if (list.viewHeight - list.tabHeight == list.headerOffset || list.viewHeight - list.headerOffset == list.tabHeight) {
+            if (list.headerHeight - list.tabHeight == list.headerOffset || list.headerHeight - list.headerOffset == list.tabHeight) {
                 // Once the first child has scrolled above the collapsed header, the top padding
                 // keeps the rows clear of the pinned tab bar.
                 if (list.listView.getFirstVisiblePosition() == 0 && list.listView.getChildAt(0).getTop() < -(list.headerOffset - list.tabHeight)) {
@@ -32,7 +32,7 @@ class PinnedScrollListener implements AbsListView.OnScrollListener {
             }
             list.scrollListener.onListScrolled(view, firstVisibleItem, visibleItemCount, totalItemCount, list.tabIndex);
         }
-        // Reset on every event, so a suppression from adjustScroll covers only one callback.
+        // Reset on every event, so a suppression from onScrollPositionChanged covers only one callback.
         list.padAdjustable = true;
     }
 }

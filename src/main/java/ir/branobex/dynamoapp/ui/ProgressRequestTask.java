@@ -26,8 +26,8 @@ public class ProgressRequestTask extends AsyncTask {
   final FormPageFragment host;
   final Dialog progressDialog;
   View dialogView;
+  HashMap bitmaps;
   HashMap files;
-  HashMap fields;
   StatusListener progressListener;
 
   public ProgressRequestTask(FormPageFragment host) {
@@ -41,7 +41,7 @@ public class ProgressRequestTask extends AsyncTask {
     try {
       result =
           this.host.buildUpload(
-              params[0], this.files, this.fields, params[1], this.progressListener);
+              params[0], this.bitmaps, this.files, params[1], this.progressListener);
     } catch (NullPointerException e2) {
       e2.printStackTrace();
       result = null;
@@ -107,9 +107,9 @@ public class ProgressRequestTask extends AsyncTask {
     }
   }
 
-  public void setParams(HashMap files, HashMap fields) {
+  public void setParams(HashMap bitmaps, HashMap files) {
+    this.bitmaps = bitmaps;
     this.files = files;
-    this.fields = fields;
   }
 
   @Override
@@ -132,7 +132,7 @@ public class ProgressRequestTask extends AsyncTask {
     final TextView txtUploadStatus = (TextView) this.dialogView.findViewById(R.id.txtUpload);
     ((TextView) this.dialogView.findViewById(R.id.txtProgress))
         .setText(UiStrings.getProgressSend());
-    if (this.fields.size() > 0 || this.files.size() > 0) {
+    if (this.files.size() > 0 || this.bitmaps.size() > 0) {
       txtUploadStatus.setVisibility(View.VISIBLE);
       progress.setVisibility(View.VISIBLE);
       this.progressListener = new ProgressBarListener(this, progress, txtUploadStatus);

@@ -14,6 +14,6 @@ class ProgressTextRunnable implements Runnable {
     this.listener.label.setText(
         (this.index + 1)
             + "/"
-            + (this.listener.task.fields.size() + this.listener.task.files.size()));
+            + (this.listener.task.files.size() + this.listener.task.bitmaps.size()));
   }
 }

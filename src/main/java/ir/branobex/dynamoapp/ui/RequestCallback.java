@@ -19,12 +19,12 @@ class RequestCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponseText(Request request_m, String error) {
-        owner.menuRepository = new RequestDialog(this, request_m, owner.getSupportActivity(), error, this);
+    public void onResponseText(Request request, String error) {
+        owner.retryDialog = new RequestDialog(this, request, owner.getSupportActivity(), error, this);
         try {
             // Showing the dialog can throw once state is saved, so an exception is printed and the
             // dialog is skipped.
-            owner.menuRepository.show(owner.getChildSupportFragmentManager(), "dialog");
+            owner.retryDialog.show(owner.getChildSupportFragmentManager(), "dialog");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -77,7 +77,7 @@ implements ScrollCallbacks {
 
 private static boolean initialized = false;
 private ActionBar actionBar;
-private HashMap<MenuItem, String> menuActions = new HashMap<MenuItem, String>();
+private HashMap<MenuItem, String> menuEntryIds = new HashMap<MenuItem, String>();
 private int tabBarHeight;
 private int expandedHeight;
 private int collapsedHeight;
@@ -107,7 +107,7 @@ Runnable sliderRunnable = new SliderAutoScroller(this);
 public Timer sliderTimer = null;
 Handler handler = new Handler();
 Dialog progressDialog;
-RetryDialog menuRepository;
+RetryDialog retryDialog;
 
 private static LinearLayout draggerLayout;
 LinearLayout sampleHeader;
@@ -289,14 +289,14 @@ final void renderPage() {
             sliderPager.setAdapter(new SliderAdapter(getSupportActivity(), imgUrls, imgActions));
             if(ProjectSettings.isLargeLayout()) sliderPager.setScaleX(-1);
             if(ProjectSettings.isLargeLayout()) sliderIndicator.setScaleX(-1);
-            sliderPager.setOnPageChangeListener(new TabPageChangeListener(this));
+            sliderPager.setOnPageChangeListener(new SliderPageChangeListener(this));
             sliderIndicator.setViewPager(sliderPager);
 
             // Auto-scroll is scheduled only when there is more than one image, and it fires once
             // after five seconds.
             if(imgUrls.length > 1){
             	sliderTimer = new Timer();
-            	sliderTimer.schedule(new ScrollToTabTask(this), 5000);
+            	sliderTimer.schedule(new SliderTimerTask(this), 5000);
             }
 
             hasSlider = true;
@@ -359,16 +359,16 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
             String id = menuItems.getJSONObject(i).getString("id");
             String imgUrl = "";
 
-            String action2 = null;
+            String encodedAction = null;
 
             try {
             	// The action value is the part after the first colon; without a colon this fails
-            	// and action2 stays null, so extractAction returns "".
-            	action2 = menuItems.getJSONObject(i).getString("action").split(":")[1];
+            	// and encodedAction stays null, so extractAction returns "".
+            	encodedAction = menuItems.getJSONObject(i).getString("action").split(":")[1];
             } catch (Exception e){}
 
             // Single quotes are doubled so the value stays one SQL string literal.
-            ArrayList items = db.getFavorites("WHERE action='" + extractAction(action2).replace("'", "''") + "'");
+            ArrayList items = db.getFavorites("WHERE action='" + extractAction(encodedAction).replace("'", "''") + "'");
 
             // "icon1" marks the favourite state and is used only when the action is already
             // stored; isFavorite keeps the state of the favourite item.
@@ -381,18 +381,18 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
                     isFavorite = false;
             }
 
-			JSONObject menuItem = menuItems.getJSONObject(i);
+			JSONObject menuEntry = menuItems.getJSONObject(i);
 
             MenuItem item = menu
                             .add(Menu.NONE, i, i, title);
 
-            menuActions.put(item, id);
+            menuEntryIds.put(item, id);
 
             final ImageView imageView = new ImageView(activity);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 
-			if(Boolean.valueOf(menuItem.getString("show_title"))){
+			if(Boolean.valueOf(menuEntry.getString("show_title"))){
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 				if(ProjectSettings.isLargeLayout()){
 					CustomTextFont actionTitle = new CustomTextFont(getContext());
@@ -401,7 +401,6 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 					actionTitle.setTextColor(ColorPalette.getColorBlackAlt());
 					actionTitle.setOnClickListener(new MenuItemClickListener(this, item));
 					item.setActionView(actionTitle);
-					item.getActionView();
 					item.getActionView().setScaleX(-1);
 				}
 			}
@@ -411,7 +410,7 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
                 .with(activity).load(imgUrl).placeholder(R.drawable.placeholder_image)
                 .c()
                 .into(new MenuIconTarget(this, (int) AppUtils.dpToPx(48, activity),
-                                      (int) AppUtils.dpToPx(48, activity), imageView, item, menuItem));
+                                      (int) AppUtils.dpToPx(48, activity), imageView, item, menuEntry));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -461,8 +460,8 @@ public void refreshTabs(){
 
 @Override
 public boolean onOptionsItemSelected(MenuItem item) {
-    if (menuActions.get(item) != null) {
-        if (menuActions.get(item).equalsIgnoreCase("search")) {
+    if (menuEntryIds.get(item) != null) {
+        if (menuEntryIds.get(item).equalsIgnoreCase("search")) {
             SearchManager searchManager = (SearchManager) activity
             .getSystemService(Context.SEARCH_SERVICE);
 
@@ -501,7 +500,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
         } else {
 
             try {
-                if (menuActions.get(item).equalsIgnoreCase("favorite")) {
+                if (menuEntryIds.get(item).equalsIgnoreCase("favorite")) {
                     String imgUrl;
 
                     // Toggles the shared favourite flag and swaps the icon before routing, so the
@@ -609,7 +608,7 @@ public void onScrollStateChanged(int scrollY) {
 }
 
 @Override
-public void onScrollPositionChanged(int scrollY, int index) {}
+public void onScrollPositionChanged(int headerBottom, int headerHeight) {}
 
 public static void setDownloadItems(DownloadEntry[] items){
     downloadItems = items;

@@ -36,8 +36,8 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             // Drops the last two characters of the action string, for example "...&q=%s" becomes
             // "...&q=", and the encoded query is appended. The item id is used as the index into
             // menuItems.
-            String base_url = fragment.menuItems.getJSONObject(item.getItemId()).getString("action").substring(0, fragment.menuItems.getJSONObject(item.getItemId()).getString("action").length() - 2);
-            StringBuilder url = new StringBuilder(base_url);
+            String baseUrl = fragment.menuItems.getJSONObject(item.getItemId()).getString("action").substring(0, fragment.menuItems.getJSONObject(item.getItemId()).getString("action").length() - 2);
+            StringBuilder url = new StringBuilder(baseUrl);
 
             try {
                 // With the UTF-8 encoder missing, the URL goes out with no query.
@@ -46,9 +46,9 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
                 e.printStackTrace();
             }
 
-            String action_url = url.toString();
+            String actionUrl = url.toString();
 
-            MediaItem newItem = new MediaItem(action_url, new Position(0, 0), null, false);
+            MediaItem newItem = new MediaItem(actionUrl, new Position(0, 0), null, false);
             ContentRouter.route(newItem, SampleContentFragment.activity, true);
         } catch (JSONException ignored) {
         }

@@ -9,11 +9,11 @@ import ir.branobex.dynamoapp.utils.ContentRouter;
 /**
  * Opens the form named by the comments fragment, routed through ContentRouter at position (0, 0).
  */
-class MapInfoClickListener implements View.OnClickListener {
+class SendCommentClickListener implements View.OnClickListener {
 
     final CommentsFragment fragment;
 
-    MapInfoClickListener(CommentsFragment fragment) {
+    SendCommentClickListener(CommentsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,17 +7,17 @@ import ir.branobex.dynamoapp.utils.ProjectSettings;
 import java.util.Timer;
 
 /**
- * Class TabPageChangeListener
+ * Class SliderPageChangeListener
  * restarts the auto slider timer when a page is selected
  */
-class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+class SliderPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Whenever a slider page is selected, restarts the auto-slide countdown so a manual pick gets
      * a full five seconds.
      */
     final SampleContentFragment owner;
 
-    TabPageChangeListener(SampleContentFragment fragment) {
+    SliderPageChangeListener(SampleContentFragment fragment) {
         this.owner = fragment;
     }
 
@@ -25,11 +25,11 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // With no timer, auto sliding is off, and nothing is rescheduled.
         if (owner.sliderTimer != null) {
-            // in case user choose a tab we need to reset our auto slider timer
+            // in case user choose a slider page we need to reset our auto slider timer
             owner.sliderTimer.cancel();
             // A cancelled Timer cannot schedule again, so a new one is needed.
             owner.sliderTimer = new Timer();
-            owner.sliderTimer.schedule(new ScaleResetTask(this), 5000);
+            owner.sliderTimer.schedule(new SliderRestartTask(this), 5000);
 
         }
     }

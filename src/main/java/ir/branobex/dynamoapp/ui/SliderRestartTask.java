@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Fires on the timer thread and hands the slide step to the fragment's handler.
  */
-class ScaleResetTask extends TimerTask {
-    final TabPageChangeListener owner;
+class SliderRestartTask extends TimerTask {
+    final SliderPageChangeListener owner;
 
-    ScaleResetTask(TabPageChangeListener tabPageChangeListener) {
-        this.owner = tabPageChangeListener;
+    SliderRestartTask(SliderPageChangeListener listener) {
+        this.owner = listener;
     }
 
     @Override

@@ -6,10 +6,10 @@ import java.util.TimerTask;
  * Timer task that posts the fragment's slider runnable, so the slide step runs on the handler's
  * thread, not the timer's.
  */
-class ScrollToTabTask extends TimerTask {
+class SliderTimerTask extends TimerTask {
     final SampleContentFragment fragment;
 
-    ScrollToTabTask(SampleContentFragment homeFragment) {
+    SliderTimerTask(SampleContentFragment homeFragment) {
         fragment = homeFragment;
     }
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class TaskCancelListener implements DialogInterface.OnCancelListener {
   final ProgressRequestTask task;
 
-  TaskCancelListener(ProgressRequestTask t) {
-    this.task = t;
+  TaskCancelListener(ProgressRequestTask task) {
+    this.task = task;
   }
 
   @Override
-  public void onCancel(DialogInterface arg0) {
+  public void onCancel(DialogInterface dialog) {
     this.task.cancel(true);
   }
 }

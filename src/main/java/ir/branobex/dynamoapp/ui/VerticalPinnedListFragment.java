@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Vertical list with pinned section headers, built from the "data" object's "items" array, where
  * each entry becomes a header row followed by its own child rows.
  */
-public class PinnedListFragment2 extends ScrollAwareFragment {
+public class VerticalPinnedListFragment extends ScrollAwareFragment {
 
 	private JSONObject data;
 	private JSONArray items = new JSONArray();
@@ -39,16 +39,16 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 	boolean padAdjustable = true;
 	int headerOffset;
 	int tabIndex;
-	int viewHeight;
+	int headerHeight;
 
-	public PinnedListFragment2() {}
+	public VerticalPinnedListFragment() {}
 
 	@SuppressLint("ValidFragment")
-	public PinnedListFragment2(JSONObject data, int height, int i) {
+	public VerticalPinnedListFragment(JSONObject data, int headerHeight, int position) {
 		try {
 			this.data = data.getJSONObject("data");
-			this.viewHeight = height;
-			this.tabIndex = i;
+			this.headerHeight = headerHeight;
+			this.tabIndex = position;
 		} catch (JSONException e) {
 			this.data = new JSONObject();
 		}
@@ -68,17 +68,17 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 		txtNoData.setText(UiStrings.getErrorNoData());
 
 		// The blank header occupies the space under the shared page header, so the first real row
-		// starts below it; its height is viewHeight minus one item_space.
+		// starts below it; its height is headerHeight minus one item_space.
 		View header = inflater.inflate(R.layout.header_placeholder, listView,
 				false);
 		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-				viewHeight - getResources().getDimensionPixelSize(R.dimen.item_space)));
+				headerHeight - getResources().getDimensionPixelSize(R.dimen.item_space)));
 		listView.addHeaderView(header);
 		tabHeight = getResources().getDimensionPixelSize(R.dimen.tab_height);
 		itemSpace = getResources().getDimensionPixelSize(R.dimen.item_space);
-		// When the fragment's height equals a bare tab bar there is no slider above it, so no
+		// When the header height equals a bare tab bar there is no slider above it, so no
 		// extra offset is applied; otherwise the offset is the header image height.
-		headerOffset = (viewHeight == tabHeight) ? 0 : ProjectSettings.drawerWidth;
+		headerOffset = (headerHeight == tabHeight) ? 0 : ProjectSettings.drawerWidth;
 
 		// A fragment recreated by the system comes back through the empty constructor, so data can
 		// only come from the saved bundle.
@@ -96,27 +96,26 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 
 		for (int i = 0; i < items.length(); i++) {
 			try {
-				String categoryName = "";
-				categoryName = items.getJSONObject(i).getString("title");
-				String categoryId = items.getJSONObject(i).getString("subtitle");
+				String categoryName = items.getJSONObject(i).getString("title");
+				String categorySubtitle = items.getJSONObject(i).getString("subtitle");
 				String action = "";
 				if (items.getJSONObject(i).has("action")) {
 					action = items.getJSONObject(i).getString("action");
 				}
 				// type 1 marks a section header, type 0 an entry inside it
 				listData.add(new ListItem(1, categoryName,
-						categoryId, "", action));
+						categorySubtitle, "", action));
 				// A category without its own "items" array throws here, so its header row is kept
 				// but the following categories still parse, because the catch is per category.
 				JSONArray catItems = items.getJSONObject(i).getJSONArray("items");
 				for (int j = 0; j < catItems.length(); j++) {
 					String name = catItems.getJSONObject(j).getString("title");
-					String nDescription = catItems.getJSONObject(j)
+					String subtitle = catItems.getJSONObject(j)
 							.getString("subtitle");
-					String nImgUrl = catItems.getJSONObject(j).getString("icon");
-					String nAction = catItems.getJSONObject(j).getString("action");
+					String imageUrl = catItems.getJSONObject(j).getString("icon");
+					String itemAction = catItems.getJSONObject(j).getString("action");
 					listData.add(new ListItem(0, name,
-							nDescription, nImgUrl, nAction));
+							subtitle, imageUrl, itemAction));
 				}
 			} catch (JSONException e) {}
 
@@ -135,14 +134,14 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 	}
 
 	@Override
-	public void onScrollPositionChanged(int scrollY, int pagerHeaderSize) {
+	public void onScrollPositionChanged(int headerBottom, int headerHeight) {
 		if (isAdded()) {
 			int itemSpace = getResources()
 					.getDimensionPixelSize(R.dimen.item_space);
 
 			// A scroll of zero while the list is already past its header is skipped, so returning
 			// to a collapsed header does not jump a scrolled list back.
-			if (listView != null && !(scrollY == 0 && listView
+			if (listView != null && !(headerBottom == 0 && listView
 					.getFirstVisiblePosition() >= 1)) {
 				// Cleared so the scroll event this causes does not adjust the padding again or
 				// report back to the host; the listener sets it true afterwards.
@@ -150,7 +149,7 @@ public class PinnedListFragment2 extends ScrollAwareFragment {
 				// A restored list position takes priority over the position the shared header asks
 				// for.
 				if(listState == null) listView.setSelectionFromTop(1,
-						scrollY);
+						headerBottom);
 				listView.setPadding(0, 0, 0, itemSpace);
 			}
 		}

@@ -34,40 +34,40 @@ class ViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
             SampleContentFragment.tabHost.setCurrentTab(position);
         }
 
-        SparseArrayCompat fragment;
-        fragment = CustomTabsPagerAdapter.getFragmentCache();
+        SparseArrayCompat fragmentCache;
+        fragmentCache = CustomTabsPagerAdapter.getFragmentCache();
 
         // Without the fragment cache there is nothing to align, so the tab strip scrolling is
         // skipped too.
-        if (fragment == null)
+        if (fragmentCache == null)
             return;
 
         // scroll tab widget
         if (SampleContentFragment.tabHost.getTabWidget() != null
                 && SampleContentFragment.tabHost.getTabWidget().getChildCount() > 0) {
-            TabWidget tw = SampleContentFragment.tabHost.getTabWidget();
+            TabWidget tabWidget = SampleContentFragment.tabHost.getTabWidget();
             // The scroll puts the tab's centre at screen centre. For example, left 600, width 200,
             // screen 720 gives 600 + 100 - 360 = 340.
-            int pos = tw.getChildAt(position).getLeft()
-                    + (tw.getChildAt(position).getWidth() / 2)
+            int scrollX = tabWidget.getChildAt(position).getLeft()
+                    + (tabWidget.getChildAt(position).getWidth() / 2)
                     - (AppUtils.getScreenWidth(SampleContentFragment.activity) / 2);
 
             // A zero width means the tab has not been laid out yet, so the saved scroll position
             // is used. A negative value is clamped to 0.
-            if (tw.getChildAt(position).getWidth() == 0)
-                pos = owner.savedScrollX;
-            else if (pos < 0)
-                pos = 0;
+            if (tabWidget.getChildAt(position).getWidth() == 0)
+                scrollX = owner.savedScrollX;
+            else if (scrollX < 0)
+                scrollX = 0;
             ObjectAnimator anim = ObjectAnimator.ofInt(SampleContentFragment.tabScrollView,
-                    "scrollX", pos);
+                    "scrollX", scrollX);
             anim.setDuration(150);
             anim.start();
         }
 
         // Looks up the page's cached fragment; a negative index means it is not cached.
-        int index = fragment.indexOfKey(position);
+        int index = fragmentCache.indexOfKey(position);
         if (index >= 0) {
-            ScrollCallbacks callback = (ScrollCallbacks) fragment.valueAt(index);
+            ScrollCallbacks callback = (ScrollCallbacks) fragmentCache.valueAt(index);
             if (callback != null) {
                 // The header's visible bottom edge, its translation plus its height, is passed so
                 // the page lines up under it.
@@ -98,22 +98,22 @@ class ViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
             owner.savedTabIndex = -1;
         }
 
-        SparseArrayCompat fragmentsSparseArray;
-        fragmentsSparseArray = CustomTabsPagerAdapter.getFragmentCache();
+        SparseArrayCompat fragmentCache;
+        fragmentCache = CustomTabsPagerAdapter.getFragmentCache();
 
-        if (fragmentsSparseArray == null)
+        if (fragmentCache == null)
             return;
 
-        int first_visible_index = position;
+        int enteringPage = position;
         // while swiping forward the following page is the one coming into view
         if (position >= currentTab && position != selectedPosition) {
-            first_visible_index = position + 1;
+            enteringPage = position + 1;
         }
 
         // A negative index means the page is not cached, so there is nothing to line up.
-        int index = fragmentsSparseArray.indexOfKey(first_visible_index);
+        int index = fragmentCache.indexOfKey(enteringPage);
 
-        ScrollCallbacks callback = index < 0 ? null : (ScrollCallbacks) fragmentsSparseArray.valueAt(index);
+        ScrollCallbacks callback = index < 0 ? null : (ScrollCallbacks) fragmentCache.valueAt(index);
         if (callback != null) {
             float translation = owner.sampleHeader.getTranslationY() + owner.sampleHeader.getHeight();
             callback.onScrollPositionChanged((int) translation, owner.sampleHeader.getHeight());

@@ -23,7 +23,7 @@ import ir.branobex.dynamoapp.ui.ItemListFragment;
 import ir.branobex.dynamoapp.ui.ListFragment;
 import ir.branobex.dynamoapp.ui.MapRouteFragment;
 import ir.branobex.dynamoapp.ui.PinnedListFragment;
-import ir.branobex.dynamoapp.ui.PinnedListFragment2;
+import ir.branobex.dynamoapp.ui.VerticalPinnedListFragment;
 import ir.branobex.mahdietehran.R;
 
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public class CustomTabsPagerAdapter extends FragmentPagerAdapter {
             } else if (type.equals("form")) {
                 frag = new FormPageFragment(tabsConfig.getJSONObject(position), pageId, position);
             } else if (type.equals("pinvlist")) {
-                frag = new PinnedListFragment2(tabsConfig.getJSONObject(position), pageId, position);
+                frag = new VerticalPinnedListFragment(tabsConfig.getJSONObject(position), pageId, position);
             } else if (type.equals("pinhlist")) {
                 frag = new PinnedListFragment(tabsConfig.getJSONObject(position), pageId, position);
             } else if (type.equals("comments")) {
