@@ -1,7 +1,6 @@
 package ir.branobex.dynamoapp.activity;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager;
 
 import ir.branobex.dynamoapp.utils.ProjectSettings;
 
@@ -21,9 +20,9 @@ class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Only on large layouts, every pager child is mirrored horizontally with scaleX -1. The
+        // Only on right-to-left layouts, every pager child is mirrored horizontally with scaleX -1. The
         // check skips children that already carry it, and it runs on every scroll step.
-        if (ProjectSettings.isLargeLayout()) {
+        if (ProjectSettings.isRightToLeft()) {
             for (int i = 0; i < viewPager.getChildCount(); i++) {
                 if (viewPager.getChildAt(i).getScaleX() != -1f) {
                     viewPager.getChildAt(i).setScaleX(-1f);
