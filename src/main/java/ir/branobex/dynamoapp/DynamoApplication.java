@@ -31,7 +31,7 @@ public class DynamoApplication extends Application {
 		}
 		ProjectSettings.appContext = getApplicationContext();
 		ProjectSettings.appTypeface = Typeface.SANS_SERIF;
-		ProjectSettings.drawerWidth = AppUtils.getScreenWidth(this) / 2;
+		ProjectSettings.headerHeight = AppUtils.getScreenWidth(this) / 2;
 		Dexter.initialize(this);
 	}
 }

@@ -6,6 +6,8 @@ package android.support.v4.app;
  * posted runnables without a try/catch.
  */
 public class FragmentTransaction {
+	public static final int TRANSIT_FRAGMENT_OPEN = android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
+
 	private final android.app.FragmentTransaction transaction;
 
 	FragmentTransaction(android.app.FragmentTransaction transaction) {

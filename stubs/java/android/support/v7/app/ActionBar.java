@@ -6,6 +6,8 @@ import android.view.View;
  * Stand-in for appcompat's ActionBar, wrapping the framework ActionBar.
  */
 public class ActionBar {
+	public static final int NAVIGATION_MODE_STANDARD = android.app.ActionBar.NAVIGATION_MODE_STANDARD;
+
 	private final android.app.ActionBar bar;
 
 	ActionBar(android.app.ActionBar bar) {

@@ -71,7 +71,7 @@ public class ActivityMain extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		// Right to left, the whole bar is mirrored; the title and icons are flipped back one by one.
-		if (ProjectSettings.isLargeLayout())
+		if (ProjectSettings.isRightToLeft())
 			new ActionBarMirror(this).mirrorActionBarOnLayout();
 		userSession = SessionManager.getInstance(this);
 		userUpdateListener = new MainCallback(this);

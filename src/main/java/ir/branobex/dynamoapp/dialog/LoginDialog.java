@@ -68,7 +68,7 @@ public class LoginDialog extends DialogFragment {
 		usernameField = (EditText) view.findViewById(R.id.edtUserName);
 		usernameField.setHint(UiStrings.getHintUsername());
 		passwordField = (EditText) view.findViewById(R.id.edtPassword);
-		if (ProjectSettings.isLargeLayout())
+		if (ProjectSettings.isRightToLeft())
 			passwordField.setGravity(Gravity.RIGHT);
 		passwordField.setHint(UiStrings.getHintPassword());
 

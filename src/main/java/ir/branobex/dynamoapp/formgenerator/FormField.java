@@ -35,8 +35,8 @@ public class FormField {
 
         root.setLayoutParams(rootParams);
         root.setPadding((int) (15 * scale), (int) (5 * scale), (int) (15 * scale), (int) (5 * scale));
-        if (ProjectSettings.isLargeLayout()) {
-            // The whole row is mirrored for right-to-left large layouts; subclasses mirror child
+        if (ProjectSettings.isRightToLeft()) {
+            // The whole row is mirrored for right-to-left layouts; subclasses mirror child
             // widgets again when they must read normally.
             root.setScaleX(-1);
         }

@@ -32,9 +32,9 @@ public class RatingField extends FormField {
         // The indicator style draws the small read-only bar; setIsIndicator(false) below turns
         // input back on so the user can still rate.
         ratingBar = new RatingBar(context, null, android.R.attr.ratingBarStyleIndicator);
-        if (ProjectSettings.isLargeLayout()) {
+        if (ProjectSettings.isRightToLeft()) {
             // Mirrors the bar horizontally so the stars fill from the right, matching the mirrored
-            // root row in large layouts.
+            // root row in right-to-left layouts.
             ratingBar.setScaleX(-1f);
         }
         // Whole steps only, so a touch between stars snaps to the nearest full star.

@@ -70,7 +70,7 @@ class LoginResponseHandler implements ResponseListener {
 					session.loggedIn = true;
 					SessionManager.resetCache();
 					// The restart happens only when startAgain is set and not already on the login screen.
-					if (!ContentRouter.getCurrentTitle().equalsIgnoreCase("login") && startAgain) {
+					if (!ContentRouter.getLastAction().equalsIgnoreCase("login") && startAgain) {
 						intent = new Intent(session.context, FragmentActivitySplash.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						ContentRouter.setCurrentRequest(new MediaItem("reset", null, null, false), session.context);

@@ -31,7 +31,7 @@ public class RequestClient {
               + "&size="
               + AppUtils.getScreenSize(appContext)
               + "&id="
-              + AppUtils.getDeviceId2(appContext)
+              + AppUtils.getDeviceId(appContext)
               + "&key=a-"
               + AppUtils.getAppVersionName(appContext, appContext.getPackageName())
               + "&lang="

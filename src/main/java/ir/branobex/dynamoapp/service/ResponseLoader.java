@@ -21,7 +21,7 @@ public class ResponseLoader {
 		ProjectSettings.applyStrings(json);
 		ProjectSettings.applyColors(json);
 		try {
-			ProjectSettings.setLargeLayout(json.getBoolean("is_rtl"));
+			ProjectSettings.setRightToLeft(json.getBoolean("is_rtl"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -111,10 +111,10 @@ public class CommentsFragment extends ScrollAwareFragment {
             rows.add(item);
         }
 
-        // The two layout names are chosen by ProjectSettings.isLargeLayout(). The ids and keys
+        // The two layout names are chosen by ProjectSettings.isRightToLeft(). The ids and keys
         // pair by index: title goes to the name, subtitle to the date, description to the body.
         // This list is never infinite.
-        adapter = new LoadMoreListAdapter(getSupportActivity(), getSupportActivity().getApplicationContext(), ProjectSettings.isLargeLayout() ? R.layout.list_item_comments : R.layout.list_item_comments_en, new int[]{R.id.txtCmtName, R.id.txtCmtDate, R.id.txtCmtDesc}, new String[]{"title", "subtitle", "description"}, new int[0], new String[0], rows, null, false);
+        adapter = new LoadMoreListAdapter(getSupportActivity(), getSupportActivity().getApplicationContext(), ProjectSettings.isRightToLeft() ? R.layout.list_item_comments : R.layout.list_item_comments_en, new int[]{R.id.txtCmtName, R.id.txtCmtDate, R.id.txtCmtDesc}, new String[]{"title", "subtitle", "description"}, new int[0], new String[0], rows, null, false);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ListScrollListener(this));
         return view;

@@ -48,22 +48,22 @@ public class DescriptionFragment extends ScrollAwareFragment {
         }
     }
     /**
-     * Sorts the list in place, then adds a selected heading item before each run of items that
-     * share a path.
+     * Sorts the list in place, then adds a heading item before each run of items that
+     * share a section.
      */
     private ArrayList groupByTitle(ArrayList entries) {
         ArrayList finalList = new ArrayList();
         Collections.sort(entries);
 
-        String path = "";
+        String section = "";
         for (int i = 0; i < entries.size(); i++) {
-            // A new heading appears whenever the path text differs from the previous one.
-            if (!path.equals(((ListEntry)entries.get(i)).getPath())){
-                // Heading rows carry only the path; their key and value are null.
-                ListEntry item = new ListEntry(((ListEntry)entries.get(i)).getPath(), null, null);
-                item.markSelected();
+            // A new heading appears whenever the section text differs from the previous one.
+            if (!section.equals(((ListEntry)entries.get(i)).getSection())){
+                // Heading rows carry only the section; their key and value are null.
+                ListEntry item = new ListEntry(((ListEntry)entries.get(i)).getSection(), null, null);
+                item.markHeader();
                 finalList.add(item);
-                path = ((ListEntry)entries.get(i)).getPath();
+                section = ((ListEntry)entries.get(i)).getSection();
             }
             finalList.add(entries.get(i));
         }

@@ -593,7 +593,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 						field.setDependencies(parseToggles(fieldJson));
 					if(fieldJson.has(promptKey))
 						field.setHint(fieldJson.getString(promptKey));
-					field.setRightToLeft(ProjectSettings.isLargeLayout());
+					field.setRightToLeft(ProjectSettings.isRightToLeft());
 					fields.add(field);
 					fieldsByName.put(key,field);
 				}

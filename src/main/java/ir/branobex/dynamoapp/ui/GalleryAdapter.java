@@ -63,11 +63,11 @@ public class GalleryAdapter extends BaseAdapter {
         // The spinner is shown again on every bind, because a recycled cell may have hidden it
         // earlier.
         holder.progress.setVisibility(View.VISIBLE);
-        // On a large layout, cells with a non-empty thumb are mirrored; a recycled cell is first
+        // On a right-to-left layout, cells with a non-empty thumb are mirrored; a recycled cell is first
         // set back, so it keeps no earlier mirroring.
         holder.image.setScaleX(1);
         if(!gallery.thumbs[position].equalsIgnoreCase(""))
-            if(ProjectSettings.isLargeLayout()){
+            if(ProjectSettings.isRightToLeft()){
                 holder.image.setScaleX(-1);
             }
 

@@ -131,8 +131,8 @@ public class GridFragment extends ScrollAwareFragment {
             }
             adapter.notifyDataSetChanged();
             gridView.setAdapter(adapter);
-            if (ProjectSettings.isLargeLayout()) {
-                // On a large layout the whole grid is mirrored.
+            if (ProjectSettings.isRightToLeft()) {
+                // On a right-to-left layout the whole grid is mirrored.
                 gridView.setScaleX(-1);
             }
             gridView.setOnItemClickListener(new GridItemClickListener(this));

@@ -41,8 +41,8 @@ class HtmlChromeClient extends WebChromeClient {
             actionBarTitle
                     .setTextColor(ColorPalette.getColorHighlight());
 
-            // A horizontal mirror is applied only when ProjectSettings.isLargeLayout() is true.
-            if (ProjectSettings.isLargeLayout())
+            // A horizontal mirror is applied only when ProjectSettings.isRightToLeft() is true.
+            if (ProjectSettings.isRightToLeft())
                 actionBarTitle.setScaleX(-1);
 
             actionBar.setDisplayShowCustomEnabled(true);

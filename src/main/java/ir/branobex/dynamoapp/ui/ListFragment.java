@@ -85,7 +85,7 @@ public class ListFragment extends ScrollAwareFragment {
 
         View placeholder = inflater.inflate(R.layout.header_placeholder, listView, false);
         // This height is overwritten by the next line's params, which set headerHeight.
-        placeholder.getLayoutParams().height = ProjectSettings.drawerWidth;
+        placeholder.getLayoutParams().height = ProjectSettings.headerHeight;
         placeholder.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headerHeight));
         listView.addHeaderView(placeholder);
 
@@ -140,7 +140,7 @@ public class ListFragment extends ScrollAwareFragment {
                 adapter = new LoadMoreListAdapter(
                         getSupportActivity(),
                         getSupportActivity().getApplicationContext(),
-                        ProjectSettings.isLargeLayout() ? R.layout.list_item_vertical
+                        ProjectSettings.isRightToLeft() ? R.layout.list_item_vertical
                                 : R.layout.list_item_vertical_en,
                         new int[]{R.id.txtTitle, R.id.txtSubTitle},
                         new String[]{"title", "subtitle"}, new int[]{R.id.ImgIcon},

@@ -389,7 +389,7 @@ public class MapRouteFragment extends ScrollAwareFragment implements OnMapReadyC
                 locationAvailable = true;
             startLocationTracking();
             readScreenSize();
-            if (headerHeight > ProjectSettings.drawerWidth)
+            if (headerHeight > ProjectSettings.headerHeight)
                 scrollListener.onScrollStateChanged(headerHeight);
         }
     }

@@ -39,9 +39,9 @@ class MenuIconTarget extends SimpleTarget {
         if (fragment.isAdded()) {
             menuItem.setIcon(icon.getDrawable());
 
-            // On large layouts the icon becomes a mirrored action view, so its clicks need their
+            // On right-to-left layouts the icon becomes a mirrored action view, so its clicks need their
             // own listener.
-            if (ProjectSettings.isLargeLayout()) {
+            if (ProjectSettings.isRightToLeft()) {
                 ImageView imageView = new ImageView(SampleContentFragment.activity);
                 imageView.setImageDrawable(icon.getDrawable());
                 imageView.setOnClickListener(new ActionViewClickListener(MenuIconTarget.this));
@@ -58,7 +58,7 @@ class MenuIconTarget extends SimpleTarget {
                                     | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
                     // The search action view replaces any icon view set above, so the mirroring is
                     // applied again.
-                    if (ProjectSettings.isLargeLayout()) {
+                    if (ProjectSettings.isRightToLeft()) {
                         menuItem.getActionView().setScaleX(-1);
                     }
                 }

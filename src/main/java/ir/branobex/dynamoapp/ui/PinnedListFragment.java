@@ -82,7 +82,7 @@ public class PinnedListFragment extends ScrollAwareFragment {
         itemSpace = getResources().getDimensionPixelSize(R.dimen.item_space);
         // With no header offset, only a header as tall as the tab bar counts; otherwise the header
         // image height is used.
-        headerOffset = headerHeight == tabHeight ? 0 : ProjectSettings.drawerWidth;
+        headerOffset = headerHeight == tabHeight ? 0 : ProjectSettings.headerHeight;
 
         if (data == null && savedInstanceState != null) {
             try {

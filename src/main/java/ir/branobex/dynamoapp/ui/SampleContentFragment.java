@@ -141,8 +141,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     }
 
     tabBarHeight = getResources().getDimensionPixelSize(R.dimen.tab_height);
-    expandedHeight = ProjectSettings.drawerWidth + tabBarHeight;
-    collapsedHeight = ProjectSettings.drawerWidth + tabBarHeight;
+    expandedHeight = ProjectSettings.headerHeight + tabBarHeight;
+    collapsedHeight = ProjectSettings.headerHeight + tabBarHeight;
     // Negative limit for moving the header up: everything except the tab bar may scroll off.
     minTranslation = -expandedHeight + tabBarHeight;
 
@@ -159,7 +159,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     draggerLayout.setOnClickListener(new ExpandToggleClickListener(this, txtDragger));
 
     headerLayout = (RelativeLayout) view.findViewById(R.id.imgHeader);
-   	headerLayout.getLayoutParams().height = ProjectSettings.drawerWidth;
+   	headerLayout.getLayoutParams().height = ProjectSettings.headerHeight;
    	
     sampleHeader = (LinearLayout) view.findViewById(R.id.layoutHeaderSample);
     sampleHeader.getLayoutParams().height = collapsedHeight;
@@ -245,10 +245,10 @@ final void renderPage() {
         actionBar.setCustomView(customView);
         txtActionbarTitle.setText(title);
         txtActionbarTitle.setTextColor(ColorPalette.getColorBlackAlt());
-        if(ProjectSettings.isLargeLayout()) txtActionbarTitle.setScaleX(-1);
+        if(ProjectSettings.isRightToLeft()) txtActionbarTitle.setScaleX(-1);
         actionBar.setDisplayShowCustomEnabled(true);
 
-        int paddingTop = ProjectSettings.drawerWidth + tabBarHeight;
+        int paddingTop = ProjectSettings.headerHeight + tabBarHeight;
 
         String message = pageData.has("message") ? pageData.getString("message") : null;
 
@@ -287,8 +287,8 @@ final void renderPage() {
             }
 
             sliderPager.setAdapter(new SliderAdapter(getSupportActivity(), imgUrls, imgActions));
-            if(ProjectSettings.isLargeLayout()) sliderPager.setScaleX(-1);
-            if(ProjectSettings.isLargeLayout()) sliderIndicator.setScaleX(-1);
+            if(ProjectSettings.isRightToLeft()) sliderPager.setScaleX(-1);
+            if(ProjectSettings.isRightToLeft()) sliderIndicator.setScaleX(-1);
             sliderPager.setOnPageChangeListener(new SliderPageChangeListener(this));
             sliderIndicator.setViewPager(sliderPager);
 
@@ -305,7 +305,7 @@ final void renderPage() {
             hasSlider = false;
             // Without thumbnails the header image is hidden, and hasSlider stays false, so scroll
             // callbacks no longer move the header.
-            paddingTop -= ProjectSettings.drawerWidth;
+            paddingTop -= ProjectSettings.headerHeight;
         }
 
         tabsAdapter = new CustomTabsPagerAdapter(
@@ -314,7 +314,7 @@ final void renderPage() {
             tabChangeListener, getSupportActivity(), this, paddingTop);
 
         contentPager.setAdapter(tabsAdapter);
-        if(ProjectSettings.isLargeLayout()) contentPager.setScaleX(-1);
+        if(ProjectSettings.isRightToLeft()) contentPager.setScaleX(-1);
        
         tabHost.setViewPager(contentPager);
         // Returning to a stacked page restores its tab and tab strip
@@ -394,7 +394,7 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
 			if(Boolean.valueOf(menuEntry.getString("show_title"))){
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-				if(ProjectSettings.isLargeLayout()){
+				if(ProjectSettings.isRightToLeft()){
 					CustomTextFont actionTitle = new CustomTextFont(getContext());
 					actionTitle.setText(title);
 					actionTitle.setPadding(5, 5, 5, 5);
@@ -484,7 +484,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
                 searchView
                 .setQueryHint(UiStrings.getHintSearch());
-                if(ProjectSettings.isLargeLayout()) searchView.setScaleX(-1);
+                if(ProjectSettings.isRightToLeft()) searchView.setScaleX(-1);
                 searchView.setMaxWidth(1000);
                 searchView.requestFocus();
                 searchView.setFocusable(true);

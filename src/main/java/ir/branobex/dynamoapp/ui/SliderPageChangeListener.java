@@ -36,9 +36,9 @@ class SliderPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // On large layouts every slider page is mirrored on X; pages created while scrolling are
+        // On right-to-left layouts every slider page is mirrored on X; pages created while scrolling are
         // flipped here as they appear.
-        if (ProjectSettings.isLargeLayout()) {
+        if (ProjectSettings.isRightToLeft()) {
             for (int i = 0; i < owner.sliderPager.getChildCount(); i++) {
                 if (owner.sliderPager.getChildAt(i).getScaleX() != -1) {
                     owner.sliderPager.getChildAt(i).setScaleX(-1);

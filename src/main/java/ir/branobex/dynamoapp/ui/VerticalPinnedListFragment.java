@@ -78,7 +78,7 @@ public class VerticalPinnedListFragment extends ScrollAwareFragment {
 		itemSpace = getResources().getDimensionPixelSize(R.dimen.item_space);
 		// When the header height equals a bare tab bar there is no slider above it, so no
 		// extra offset is applied; otherwise the offset is the header image height.
-		headerOffset = (headerHeight == tabHeight) ? 0 : ProjectSettings.drawerWidth;
+		headerOffset = (headerHeight == tabHeight) ? 0 : ProjectSettings.headerHeight;
 
 		// A fragment recreated by the system comes back through the empty constructor, so data can
 		// only come from the saved bundle.

@@ -79,8 +79,8 @@ class ViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // On large layouts pages are mirrored on X; pages created mid-swipe are flipped here.
-        if (ProjectSettings.isLargeLayout()) {
+        // On right-to-left layouts pages are mirrored on X; pages created mid-swipe are flipped here.
+        if (ProjectSettings.isRightToLeft()) {
             for (int i = 0; i < owner.contentPager.getChildCount(); i++) {
                 if (owner.contentPager.getChildAt(i).getScaleX() != -1) {
                     owner.contentPager.getChildAt(i).setScaleX(-1);

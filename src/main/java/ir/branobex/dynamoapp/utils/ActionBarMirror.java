@@ -52,14 +52,14 @@ public void mirrorActionBarOnLayout() {
  */
 public ViewGroup findActionBarContainer() {
     Window window = activity.getWindow();
-    View v = window.getDecorView();
+    View decorView = window.getDecorView();
     // Checks the app's own action_bar_container id first, then the platform's id of the same name.
-    ViewGroup container = (ViewGroup) v
+    ViewGroup container = (ViewGroup) decorView
             .findViewById(activity.getResources().getIdentifier
                             ("action_bar_container", "id", this.activity.getPackageName())
             );
     if (container == null) {
-        container = (ViewGroup) v
+        container = (ViewGroup) decorView
                 .findViewById(activity.getResources().getIdentifier
                                 ("action_bar_container", "id", "android")
                 );

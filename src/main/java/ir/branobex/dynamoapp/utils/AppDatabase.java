@@ -57,21 +57,21 @@ public class AppDatabase extends SQLiteOpenHelper {
 	 */
 	public HashMap getActionCache(String action){
 
-		HashMap<String, String> favoriteObject = null;
+		HashMap<String, String> cacheEntry = null;
 		Cursor cursor;
 		// The column order here fixes the indexes 0 and 1 read below.
 		String strSQL = String.format(Locale.US, "select %s,%s from %s WHERE %s=?", "json","expire_date","actions", "action");
 		cursor = database.rawQuery(strSQL, new String[] { String.valueOf(action) });
 		if (cursor != null && cursor.moveToFirst()) {
 			{
-				favoriteObject = new HashMap<>();
-				favoriteObject.put("content",cursor.getString(0));
-				favoriteObject.put("date",cursor.getString(1));
+				cacheEntry = new HashMap<>();
+				cacheEntry.put("content",cursor.getString(0));
+				cacheEntry.put("date",cursor.getString(1));
 			}
 		}
 		// Assumes rawQuery returned a cursor, since close is not null-guarded.
 		cursor.close();
-		return favoriteObject;
+		return cacheEntry;
 	}
 
 	public void insertAction(long date,String action,String json){

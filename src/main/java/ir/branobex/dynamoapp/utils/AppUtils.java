@@ -72,7 +72,7 @@ public final class AppUtils {
 	}
 
 	/** The phone's device id, or the Android id where the phone gives none. */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String id = null;
 		try {
 			id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 final class BannerClickListener implements View.OnClickListener {
     final JSONObject item;
 
-    BannerClickListener(JSONObject jSONObject) {
-        item = jSONObject;
+    BannerClickListener(JSONObject item) {
+        this.item = item;
     }
 
     @Override

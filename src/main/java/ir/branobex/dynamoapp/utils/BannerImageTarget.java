@@ -25,7 +25,7 @@ final class BannerImageTarget extends BitmapImageViewTarget {
     }
 
     @Override
-    public void onResourceReady(Object obj, GlideAnimation glideAnimation) {
-        showBannerBitmap((Bitmap) obj, glideAnimation);
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+        showBannerBitmap((Bitmap) resource, glideAnimation);
     }
 }

@@ -43,8 +43,8 @@ public class BannerViewFactory {
                 // If ratio is missing it stays 0; the double division yields infinity, and the int
                 // cast gives Integer.MAX_VALUE as the height.
                 ratio = jObject.getDouble("ratio");
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             try {
                 // Example: width 1080 with ratio 2.0 gives a height of 540.

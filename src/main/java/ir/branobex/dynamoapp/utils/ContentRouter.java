@@ -52,7 +52,7 @@ public class ContentRouter {
     static Context context;
     static MediaItem currentRequest = new MediaItem("", null, null, false);
     static String currentAction;
-    private static String currentTitle;
+    private static String lastAction;
     private static Fragment currentFragment = null;
     static SessionManager dataManager;
     static String loginArgs;
@@ -66,8 +66,8 @@ public class ContentRouter {
         SampleContentFragment.setDownloadItems(DownloadManager.getInstance(context).getActiveDownloads(ContentRouter.currentRequest.getPath()));
     }
 
-    public static void setCurrentTitle(String currentTitle) {
-        ContentRouter.currentTitle = currentTitle;
+    public static void setLastAction(String lastAction) {
+        ContentRouter.lastAction = lastAction;
     }
 
     /**
@@ -76,7 +76,7 @@ public class ContentRouter {
      * string. Returns false for a null request, a data part equal to the current path, an unknown
      * action, or a favourite or sound whose data does not parse.
      */
-    public static boolean route(MediaItem request, Context con, boolean isStartPage) {
+    public static boolean route(MediaItem request, Context con, boolean keepBackStack) {
         Intent intent = null;
         context = con;
         currentFragment = null;
@@ -112,14 +112,14 @@ public class ContentRouter {
 
                 break;
 
-            // Pops pageSize pages after the first pop and routes to the page reached. When the
+            // Pops pagesBack pages after the first pop and routes to the page reached. When the
             // stack holds fewer pages than are left to pop it goes to the bottom entry instead.
             // This assumes value is an integer and the stack is not empty.
             case "back":
-                int pageSize = Integer.parseInt(value);
+                int pagesBack = Integer.parseInt(value);
                 String path = PageStack.pop(false).getPath();
-                for (int i = 0; i < pageSize; i++) {
-                    if (PageStack.size() < pageSize - i) {
+                for (int i = 0; i < pagesBack; i++) {
+                    if (PageStack.size() < pagesBack - i) {
                         path = PageStack.get(0).getPath();
                         break;
                     }
@@ -129,8 +129,7 @@ public class ContentRouter {
             case "favorite":
                 String title = null, subtitle = null, icon = null, dataItem = null;
                 try {
-                    String stringJson = URLDecoder.decode(value, "UTF-8");
-                    JSONObject jsonRootObject = new JSONObject(stringJson);
+                    JSONObject jsonRootObject = new JSONObject(URLDecoder.decode(value, "UTF-8"));
                     title = jsonRootObject.getString("title");
                     subtitle = jsonRootObject.getString("subtitle");
                     icon = jsonRootObject.getString("icon");
@@ -197,9 +196,9 @@ public class ContentRouter {
             case "login":
                 // Drops the action name, so loginArgs becomes a routable "action:value:data" path
                 // to run once the user is logged in.
-                List<String> tmpL = new ArrayList<String>(Arrays.asList(parts));
-                tmpL.remove(0);
-                loginArgs = TextUtils.join(":", tmpL.toArray(new String[0]));
+                List<String> loginParts = new ArrayList<String>(Arrays.asList(parts));
+                loginParts.remove(0);
+                loginArgs = TextUtils.join(":", loginParts.toArray(new String[0]));
                 LinkParserCallback linkParserCallback = new LinkParserCallback(request);
 
                 // A logged-in user goes straight to the target. Otherwise the login dialog is
@@ -283,15 +282,14 @@ public class ContentRouter {
             default:
                 return false;
         }
-        setCurrentTitle(action);
+        setLastAction(action);
         // Only actions that create a fragment reach this block. Those entries clear the stack
-        // unless isStartPage is set, then get pushed.
+        // unless keepBackStack is set, then get pushed.
         if (currentFragment != null && intent == null) {
-            // 4097: fragment open transition
             FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
                     .replace(R.id.frame_container, currentFragment)
-                    .setTransition(4097);
-            if (!isStartPage) {
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            if (!keepBackStack) {
                 if (PageStack.size() > 0) {
                     PageStack.clear();
                 }
@@ -308,8 +306,8 @@ public class ContentRouter {
         return true;
     }
 
-    public static String getCurrentTitle() {
-        return currentTitle;
+    public static String getLastAction() {
+        return lastAction;
     }
 
     /**

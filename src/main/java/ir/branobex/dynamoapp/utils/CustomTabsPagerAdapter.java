@@ -41,14 +41,14 @@ public class CustomTabsPagerAdapter extends FragmentPagerAdapter {
     private HashMap createdFragments = new HashMap();
     private CustomTabHost tabHost;
     private JSONArray tabsConfig;
-    private ScrollCallbacks tabSetupListener;
-    private int pageId;
+    private ScrollCallbacks scrollListener;
+    private int paddingTop;
 
     private View createTabIndicator(Context context, String title) {
         final View tabIndicator = LayoutInflater.from( context ).inflate( R.layout.tab_indicator_layout, null );
 
         TextView tabTitle = (TextView) tabIndicator.findViewById( R.id.tabsText );
-        if( ProjectSettings.isLargeLayout() ) {
+        if( ProjectSettings.isRightToLeft() ) {
             tabTitle.setScaleX( -1 );
         }
         tabTitle.setText( title );
@@ -67,22 +67,22 @@ public class CustomTabsPagerAdapter extends FragmentPagerAdapter {
 
     }
 
-    public CustomTabsPagerAdapter(FragmentManager fragmentManager, ActionBar supportActionBar, CustomTabHost host, JSONArray config, TabHost.OnTabChangeListener listener, Context context, ScrollCallbacks listener2, int pageId) {
+    public CustomTabsPagerAdapter(FragmentManager fragmentManager, ActionBar supportActionBar, CustomTabHost host, JSONArray config, TabHost.OnTabChangeListener tabChangeListener, Context context, ScrollCallbacks scrollListener, int paddingTop) {
         super(fragmentManager);
         this.tabHost = host;
         this.tabsConfig = config;
-        this.tabSetupListener = listener2;
-        this.pageId = pageId;
+        this.scrollListener = scrollListener;
+        this.paddingTop = paddingTop;
         // Every new adapter clears the shared cache that getFragmentCache returns.
         fragmentCache = new SparseArrayCompat();
-        if (ProjectSettings.isLargeLayout()) {
-            // Mirroring the host on the large layout is undone in createTabIndicator by flipping
+        if (ProjectSettings.isRightToLeft()) {
+            // Mirroring the host on the right-to-left layout is undone in createTabIndicator by flipping
             // each title back.
             this.tabHost.setScaleX(-1.0f);
         }
         this.tabHost.setOnTabChangedListener(new TabChangeListener(this));
         supportActionBar.removeAllTabs();
-        supportActionBar.setNavigationMode(0);
+        supportActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         // setup() is called again before every addTab, and each tab gets the tag "tabs"; a tab
         // whose JSON lacks a title gets an empty one, so the tabs stay in step with the pages.
         for (int i = 0; i < this.tabsConfig.length(); i++) {
@@ -95,7 +95,7 @@ public class CustomTabsPagerAdapter extends FragmentPagerAdapter {
             }
             // This listener replaces the TabChangeListener set above, so the one passed in is the
             // one that stays active.
-            host.setOnTabChangedListener(listener);
+            host.setOnTabChangedListener(tabChangeListener);
         }
     }
 
@@ -113,32 +113,32 @@ public class CustomTabsPagerAdapter extends FragmentPagerAdapter {
         try {
             String type = tabsConfig.getJSONObject(position).getString("type");
             if (type.equals("grid")) {
-                frag = new GridFragment(tabsConfig.getJSONObject(position), pageId, position);
+                frag = new GridFragment(tabsConfig.getJSONObject(position), paddingTop, position);
             } else if (type.equals("vertical")) {
-                frag = new ListFragment(tabsConfig.getJSONObject(position), pageId, position);
+                frag = new ListFragment(tabsConfig.getJSONObject(position), paddingTop, position);
             } else if (type.equals("description")) {
-                frag = new DescriptionFragment(tabsConfig.getJSONObject(position), pageId, position);
+                frag = new DescriptionFragment(tabsConfig.getJSONObject(position), paddingTop, position);
             } else if (type.equals("html")) {
-                frag = new HtmlFragment(tabsConfig.getJSONObject(position), pageId, position);
+                frag = new HtmlFragment(tabsConfig.getJSONObject(position), paddingTop, position);
             } else if (type.equals("map")) {
                 // The map page is the only one built without its position.
-                frag = new MapRouteFragment(tabsConfig.getJSONObject(position), pageId);
+                frag = new MapRouteFragment(tabsConfig.getJSONObject(position), paddingTop);
             } else if (type.equals("gallery")) {
-                frag = new GalleryFragment(tabsConfig.getJSONObject(position), pageId, position);
+                frag = new GalleryFragment(tabsConfig.getJSONObject(position), paddingTop, position);
             } else if (type.equals("form")) {
-                frag = new FormPageFragment(tabsConfig.getJSONObject(position), pageId, position);
+                frag = new FormPageFragment(tabsConfig.getJSONObject(position), paddingTop, position);
             } else if (type.equals("pinvlist")) {
-                frag = new VerticalPinnedListFragment(tabsConfig.getJSONObject(position), pageId, position);
+                frag = new VerticalPinnedListFragment(tabsConfig.getJSONObject(position), paddingTop, position);
             } else if (type.equals("pinhlist")) {
-                frag = new PinnedListFragment(tabsConfig.getJSONObject(position), pageId, position);
+                frag = new PinnedListFragment(tabsConfig.getJSONObject(position), paddingTop, position);
             } else if (type.equals("comments")) {
-                frag = new CommentsFragment(tabsConfig.getJSONObject(position), pageId, position);
+                frag = new CommentsFragment(tabsConfig.getJSONObject(position), paddingTop, position);
             } else if (type.equals("customlist")) {
-                frag = new ItemListFragment(tabsConfig.getJSONObject(position), pageId, position);
+                frag = new ItemListFragment(tabsConfig.getJSONObject(position), paddingTop, position);
             }
             try {
-                frag.setScrollListener(this.tabSetupListener);
-                this.createdFragments.put(Integer.valueOf(position), frag);
+                frag.setScrollListener(this.scrollListener);
+                this.createdFragments.put(position, frag);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -164,7 +164,7 @@ public class CustomTabsPagerAdapter extends FragmentPagerAdapter {
 
     public Fragment getFragmentAt(int position) {
         // Only pages that getItem created on this adapter are here; other positions give null.
-        return (Fragment) this.createdFragments.get(Integer.valueOf(position));
+        return (Fragment) this.createdFragments.get(position);
     }
 
 }

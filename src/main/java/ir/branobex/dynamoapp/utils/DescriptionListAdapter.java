@@ -43,34 +43,34 @@ public class DescriptionListAdapter extends ArrayAdapter {
             convertView = inflater.inflate(R.layout.list_item_description, null);
             holder = new ViewHolder();
 
-            holder.titleText = (TextView) convertView.findViewById(R.id.section_header);
-            holder.artistText = (TextView) convertView.findViewById(R.id.name);
-            holder.durationText = (TextView) convertView.findViewById(R.id.category);
+            holder.headerText = (TextView) convertView.findViewById(R.id.section_header);
+            holder.nameText = (TextView) convertView.findViewById(R.id.name);
+            holder.valueText = (TextView) convertView.findViewById(R.id.category);
             holder.container = (LinearLayout) convertView.findViewById(R.id.layoutItem);
             convertView.setTag(holder);
             convertView.setClickable(false);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Selected items act as section headers: only the title text shows and the detail
+        // Header items act as section headers: only the title text shows and the detail
         // container is hidden.
-        if (item.isSelected()) {
+        if (item.isHeader()) {
             //Section
-            holder.titleText.setVisibility(View.VISIBLE);
+            holder.headerText.setVisibility(View.VISIBLE);
             holder.container.setVisibility(View.GONE);
-            holder.titleText.setText(item.getTitle());
+            holder.headerText.setText(item.getTitle());
         } else {
             holder.container.setVisibility(View.VISIBLE);
-            holder.titleText.setVisibility(View.GONE);
+            holder.headerText.setVisibility(View.GONE);
             //RTL support
-            if (!ProjectSettings.isLargeLayout()) {
-                arrangeViews(holder.container, holder.durationText, holder.artistText);
-                holder.durationText.setGravity(Gravity.LEFT);
-                holder.artistText.setGravity(Gravity.LEFT);
+            if (!ProjectSettings.isRightToLeft()) {
+                arrangeViews(holder.container, holder.valueText, holder.nameText);
+                holder.valueText.setGravity(Gravity.LEFT);
+                holder.nameText.setGravity(Gravity.LEFT);
             }
-            // The icon value is shown as text in the category column.
-            holder.durationText.setText(item.getIcon());
-            holder.artistText.setText(item.getTitle());
+            // The value is shown as text in the category column.
+            holder.valueText.setText(item.getValue());
+            holder.nameText.setText(item.getTitle());
         }
         return convertView;
     }

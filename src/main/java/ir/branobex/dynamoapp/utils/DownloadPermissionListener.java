@@ -25,11 +25,11 @@ import org.json.JSONObject;
  */
 final class DownloadPermissionListener implements PermissionListener {
     final String encodedInfo;
-    final DownloadManager cacheStore;
+    final DownloadManager downloadManager;
 
-    DownloadPermissionListener(String encodedInfo, DownloadManager cacheStore) {
+    DownloadPermissionListener(String encodedInfo, DownloadManager downloadManager) {
         this.encodedInfo = encodedInfo;
-        this.cacheStore = cacheStore;
+        this.downloadManager = downloadManager;
     }
 
     /**
@@ -38,16 +38,15 @@ final class DownloadPermissionListener implements PermissionListener {
      */
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
-        String title = null, icon = null, path = null, type = null, dataItem = null;
+        String title = null, icon = null, path = null, type = null, action = null;
         try {
-            String stringJson = URLDecoder.decode(encodedInfo, "UTF-8");
-            JSONObject jsonRootObject = new JSONObject(stringJson);
+            JSONObject jsonRootObject = new JSONObject(URLDecoder.decode(encodedInfo, "UTF-8"));
             path = jsonRootObject.getString("path");
             title = jsonRootObject.getString("title");
             icon = jsonRootObject.getString("icon");
             type = jsonRootObject.getString("type");
-            dataItem = jsonRootObject.getString("action");
-            ContentRouter.currentAction = dataItem.split(":")[2];
+            action = jsonRootObject.getString("action");
+            ContentRouter.currentAction = action.split(":")[2];
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -56,8 +55,7 @@ final class DownloadPermissionListener implements PermissionListener {
             return;
         }
 
-        HashMap<String, String> item = new HashMap<>();
-        item = cacheStore.getCompletedDownload(dataItem);
+        HashMap<String, String> item = downloadManager.getCompletedDownload(action);
 
         // A completed entry with status "downloaded" is opened from disk; anything else is queued
         // again under the app's folder on external storage.
@@ -65,17 +63,17 @@ final class DownloadPermissionListener implements PermissionListener {
             FileOpener.openFile(item.get("path"), item.get("type"), (FragmentActivity) ContentRouter.context);
         } else {
             String filepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ProjectSettings.appInfo.metaData.get("appName") + "/";
-            HashMap<String, String> d = new HashMap<String, String>();
-            d.put("title", title);
-            d.put("icon", icon);
-            d.put("type", type);
-            d.put("action", dataItem);
-            d.put("status", "downloading");
-            d.put("filepath", "");
+            HashMap<String, String> download = new HashMap<String, String>();
+            download.put("title", title);
+            download.put("icon", icon);
+            download.put("type", type);
+            download.put("action", action);
+            download.put("status", "downloading");
+            download.put("filepath", "");
 
-            cacheStore.enqueue(path, filepath, d);
+            downloadManager.enqueue(path, filepath, download);
             // Refreshes the visible download list for the page the router is currently showing.
-            SampleContentFragment.setDownloadItems(cacheStore.getActiveDownloads(ContentRouter.currentRequest.getPath()));
+            SampleContentFragment.setDownloadItems(downloadManager.getActiveDownloads(ContentRouter.currentRequest.getPath()));
 
         }
 

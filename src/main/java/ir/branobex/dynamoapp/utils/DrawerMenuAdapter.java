@@ -68,9 +68,9 @@ public class DrawerMenuAdapter extends BaseAdapter {
             if (type == 0)
                 view = inflater.inflate(R.layout.list_item_seprator_drawer, null);
             else{
-                // On the large layout the list_item_drawer layout is used; otherwise the _en
+                // On the right-to-left layout the list_item_drawer layout is used; otherwise the _en
                 // variant is.
-                if( ProjectSettings.isLargeLayout() ) {
+                if( ProjectSettings.isRightToLeft() ) {
                     view = inflater.inflate( R.layout.list_item_drawer, null );
                 }else{
                     view = inflater.inflate( R.layout.list_item_drawer_en, null );
@@ -108,7 +108,7 @@ public class DrawerMenuAdapter extends BaseAdapter {
 
             // Selection is highlighted by hand only when SDK_INT is 11 or lower; on newer releases
             // the background is left unchanged.
-            if (Build.VERSION.SDK_INT<=11) {
+            if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB) {
                 if ( i == selectedPosition ) {
                     rootLayoutItem.setBackgroundColor( ColorPalette.getColorGrey() );
                 } else {

@@ -25,7 +25,7 @@ final class GridIconTarget extends SimpleTarget {
     }
 
     @Override
-    public void onResourceReady(Object obj, GlideAnimation glideAnimation) {
-        showBitmap((Bitmap) obj, glideAnimation);
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+        showBitmap((Bitmap) resource, glideAnimation);
     }
 }

@@ -12,8 +12,8 @@ import ir.branobex.dynamoapp.data.Position;
 final class GridItemClickListener implements View.OnClickListener {
     final String action;
 
-    GridItemClickListener(String str) {
-        action = str;
+    GridItemClickListener(String action) {
+        this.action = action;
     }
 
     @Override

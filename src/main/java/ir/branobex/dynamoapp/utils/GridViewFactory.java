@@ -37,7 +37,7 @@ public class GridViewFactory {
             view = inflater.inflate(R.layout.list_item_customlist_grid, null, false);
             holder = new GridViewHolder();
             holder.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
-            // Set once at creation; large layout later mirrors rows by scale instead of changing
+            // Set once at creation; a right-to-left layout later mirrors rows by scale instead of changing
             // gravity.
             holder.rootLayout.setGravity(Gravity.RIGHT);
             holder.itemTemplate = inflater.inflate(R.layout.list_item_customlist_grid_item, null, false);
@@ -87,7 +87,7 @@ public class GridViewFactory {
                                 .into(new GridIconTarget(image));
                         // Mirroring both the row and its children flips the order while keeping
                         // text and images readable.
-                        if (ProjectSettings.isLargeLayout()) {
+                        if (ProjectSettings.isRightToLeft()) {
                             title.setScaleX(-1.0F);
                             image.setScaleX(-1.0F);
                         }
@@ -98,7 +98,7 @@ public class GridViewFactory {
                     if (holder.rowLayout.getChildCount() > 1) {
                         holder.rowLayout.setGravity(Gravity.CENTER);
                     }
-                    if (ProjectSettings.isLargeLayout()) {
+                    if (ProjectSettings.isRightToLeft()) {
                         holder.rowLayout.setScaleX(-1.0F);
                     }
                     holder.rootLayout.addView(holder.rowLayout);

@@ -42,12 +42,12 @@ public class HListItemBinder {
 
         // Inflates once per recycled view and keeps the holder in the tag; later calls reuse it.
         if (convertView == null) {
-            LayoutInflater li = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // The large layout also gets a mirrored horizontal list below.
-            if (ProjectSettings.isLargeLayout()) {
-                convertView = li.inflate(R.layout.list_item_customlist_hlist, null, false);
+            LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // The right-to-left layout also gets a mirrored horizontal list below.
+            if (ProjectSettings.isRightToLeft()) {
+                convertView = inflater.inflate(R.layout.list_item_customlist_hlist, null, false);
             } else {
-                convertView = li.inflate(R.layout.list_item_customlist_hlist_en, null, false);
+                convertView = inflater.inflate(R.layout.list_item_customlist_hlist_en, null, false);
             }
             holder = new HListViewHolder();
             holder.listView = (HListView) convertView.findViewById(R.id.listCustomHlist);
@@ -95,7 +95,7 @@ public class HListItemBinder {
 
             }
             // Because the view is recycled, the flip is only ever set here, never reset.
-            if (ProjectSettings.isLargeLayout())
+            if (ProjectSettings.isRightToLeft())
                 holder.listView.setScaleX(-1);
             holder.listView.setDrawSelectorOnTop(true);
             holder.listView.setSelector(R.color.transparent);

@@ -23,16 +23,16 @@ public class HorizontalSectionAdapter
 
     FragmentActivity activity;
 
-    public HorizontalSectionAdapter(ArrayList data, FragmentActivity activity2) {
-        super( activity2, R.layout.list_item_grid_pin, data );
-        this.activity = activity2;
+    public HorizontalSectionAdapter(ArrayList data, FragmentActivity activity) {
+        super( activity, R.layout.list_item_grid_pin, data );
+        this.activity = activity;
 
     }
 
     @Override
-    public boolean isItemViewTypePinned(int position) {
-        // Only position 1 counts as pinned, whatever its type is.
-        return position == 1;
+    public boolean isItemViewTypePinned(int viewType) {
+        // Only view type 1 counts as pinned.
+        return viewType == 1;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class HorizontalSectionAdapter
         View itemView;
         if (convertView == null) {
             if (item.getType() == 1) {
-                if( ProjectSettings.isLargeLayout() ) {
+                if( ProjectSettings.isRightToLeft() ) {
                     itemView = inflater.inflate( R.layout.list_item_section, null );
                 }else{
                     itemView = inflater.inflate( R.layout.list_item_section_en, null );
@@ -96,15 +96,15 @@ public class HorizontalSectionAdapter
             // pass leaves the adapter holding every entry.
             for( int j = 0; j < item.getItems().size(); j++ ) {
 
-                HashMap<String, Object> temp = new HashMap<>();
+                HashMap<String, Object> row = new HashMap<>();
 
-                temp.put( "title", ( (SectionEntry) item.getItems().get( j ) ).getTitle() );
-                temp.put( "subtitle", ( (SectionEntry) item.getItems().get( j ) ).getSubtitle() );
-                temp.put( "icon", ( (SectionEntry) item.getItems().get( j ) ).getIcon() );
+                row.put( "title", ( (SectionEntry) item.getItems().get( j ) ).getTitle() );
+                row.put( "subtitle", ( (SectionEntry) item.getItems().get( j ) ).getSubtitle() );
+                row.put( "icon", ( (SectionEntry) item.getItems().get( j ) ).getIcon() );
                 // tagList is filled in step with dataList, so each tag index matches its row.
                 tagList.add( j, ( (SectionEntry) item.getItems().get( j ) ).getAction() );
 
-                dataList.add( temp );
+                dataList.add( row );
 
                 LoadMoreListAdapter adapter = new LoadMoreListAdapter(
                         activity,
@@ -126,8 +126,8 @@ public class HorizontalSectionAdapter
 
                 HListView hListView = (HListView) itemView.findViewById( R.id.hListView );
 
-                if( ProjectSettings.isLargeLayout() ) {
-                    // The horizontal list is mirrored on the large layout, and the grid row layout
+                if( ProjectSettings.isRightToLeft() ) {
+                    // The horizontal list is mirrored on the right-to-left layout, and the grid row layout
                     // flips its text and image back.
                     hListView.setScaleX( -1 );
                 }
@@ -135,7 +135,7 @@ public class HorizontalSectionAdapter
                 hListView.setDrawSelectorOnTop( true );
                 hListView.setSelector( R.color.transparent );
                 hListView.setAdapter( adapter );
-                hListView.setOnItemClickListener( new HListItemClickListener2( this, item ) );
+                hListView.setOnItemClickListener( new SectionEntryClickListener( this, item ) );
 
             }
 

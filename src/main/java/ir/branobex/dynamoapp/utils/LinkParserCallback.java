@@ -18,7 +18,7 @@ final class LinkParserCallback implements ResultCallback {
      * Any message only notifies the session manager under the "linkparser" key, without routing.
      */
     @Override
-    public void onMessage(String m) {
+    public void onMessage(String message) {
         ContentRouter.dataManager.onUpdate("linkparser");
     }
 
@@ -27,7 +27,7 @@ final class LinkParserCallback implements ResultCallback {
      * router's latest call.
      */
     @Override
-    public void onResult(boolean r) {
+    public void onResult(boolean success) {
         if (ContentRouter.dataManager.isActive()) {
             ContentRouter.route(new MediaItem(ContentRouter.loginArgs, request.getTabState(), request.getListState(), request.isReturning()), ContentRouter.context, true);
             ContentRouter.dataManager.onUpdate("linkparser");

@@ -1,38 +1,38 @@
 package ir.branobex.dynamoapp.utils;
 
 /**
- * Entry with a title, an icon and a path, ordered by path.
+ * Entry with a title, an value and a section, ordered by section.
  */
 public class ListEntry implements Comparable {
     private String title;
-    private String path;
-    private String icon;
-    private boolean selected;
+    private String section;
+    private String value;
+    private boolean header;
 
-    public ListEntry(String title, String icon, String path) {
+    public ListEntry(String title, String value, String section) {
         this.title = title;
-        this.path = path;
-        this.icon = icon;
-        this.selected = false;
+        this.section = section;
+        this.value = value;
+        this.header = false;
     }
 
     /**
-     * Plain string order of the paths; title, icon and selection play no part.
+     * Plain string order of the paths; title, value and selection play no part.
      */
-    public int compareByPath(ListEntry d) {
-        return path.compareTo(d.path);
+    public int compareBySection(ListEntry other) {
+        return section.compareTo(other.section);
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getPath() {
-        return path;
+    public String getSection() {
+        return section;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getValue() {
+        return value;
     }
 
     /**
@@ -40,14 +40,14 @@ public class ListEntry implements Comparable {
      */
     @Override
     public int compareTo(Object entry) {
-        return this.compareByPath((ListEntry) entry);
+        return this.compareBySection((ListEntry) entry);
     }
 
-    public void markSelected() {
-        this.selected = true;
+    public void markHeader() {
+        this.header = true;
     }
 
-    public boolean isSelected() {
-        return this.selected;
+    public boolean isHeader() {
+        return this.header;
     }
 }

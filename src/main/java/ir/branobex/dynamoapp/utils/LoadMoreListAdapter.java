@@ -60,10 +60,10 @@ public class LoadMoreListAdapter  extends ArrayAdapter {
         // so the loading layout is used until it is set above zero.
         if (position >= lastRowIndex && lastRowIndex > 0) {
             // A new TextView is built on each call and the recycled cell is dropped.
-            TextView temp = new TextView(activity);
-            cell = temp;
-            temp.setHint("Reached the last row.");
-            temp.setGravity(Gravity.CENTER);
+            TextView endView = new TextView(activity);
+            cell = endView;
+            endView.setHint("Reached the last row.");
+            endView.setGravity(Gravity.CENTER);
         } else {
 
             if (cell == null) {
@@ -101,7 +101,7 @@ public class LoadMoreListAdapter  extends ArrayAdapter {
 
     public long getItemId(int i) {
         // The footer row reports id -1; data rows use their position as id.
-        return getItemViewType(i) == 1 ? (long) i : -1;
+        return getItemViewType(i) == 1 ? i : -1;
     }
 
     public int getItemViewType(int i) {
@@ -133,19 +133,19 @@ public class LoadMoreListAdapter  extends ArrayAdapter {
 
         if (cell == null) {
 
-            LayoutInflater mInflater = LayoutInflater.from(getContext());
-            cell = mInflater.inflate(layoutResId, null);
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            cell = inflater.inflate(layoutResId, null);
         }
 
         for (int i = 0; i < textViewIds.length; i++) {
 
-            TextView t = (TextView) cell.findViewById(textViewIds[i]);
-            t.setText((CharSequence) ((HashMap) dataList.get(position)).get(textKeys[i]));
+            TextView textView = (TextView) cell.findViewById(textViewIds[i]);
+            textView.setText((CharSequence) ((HashMap) dataList.get(position)).get(textKeys[i]));
 
-            // Grid layouts are mirrored when the large layout is on, so each text view is flipped
+            // Grid layouts are mirrored when the right-to-left layout is on, so each text view is flipped
             // back with a 180-degree Y rotation to read normally.
-            if( ( layoutResId == R.layout.list_item_grid_pin || layoutResId == R.layout.list_item_grid ) && ProjectSettings.isLargeLayout() ) {
-                t.setRotationY(180);
+            if( ( layoutResId == R.layout.list_item_grid_pin || layoutResId == R.layout.list_item_grid ) && ProjectSettings.isRightToLeft() ) {
+                textView.setRotationY(180);
             }
 
         }
@@ -155,26 +155,26 @@ public class LoadMoreListAdapter  extends ArrayAdapter {
             // instead; a missing key gives a null value and throws here.
             if (((String) ((HashMap) dataList.get( position)).get( imageKeys[ i ] )).equals( "null" ) || ( (String) ( (HashMap) dataList.get( position ) ).get( imageKeys[ i ] ) ).equalsIgnoreCase( "" ))
             {
-                ImageView t = (ImageView) cell.findViewById(imageViewIds[i]);
+                ImageView imageView = (ImageView) cell.findViewById(imageViewIds[i]);
 
-                t.setPadding( 0, 0, 0, 0 );
+                imageView.setPadding( 0, 0, 0, 0 );
 
-                if( ( layoutResId == R.layout.list_item_grid_pin || layoutResId == R.layout.list_item_grid ) && ProjectSettings.isLargeLayout() ) {
-                    t.setRotationY(180);
+                if( ( layoutResId == R.layout.list_item_grid_pin || layoutResId == R.layout.list_item_grid ) && ProjectSettings.isRightToLeft() ) {
+                    imageView.setRotationY(180);
                 }
 
                 Glide
                         .with( context )
                         .load( Integer.valueOf( R.drawable.placeholder_image ) )
                         .c()
-                        .into( t );
+                        .into( imageView );
 
 
             } else {
-                ImageView t = (ImageView) cell.findViewById(imageViewIds[i]);
+                ImageView imageView = (ImageView) cell.findViewById(imageViewIds[i]);
 
-                if( ( layoutResId == R.layout.list_item_grid_pin || layoutResId == R.layout.list_item_grid ) && ProjectSettings.isLargeLayout() ) {
-                    t.setRotationY(180);
+                if( ( layoutResId == R.layout.list_item_grid_pin || layoutResId == R.layout.list_item_grid ) && ProjectSettings.isRightToLeft() ) {
+                    imageView.setRotationY(180);
                 }
 
                 Glide
@@ -182,7 +182,7 @@ public class LoadMoreListAdapter  extends ArrayAdapter {
                         .load( (String) ( (HashMap) dataList.get( position ) ).get( imageKeys[ i ] ) )
                         .placeholder( R.drawable.placeholder_image)
                         .c()
-                        .into( t );
+                        .into( imageView );
             }
         }
 

@@ -14,8 +14,8 @@ public class MixedContentAdapter extends BaseAdapter {
 
     private ArrayList items;
 
-    public MixedContentAdapter(ArrayList data,FragmentActivity activity2) {
-        activity = activity2;
+    public MixedContentAdapter(ArrayList data,FragmentActivity activity) {
+        this.activity = activity;
         this.items = data;
     }
 
@@ -34,20 +34,20 @@ public class MixedContentAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id2) {
-        return (long) id2;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
     public int getItemViewType(int i) {
         // Item type 1 maps to view type 0 (section) and item type 0 to view type 1 (download row);
-        // any other type yields -1, which lies outside getViewTypeCount and makes getView return
+        // any other type yields IGNORE_ITEM_VIEW_TYPE, which lies outside getViewTypeCount and makes getView return
         // null.
         int type = ((DownloadItem) this.items.get(i)).getType();
         if (type == 1) {
             return 0;
         }
-        return type == 0 ? 1 : -1;
+        return type == 0 ? 1 : IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
@@ -56,24 +56,24 @@ public class MixedContentAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View itemView, ViewGroup hlistView) {
+    public View getView(int i, View itemView, ViewGroup parent) {
         // The view type picks which factory receives the recycled view, so a view made by one
         // factory is only handed back to the same one.
         int type = getItemViewType(i);
         DownloadItem item = getItemAt(i);
 
-        View itemView2;
+        View rowView;
         switch (type) {
             case 0:
-                itemView2 = SectionViewFactory.getSectionView(itemView, activity, item);
+                rowView = SectionViewFactory.getSectionView(itemView, activity, item);
                 break;
             case 1:
-                itemView2 = DownloadItemViews.getItemView(itemView, activity, item);
+                rowView = DownloadItemViews.getItemView(itemView, activity, item);
                 break;
             default:
-                itemView2 = null;
+                rowView = null;
                 break;
         }
-        return itemView2;
+        return rowView;
     }
 }

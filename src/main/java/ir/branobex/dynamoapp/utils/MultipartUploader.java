@@ -119,7 +119,7 @@ public class MultipartUploader {
         outputStream.flush();
         Log.i("Arman", "size thr : " + outputStream.size());
         bytesAvailable = fileData.length;
-        int bufferCnt = 0;
+        int bufferCnt;
         // For example, 2500 bytes go out as 1024, 1024 and 452, reporting 40, 81 and 100 percent.
         // An empty array writes no chunks and sends no progress.
         for (bufferCnt = 0; bufferCnt < bytesAvailable; bufferCnt += maxBufferSize) {
@@ -153,9 +153,7 @@ public class MultipartUploader {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         int nRead;
         byte[] data = new byte[1024];
-        long l = 0;
         while ((nRead = responseStream.read(data)) != -1) {
-            l += nRead;
             if (nRead > 0)
                 byteArrayOutputStream.write(data, 0, nRead);
         }

@@ -29,7 +29,7 @@ public final class ProjectSettings {
 	public static String panelUrl;
 	public static String directionsUrl;
 	/** Height in px of the page header and slider image. */
-	public static int drawerWidth;
+	public static int headerHeight;
 
 	public static boolean backOnLoginDismiss;
 	public static boolean cancelPreviousRequests;
@@ -42,7 +42,7 @@ public final class ProjectSettings {
 	public static boolean startAgainAfterLogin;
 
 	/** Set from the server's "is_rtl": the layouts are mirrored for right-to-left text. */
-	private static boolean largeLayout;
+	private static boolean rightToLeft;
 
 	private ProjectSettings() {
 	}
@@ -73,16 +73,12 @@ public final class ProjectSettings {
 		}
 	}
 
-	public static void setLargeLayout(boolean rtl) {
-		largeLayout = rtl;
-	}
-
-	public static boolean isLargeLayout() {
-		return largeLayout;
+	public static void setRightToLeft(boolean rtl) {
+		rightToLeft = rtl;
 	}
 
 	public static boolean isRightToLeft() {
-		return largeLayout;
+		return rightToLeft;
 	}
 
 	/** The main screen's grid span count, as the settings give it. */

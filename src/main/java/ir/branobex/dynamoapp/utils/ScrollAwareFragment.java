@@ -18,7 +18,7 @@ public class ScrollAwareFragment extends Fragment implements ScrollCallbacks {
     }
 
     @Override
-    public void onScrollPositionChanged(int scrollPosition, int offset) {
+    public void onScrollPositionChanged(int headerBottom, int headerHeight) {
 
     }
 
@@ -27,12 +27,12 @@ public class ScrollAwareFragment extends Fragment implements ScrollCallbacks {
     }
 
     @Override
-    public void onListScrolled(AbsListView view, int firstVisibleItem, int visible, int total, int lastVisible) {
+    public void onListScrolled(AbsListView view, int firstVisibleItem, int visible, int total, int position) {
 
     }
 
     @Override
-    public void onViewScrolled(ScrollView scrollView, int x, int y, int oldx, int oldy, int diff) {
+    public void onViewScrolled(ScrollView scrollView, int x, int y, int oldx, int oldy, int position) {
 
     }
 

@@ -10,12 +10,12 @@ import android.widget.ScrollView;
 public interface ScrollCallbacks {
     void onScrollStateChanged(int scrollState);
 
-    void onScrollPositionChanged(int scrollPosition, int offset);
+    void onScrollPositionChanged(int headerBottom, int headerHeight);
 
-    void onListScrolled(AbsListView view, int firstVisibleItem, int visible, int total, int lastVisible);
+    void onListScrolled(AbsListView view, int firstVisibleItem, int visible, int total, int position);
 
     /**
-     * diff is passed in addition to the old and new positions.
+     * The page's tab position is passed in addition to the old and new positions.
      */
-    void onViewScrolled(ScrollView scrollView, int x, int y, int oldx, int oldy, int diff);
+    void onViewScrolled(ScrollView scrollView, int x, int y, int oldx, int oldy, int position);
 }

@@ -16,28 +16,28 @@ import ir.branobex.mahdietehran.R;
 class SectionViewFactory {
     /**
      * A recycled view must come from this method so that its tag is a SectionViewHolder. The more
-     * button is always hidden, and the layout depends on isLargeLayout.
+     * button is always hidden, and the layout depends on isRightToLeft.
      */
-    static View getSectionView(View v, FragmentActivity activity, DownloadItem item) {
-        View w = null;
+    static View getSectionView(View convertView, FragmentActivity activity, DownloadItem item) {
+        View view = null;
         SectionViewHolder holder;
-        if (v == null) {
+        if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (ProjectSettings.isLargeLayout()) {
-                w = inflater.inflate(R.layout.list_item_section, null, false);
+            if (ProjectSettings.isRightToLeft()) {
+                view = inflater.inflate(R.layout.list_item_section, null, false);
             } else {
-                w = inflater.inflate(R.layout.list_item_section_en, null, false);
+                view = inflater.inflate(R.layout.list_item_section_en, null, false);
             }
             holder = new SectionViewHolder();
-            holder.sectionTitle = (TextView) w.findViewById(R.id.txtSection);
-            holder.moreButton = (TextView) w.findViewById(R.id.btnMore);
-            w.setTag(holder);
+            holder.sectionTitle = (TextView) view.findViewById(R.id.txtSection);
+            holder.moreButton = (TextView) view.findViewById(R.id.btnMore);
+            view.setTag(holder);
         } else {
-            w = v;
-            holder = (SectionViewHolder) w.getTag();
+            view = convertView;
+            holder = (SectionViewHolder) view.getTag();
         }
         holder.sectionTitle.setText(item.getTitle());
         holder.moreButton.setVisibility(View.GONE);
-        return w;
+        return view;
     }
 }

@@ -28,10 +28,6 @@ public class SliderAdapter extends PagerAdapter {
         if (context == null) {
             context = ProjectSettings.appContext;
         }
-        // Second fallback repeats the first, so context stays null only if appContext is null too.
-        if (context == null) {
-            context = ProjectSettings.appContext;
-        }
         imageUrls = imageUrlsArr;
         targets = targetsArr;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -28,7 +28,7 @@ class SliderImageTarget extends SimpleTarget {
     }
 
     /**
-     * Callback for the finished load; the result is cast to b, so the request must produce that
+     * Callback for the finished load; the result is cast to GlideDrawable, so the request must produce that
      * type.
      */
     @Override

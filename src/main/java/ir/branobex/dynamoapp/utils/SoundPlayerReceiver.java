@@ -1,5 +1,6 @@
 package ir.branobex.dynamoapp.utils;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -116,7 +117,7 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
     final void showNotification() {
 
         notificationManager = NotificationManagerCompat.from(appContext);
-        Intent intent = new Intent(appContext, ir.branobex.dynamoapp.activity.FragmentActivitySoundPlayer.class);
+        Intent intent = new Intent(appContext, FragmentActivitySoundPlayer.class);
         PendingIntent pIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder = new NotificationCompat.Builder(appContext);
         NotificationCompat.MediaStyle style = new NotificationCompat.MediaStyle();
@@ -125,7 +126,7 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
         notificationBuilder
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.ic_launcher))
-                .setVisibility(1)
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setColor(Color.rgb(38, 50, 56))
                 .setShowWhen(false)
                 .setWhen(0L)
@@ -240,9 +241,9 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
                             e.printStackTrace();
                         }
                     }
-                    Intent intent2 = new Intent(appContext, FragmentActivitySoundPlayer.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    appContext.startActivity(intent2);
+                    Intent playerIntent = new Intent(appContext, FragmentActivitySoundPlayer.class);
+                    playerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    appContext.startActivity(playerIntent);
 
 
                     // Reads index 0 unconditionally, so an empty or unparseable list throws here.

@@ -13,6 +13,6 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
      * Does nothing; the constructor replaces it with the caller's listener anyway.
      */
     @Override
-    public void onTabChanged(String str) {
+    public void onTabChanged(String tabId) {
     }
 }

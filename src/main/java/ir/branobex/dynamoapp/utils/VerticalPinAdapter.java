@@ -21,15 +21,15 @@ public class VerticalPinAdapter extends ArrayAdapter implements PinnedSectionAda
 
     View parentView;
 
-    public VerticalPinAdapter(ArrayList dataList, FragmentActivity activity2) {
-        super( activity2, R.layout.list_item_vertical_pin, dataList );
-        this.activity = activity2;
+    public VerticalPinAdapter(ArrayList dataList, FragmentActivity activity) {
+        super( activity, R.layout.list_item_vertical_pin, dataList );
+        this.activity = activity;
     }
 
     @Override
-    public boolean isItemViewTypePinned(int position) {
-        // Only position 1 counts as pinned, whatever its type is.
-        return position == 1;
+    public boolean isItemViewTypePinned(int viewType) {
+        // Only view type 1 counts as pinned.
+        return viewType == 1;
     }
 
     public int getItemViewType(int position) {
@@ -49,13 +49,13 @@ public class VerticalPinAdapter extends ArrayAdapter implements PinnedSectionAda
         View itemView;
         if (convertView == null) {
             if (item.getType() == 1) {
-                if( ProjectSettings.isLargeLayout() ) {
+                if( ProjectSettings.isRightToLeft() ) {
                     itemView = inflater.inflate( R.layout.list_item_section, null );
                 }else{
                     itemView = inflater.inflate( R.layout.list_item_section_en, null );
                 }
             } else {
-                if( ProjectSettings.isLargeLayout() ) {
+                if( ProjectSettings.isRightToLeft() ) {
                     itemView = inflater.inflate(R.layout.list_item_vertical_pin, null);
                 }else{
                     itemView = inflater.inflate(R.layout.list_item_vertical_pin_en, null);
@@ -81,7 +81,7 @@ public class VerticalPinAdapter extends ArrayAdapter implements PinnedSectionAda
             else{
                 btnMore.setVisibility( View.VISIBLE );
                 btnMore.setText( item.getSubtitle() );
-                btnMore.setOnClickListener(new VerticalMoreClickListener(VerticalPinAdapter.this, item));
+                btnMore.setOnClickListener(new VerticalMoreClickListener(this, item));
             }
 
         }else if( item.getType() == 0 ) {
@@ -98,7 +98,7 @@ public class VerticalPinAdapter extends ArrayAdapter implements PinnedSectionAda
             if(!item.getImageUrl().equalsIgnoreCase(""))
             Glide.with(getContext()).load(item.getImageUrl()).placeholder(R.drawable.placeholder_image).c().into(imgIcon);
 
-            itemView.setOnClickListener(new VerticalItemClickListener(VerticalPinAdapter.this, item));
+            itemView.setOnClickListener(new VerticalItemClickListener(this, item));
 
         }
         return itemView;

@@ -44,9 +44,9 @@ public class VideoListItemBinder {
         VideoItemViewHolder holder;
 
         if (convertView == null) {
-            LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            convertView = li.inflate(R.layout.list_item_customlist_videos, null, false);
+            convertView = inflater.inflate(R.layout.list_item_customlist_videos, null, false);
 
             holder = new VideoItemViewHolder();
             holder.labelText = (TextView) convertView.findViewById(R.id.txtLable);

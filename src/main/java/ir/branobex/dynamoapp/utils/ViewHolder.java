@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Cached views of one description row, kept in the row's tag.
  */
 class ViewHolder {
-	TextView titleText;
-	TextView artistText;
-	TextView durationText;
+	TextView headerText;
+	TextView nameText;
+	TextView valueText;
 	LinearLayout container;
 }

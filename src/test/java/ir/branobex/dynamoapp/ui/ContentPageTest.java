@@ -305,7 +305,7 @@ public class ContentPageTest extends BackendTest {
 		device.command("tap Choose");
 		assertEquals("fa", RuntimeEnvironment.getApplication().getSharedPreferences("langSetting", Context.MODE_PRIVATE).getString("langCode", ""));
 		assertEquals(1, cachedReplies());
-		assertTrue(ProjectSettings.isLargeLayout());
+		assertTrue(ProjectSettings.isRightToLeft());
 		assertEquals(-1f, device.activity().findViewById(R.id.pager).getScaleX(), 0f);
 		assertEquals(-1f, device.activity().findViewById(android.content.res.Resources.getSystem().getIdentifier("action_bar_container", "id", "android")).getScaleX(), 0f);
 		device.command("drawer");
