@@ -10,8 +10,8 @@ import ir.branobex.dynamoapp.service.RequestClient;
 class DialogCancelListener implements DialogInterface.OnCancelListener {
     final SampleContentFragment fragment;
 
-    DialogCancelListener(SampleContentFragment homeFragment) {
-        fragment = homeFragment;
+    DialogCancelListener(SampleContentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ class ExpandToggleClickListener implements View.OnClickListener {
     final TextView label;
     final SampleContentFragment fragment;
 
-    ExpandToggleClickListener(SampleContentFragment homeFragment, TextView textView) {
-        fragment = homeFragment;
+    ExpandToggleClickListener(SampleContentFragment fragment, TextView textView) {
+        this.fragment = fragment;
         label = textView;
     }
 

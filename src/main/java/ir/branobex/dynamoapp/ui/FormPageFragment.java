@@ -268,12 +268,10 @@ public class FormPageFragment extends ScrollAwareFragment {
 						FileInputStream in = new FileInputStream(file);
 						buffer = new ByteArrayOutputStream();
 						int nRead;
-						byte[] data = new byte[1024];
-						long sended = 0;
-						while ((nRead = in.read(data)) != -1) {
-							sended += nRead;
+						byte[] chunk = new byte[1024];
+						while ((nRead = in.read(chunk)) != -1) {
 							if (nRead > 0) {
-								buffer.write(data, 0, nRead);
+								buffer.write(chunk, 0, nRead);
 							}
 						}
 						in.close();

@@ -10,8 +10,8 @@ class MenuItemClickListener implements View.OnClickListener {
     final SampleContentFragment fragment;
     final MenuItem item;
 
-    MenuItemClickListener(SampleContentFragment homeFragment, MenuItem menuItem) {
-        fragment = homeFragment;
+    MenuItemClickListener(SampleContentFragment fragment, MenuItem menuItem) {
+        this.fragment = fragment;
         item = menuItem;
     }
 

@@ -20,8 +20,8 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     final MenuItem item;
     final SampleContentFragment fragment;
 
-    SearchQueryListener(SampleContentFragment homeFragment, MenuItem menuItem) {
-        fragment = homeFragment;
+    SearchQueryListener(SampleContentFragment fragment, MenuItem menuItem) {
+        this.fragment = fragment;
         item = menuItem;
     }
 

@@ -9,8 +9,8 @@ import java.util.TimerTask;
 class SliderTimerTask extends TimerTask {
     final SampleContentFragment fragment;
 
-    SliderTimerTask(SampleContentFragment homeFragment) {
-        fragment = homeFragment;
+    SliderTimerTask(SampleContentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
