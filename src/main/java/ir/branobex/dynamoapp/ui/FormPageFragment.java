@@ -629,7 +629,7 @@ public class FormPageFragment extends ScrollAwareFragment {
 	@Override
 	public void onScrollPositionChanged(int headerBottom, int headerHeight) {
 		if (scrollView != null) {
-			// Clearing userScrolled makes the headerHeight caused by this programmatic scrollTo not be
+			// Clearing userScrolled makes the scroll caused by this programmatic scrollTo not be
 			// reported back to the listener.
 			userScrolled=false;
 			scrollView.scrollTo(0, headerHeight - headerBottom);

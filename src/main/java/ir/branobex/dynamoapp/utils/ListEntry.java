@@ -1,7 +1,7 @@
 package ir.branobex.dynamoapp.utils;
 
 /**
- * Entry with a title, an value and a section, ordered by section.
+ * Entry with a title, a value and a section, ordered by section.
  */
 public class ListEntry implements Comparable {
     private String title;
@@ -17,7 +17,7 @@ public class ListEntry implements Comparable {
     }
 
     /**
-     * Plain string order of the paths; title, value and selection play no part.
+     * Plain string order of the sections; title, value and header flag play no part.
      */
     public int compareBySection(ListEntry other) {
         return section.compareTo(other.section);
